@@ -1,0 +1,48 @@
+package app.html;
+
+import java.io.IOException;
+import java.io.Reader;
+
+import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.text.html.parser.DTD;
+import javax.swing.text.html.parser.DocumentParser;
+import javax.swing.text.html.parser.ParserDelegator;
+
+/**
+ * A special parser delegator that uses a custom HTML 3.2 DTD
+ */
+class Html32Parser extends ParserDelegator {
+
+  private DTD StyleDTD;
+  private final WebdnaEditorKit mythis;
+  
+  public Html32Parser(WebdnaEditorKit mythis) {
+    super();
+    this.mythis = mythis;
+    
+    //our HTML 3.2 DTD
+    if (StyleDTD == null) {
+        String dtdName = "html32";
+        try {
+            StyleDTD = ParserDelegator.createDTD(DTD.getDTD(dtdName), dtdName);
+        } catch (Exception e) { 
+          System.err.println("problems loading dtd!");
+          e.printStackTrace();
+        }
+
+        int modifier = 65537;
+        // The DTD is adjusted once, right after creation and before any parse uses it.
+        new HtmlCleaner().adjustDtd(StyleDTD);
+
+    }
+  }
+
+  /**
+   * Invoked when parsing an input stream. This behaves the same 
+   * as <code>DocumentParser.parse</code>, except it passes our DTD.
+   */
+  public final void parse(Reader r, HTMLEditorKit.ParserCallback cb, boolean ignoreCharSet) throws IOException {
+    (new DocumentParser(StyleDTD)).parse(r, cb, ignoreCharSet);
+  }
+  
+}

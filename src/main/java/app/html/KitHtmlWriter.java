@@ -1,0 +1,19 @@
+package app.html;
+
+import java.io.Writer;
+
+import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.HTMLWriter;
+
+/**
+ * An HTMLWriter that keeps a reference to the kit creating it.
+ */
+class KitHtmlWriter extends HTMLWriter {
+  private final WebdnaEditorKit mythis;
+
+  public KitHtmlWriter(WebdnaEditorKit mythis, Writer w, HTMLDocument doc, int pos, int len) {
+    super(w, doc, pos, len);
+    
+    this.mythis = mythis;
+  }
+}

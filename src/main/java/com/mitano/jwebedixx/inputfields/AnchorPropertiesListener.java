@@ -1,0 +1,41 @@
+package com.mitano.jwebedixx.inputfields;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.text.AttributeSet;
+import javax.swing.text.html.HTML;
+
+ /**
+  * Context-menu action for a named anchor. It opens the anchor form for the element stored by the
+  * last right-click.
+  */
+ class AnchorPropertiesListener implements ActionListener {
+
+    // handler
+    private final ContextMenuHandler popupHandler;
+
+    /**! @constructor
+    @param popUpHandler handler whose text area holds the anchor
+    */
+    AnchorPropertiesListener(ContextMenuHandler popUpHandler)
+    {
+        popupHandler=popUpHandler;
+    }
+
+    // impl ActionListener
+
+    public final void actionPerformed(ActionEvent e)
+    {
+        // the anchor!
+        String name =
+            (String) ((AttributeSet) TextArea.getLastElement(ContextMenuHandler.getArea( popupHandler )).getAttributes().
+            getAttribute(HTML.Tag.A)).getAttribute(HTML.Attribute.NAME);
+        // The form gets the anchor's name first, then switches to edit mode, then is shown, so it
+        // opens already filled in.
+        TextArea.getFormWindowOf( ContextMenuHandler.getArea( popupHandler)).setAnchorName(name);
+        TextArea.getFormWindowOf( ContextMenuHandler.getArea(popupHandler)).setEditMode(true);
+        TextArea.getFormWindowOf( ContextMenuHandler.getArea(popupHandler)).show();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.mitano.jwebedixx.inputfields;
+
+import javax.swing.event.CaretEvent;
+import javax.swing.event.CaretListener;
+
+class CaretDirtyListener implements CaretListener {
+
+    private final TextArea area;
+
+    CaretDirtyListener(TextArea area){
+        this.area=area;
+    }
+
+    public final void caretUpdate(CaretEvent ce)
+        {
+            // Any caret movement sets dirty, even one that changes no text.
+            area.dirty=true;
+        }
+
+}

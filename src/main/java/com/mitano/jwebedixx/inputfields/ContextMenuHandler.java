@@ -1,0 +1,134 @@
+package com.mitano.jwebedixx.inputfields;
+
+import com.mitano.jwebedixx.JWebEdixx;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JSeparator;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.html.HTML;
+
+/**
+ * Builds a fresh context menu on every popup trigger, based on the element under the mouse.
+ */
+class ContextMenuHandler extends MouseAdapter {
+
+    private final TextArea area;
+
+    ContextMenuHandler(TextArea area) {
+        this.area = area;
+    }
+
+    public final void mousePressed(MouseEvent e) {
+
+        // The trigger is checked on both press and release, because platforms differ in which of
+        // the two events carries it.
+        if (e.isPopupTrigger()) {
+            showPopup(e);
+        }
+    }
+
+    public final void mouseReleased(MouseEvent e) {
+
+        if (e.isPopupTrigger()) {
+            showPopup(e);
+        }
+    }
+
+    public final void showPopup(MouseEvent e) {
+
+        // A new menu each time, so items from an earlier popup never carry over.
+        TextArea.setPopupMenu(area, new JPopupMenu());
+
+        // The clicked element and offset are stored on the area, so the item listeners act on the
+        // click position rather than the caret.
+        TextArea.setLastElement(area, TextArea.getDocumentOf(area).getCharacterElement(
+                TextArea.getEditorPaneOf(area).viewToModel(e.getPoint())));
+        TextArea.setInsertOffset(area, TextArea.getEditorPaneOf(area).viewToModel(e.getPoint()));
+
+        // copy
+        JMenuItem menuItem = TextArea.getPopupMenu(area).add(HtmlSupport.BundleLoader.getBundle(
+                "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle", (JWebEdixx.language)).getString(
+                "copy"));
+
+        menuItem.addActionListener(new CopyListener(this));
+        TextArea.getPopupMenu(area).add(menuItem);
+
+        // cut
+        JMenuItem menuItem2 = TextArea.getPopupMenu(area).add(HtmlSupport.BundleLoader.getBundle(
+                "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle", (JWebEdixx.language)).getString(
+                "cut"));
+
+        menuItem2.addActionListener(new CutListener(this));
+        TextArea.getPopupMenu(area).add(menuItem2);
+
+        // Copy and cut need a selected text. Paste is always enabled.
+        if (TextArea.getEditorPaneOf(area).getSelectedText() == null) {
+            menuItem2.setEnabled(false);
+            menuItem.setEnabled(false);
+        }
+        else {
+            menuItem2.setEnabled(true);
+            menuItem.setEnabled(true);
+        }
+
+        // paste
+        JMenuItem menuItem3 = TextArea.getPopupMenu(area).add(HtmlSupport.BundleLoader.getBundle(
+                "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle", (JWebEdixx.language)).getString(
+                "paste"));
+
+        menuItem3.addActionListener(new PasteListener(this));
+        TextArea.getPopupMenu(area).add(menuItem3);
+
+        TextArea.getPopupMenu(area).add(new JSeparator());
+
+        // image-handling
+        if (TextArea.getLastElement(area).getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.
+            IMG) {
+            // The image item is added only when the element under the pointer is an IMG.
+            TextArea.getPopupMenu(area).add(HtmlSupport.BundleLoader.getBundle(
+                    "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle",
+                    (JWebEdixx.language)).getString("image properties")).addActionListener(new ImageDialogListener(this));
+
+        }
+
+        // anchor - handling
+        if ( ( (AttributeSet) TextArea.getLastElement(area).getAttributes()).
+            isDefined(HTML.Tag.A)) {
+
+            // An A with a name attribute counts as an anchor, and any other A counts as a link.
+            // Only one of the two items is added.
+            if ( ( (AttributeSet) ( (AttributeSet) TextArea.getLastElement(area).getAttributes()).
+                  getAttribute(HTML.Tag.A)).isDefined(HTML.Attribute.NAME)) {
+                TextArea.getPopupMenu(area).add(HtmlSupport.BundleLoader.getBundle(
+                        "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle",
+                        (JWebEdixx.language)).getString("anchor properties")).addActionListener(new
+                        AnchorPropertiesListener(this));
+            }
+            else {
+
+                // link-props
+                TextArea.getPopupMenu(area).add(HtmlSupport.BundleLoader.getBundle(
+                        "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle",
+                        (JWebEdixx.language)).getString("link properties")).addActionListener(new
+                        LinkPropertiesListener(this));
+            }
+
+        }
+
+        // and finally show it!
+        TextArea.getPopupMenu(area).show(TextArea.getEditorPaneOf(area), e.getX(), e.getY());
+
+    }
+
+    // helper methods
+    static final TextArea getArea(ContextMenuHandler h)
+    {
+        return h.area;
+    }
+
+}

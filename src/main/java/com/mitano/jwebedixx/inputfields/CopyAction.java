@@ -1,0 +1,40 @@
+package com.mitano.jwebedixx.inputfields;
+
+import com.mitano.jwebedixx.inputfields.controls.CopyControl;
+
+import java.awt.event.ActionEvent;
+import java.util.Iterator;
+
+import javax.swing.text.TextAction;
+
+ /**
+  * Delegates to the first CopyControl among the area's controls. If there is none, the action does
+  * nothing.
+  */
+ class CopyAction extends TextAction {
+
+    private final TextArea area;
+
+    CopyAction(TextArea textArea, String string)
+    {
+        super(string);
+        area=textArea;
+    }
+
+    /**
+     * The operation to perform when this action is triggered.
+     *
+     */
+    public final void actionPerformed(ActionEvent e)
+    {
+        Iterator it = TextArea.getControls(area).iterator();
+        while (it.hasNext()) {
+            Object o = it.next();
+            if (o instanceof CopyControl) {
+                ( (CopyControl) o).fireActionPerformed(e);
+                break;
+            }
+        }
+    }
+
+}

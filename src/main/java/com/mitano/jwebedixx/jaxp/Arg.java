@@ -1,0 +1,260 @@
+package com.mitano.jwebedixx.jaxp;
+
+import javax.xml.bind.Element;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.MissingAttributeException;
+import javax.xml.bind.Unmarshaller;
+
+/**
+ * One <arg> element with four string attributes. name and type are mandatory, and an absent
+ * required reads as "false".
+ */
+public class Arg extends MarshallableObject
+    implements Element
+{
+
+    public final String getName() {
+        return name;
+    }
+
+    public final String getRequired() {
+        // An absent required reads as "false", but equals and hashCode use the raw field, so an
+        // explicit "false" and an absent attribute compare unequal.
+        return required != null ? required : defaultRequired;
+    }
+
+    public final String getRegexp() {
+        return regexp;
+    }
+
+    public final String getType() {
+        return type;
+    }
+
+    // Checks that the mandatory attributes are present.
+    public final void D()
+        throws MissingAttributeException
+    {
+        // Only name and type are checked here; required and regexp may stay null.
+        if( name == null )
+            throw new MissingAttributeException("name");
+        if( type == null )
+            throw new MissingAttributeException("type");
+        else
+            return;
+    }
+
+    // Reads the attributes of an <arg> element.
+    public final void I(Unmarshaller um)
+        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, InvalidAttributeException
+    {
+        Z.F p = um.I();
+        um.Z();
+        p.Z("arg");
+        // Each attribute may appear at most once, and a repeat throws C_2. Any name other than the
+        // four handled here throws InvalidAttributeException.
+        while( p.C() ) {
+            String att = p.B();
+            if( att.equals("name") ) {
+                if( name != null )
+                    throw new javax.xml.bind.C_2(att);
+                name = p.J();
+                continue;
+            }
+            if( att.equals("required") ) {
+                if( required != null )
+                    throw new javax.xml.bind.C_2(att);
+                required = p.J();
+                continue;
+            }
+            if( att.equals("regexp") ) {
+                if( regexp != null )
+                    throw new javax.xml.bind.C_2(att);
+                regexp = p.J();
+                continue;
+            }
+            // type is the last branch and has no continue, so an attribute added after it needs
+            // its own continue before the final else.
+            if( att.equals("type") ) {
+                if( type != null )
+                    throw new javax.xml.bind.C_2(att);
+                type = p.J();
+            } else {
+                throw new InvalidAttributeException(att);
+            }
+        }
+        p.C("arg");
+    }
+
+    public final boolean equals(Object obj) {
+        if( this == obj )
+            return true;
+        if( !(obj instanceof Arg) )
+            return false;
+        Arg rhs = (Arg)obj;
+        // Two null fields count as equal, while one null and one set field do not.
+        if( name != null ? rhs.name != null ? !name.equals(rhs.name) : true : rhs.name != null )
+            return false;
+        if( required != null ? rhs.required != null ? !required.equals(rhs.required) : true : rhs.required != null )
+            return false;
+        if( regexp != null ? rhs.regexp != null ? !regexp.equals(rhs.regexp) : true : rhs.regexp != null )
+            return false;
+        if( type != null ? rhs.type != null ? !type.equals(rhs.type) : true : rhs.type != null )
+            return false;
+        return true;
+    }
+
+    public final int hashCode() {
+        int result = 0;
+        // Fields fold in declaration order with multiplier 127 and null as 0, and int overflow
+        // wraps silently. With only type set the result is type.hashCode(); with only name set it
+        // is name.hashCode() * 127^3, i.e. times 2048383. Keep the field set the same as in
+        // equals.
+        result = 127 * result + (name == null ? 0 : name.hashCode());
+        result = 127 * result + (required == null ? 0 : required.hashCode());
+        result = 127 * result + (regexp == null ? 0 : regexp.hashCode());
+        result = 127 * result + (type == null ? 0 : type.hashCode());
+        return result;
+    }
+
+    public final String toString() {
+        StringBuffer buf = new StringBuffer("<<");
+        buf.append("arg");
+        if( name != null ) {
+            buf.append(" name=");
+            buf.append(name.toString());
+        }
+        // required is always printed, falling back to the default, unlike the other attributes,
+        // which are printed only when set.
+        buf.append(" required=");
+        buf.append(getRequired().toString());
+        if( regexp != null ) {
+            buf.append(" regexp=");
+            buf.append(regexp.toString());
+        }
+        if( type != null ) {
+            buf.append(" type=");
+            buf.append(type.toString());
+        }
+        buf.append(">>");
+        return buf.toString();
+    }
+
+    /**
+     * Maps every element name of the package to its class in one context. Each class is loaded by
+     * name on first use and cached in the static fields below.
+     */
+    public static final javax.xml.bind.Z_2 createContext() {
+        javax.xml.bind.Z_2 ctx = new javax.xml.bind.Z_2();
+        // JWebEdixx is the only key with capital letters; every other key is the lower-case
+        // element name.
+        ctx.I("JWebEdixx", jwebedixxClass == null ? (jwebedixxClass = loadClass("com.mitano.jwebedixx.jaxp.JWebEdixx")) : jwebedixxClass);
+        ctx.I("arg", argClass == null ? (argClass = loadClass("com.mitano.jwebedixx.jaxp.Arg")) : argClass);
+        ctx.I("checkbox", checkboxClass == null ? (checkboxClass = loadClass("com.mitano.jwebedixx.jaxp.Checkbox")) : checkboxClass);
+        ctx.I("color", colorClass == null ? (colorClass = loadClass("com.mitano.jwebedixx.jaxp.Color")) : colorClass);
+        ctx.I("colors", colorsClass == null ? (colorsClass = loadClass("com.mitano.jwebedixx.jaxp.Colors")) : colorsClass);
+        ctx.I("control", controlClass == null ? (controlClass = loadClass("com.mitano.jwebedixx.jaxp.Control")) : controlClass);
+        ctx.I("controlgroup", controlgroupClass == null ? (controlgroupClass = loadClass("com.mitano.jwebedixx.jaxp.Controlgroup")) : controlgroupClass);
+        ctx.I("controlrow", controlrowClass == null ? (controlrowClass = loadClass("com.mitano.jwebedixx.jaxp.Controlrow")) : controlrowClass);
+        ctx.I("font", fontClass == null ? (fontClass = loadClass("com.mitano.jwebedixx.jaxp.Font")) : fontClass);
+        ctx.I("fonts", fontsClass == null ? (fontsClass = loadClass("com.mitano.jwebedixx.jaxp.Fonts")) : fontsClass);
+        ctx.I("fontsize", fontsizeClass == null ? (fontsizeClass = loadClass("com.mitano.jwebedixx.jaxp.Fontsize")) : fontsizeClass);
+        ctx.I("fontsizes", fontsizesClass == null ? (fontsizesClass = loadClass("com.mitano.jwebedixx.jaxp.Fontsizes")) : fontsizesClass);
+        ctx.I("fontstyle", fontstyleClass == null ? (fontstyleClass = loadClass("com.mitano.jwebedixx.jaxp.Fontstyle")) : fontstyleClass);
+        ctx.I("fontstyles", fontstylesClass == null ? (fontstylesClass = loadClass("com.mitano.jwebedixx.jaxp.Fontstyles")) : fontstylesClass);
+        ctx.I("hidden", hiddenClass == null ? (hiddenClass = loadClass("com.mitano.jwebedixx.jaxp.Hidden")) : hiddenClass);
+        ctx.I("highlighting", highlightingClass == null ? (highlightingClass = loadClass("com.mitano.jwebedixx.jaxp.Highlighting")) : highlightingClass);
+        ctx.I("image", imageClass == null ? (imageClass = loadClass("com.mitano.jwebedixx.jaxp.Image")) : imageClass);
+        ctx.I("imagegroup", imagegroupClass == null ? (imagegroupClass = loadClass("com.mitano.jwebedixx.jaxp.Imagegroup")) : imagegroupClass);
+        ctx.I("images", imagesClass == null ? (imagesClass = loadClass("com.mitano.jwebedixx.jaxp.Images")) : imagesClass);
+        ctx.I("inputfields", inputfieldsClass == null ? (inputfieldsClass = loadClass("com.mitano.jwebedixx.jaxp.Inputfields")) : inputfieldsClass);
+        ctx.I("license", licenseClass == null ? (licenseClass = loadClass("com.mitano.jwebedixx.jaxp.License")) : licenseClass);
+        ctx.I("link", linkClass == null ? (linkClass = loadClass("com.mitano.jwebedixx.jaxp.Link")) : linkClass);
+        ctx.I("linkgroup", linkgroupClass == null ? (linkgroupClass = loadClass("com.mitano.jwebedixx.jaxp.Linkgroup")) : linkgroupClass);
+        ctx.I("links", linksClass == null ? (linksClass = loadClass("com.mitano.jwebedixx.jaxp.Links")) : linksClass);
+        ctx.I("menu", menuClass == null ? (menuClass = loadClass("com.mitano.jwebedixx.jaxp.Menu")) : menuClass);
+        ctx.I("menuitem", menuitemClass == null ? (menuitemClass = loadClass("com.mitano.jwebedixx.jaxp.Menuitem")) : menuitemClass);
+        ctx.I("menus", menusClass == null ? (menusClass = loadClass("com.mitano.jwebedixx.jaxp.Menus")) : menusClass);
+        ctx.I("option", optionClass == null ? (optionClass = loadClass("com.mitano.jwebedixx.jaxp.Option")) : optionClass);
+        ctx.I("select", selectClass == null ? (selectClass = loadClass("com.mitano.jwebedixx.jaxp.Select")) : selectClass);
+        ctx.I("spacer", spacerClass == null ? (spacerClass = loadClass("com.mitano.jwebedixx.jaxp.Spacer")) : spacerClass);
+        ctx.I("submit", submitClass == null ? (submitClass = loadClass("com.mitano.jwebedixx.jaxp.Submit")) : submitClass);
+        ctx.I("tag", tagClass == null ? (tagClass = loadClass("com.mitano.jwebedixx.jaxp.Tag")) : tagClass);
+        ctx.I("taggroup", taggroupClass == null ? (taggroupClass = loadClass("com.mitano.jwebedixx.jaxp.Taggroup")) : taggroupClass);
+        ctx.I("text", textClass == null ? (textClass = loadClass("com.mitano.jwebedixx.jaxp.Text")) : textClass);
+        ctx.I("textarea", textareaClass == null ? (textareaClass = loadClass("com.mitano.jwebedixx.jaxp.Textarea")) : textareaClass);
+        ctx.I("textinput", textinputClass == null ? (textinputClass = loadClass("com.mitano.jwebedixx.jaxp.Textinput")) : textinputClass);
+        ctx.I("toolbar", toolbarClass == null ? (toolbarClass = loadClass("com.mitano.jwebedixx.jaxp.Toolbar")) : toolbarClass);
+        ctx.I("type", typeClass == null ? (typeClass = loadClass("com.mitano.jwebedixx.jaxp.Type")) : typeClass);
+        ctx.I("types", typesClass == null ? (typesClass = loadClass("com.mitano.jwebedixx.jaxp.Types")) : typesClass);
+        ctx.I("webdna", webdnaClass == null ? (webdnaClass = loadClass("com.mitano.jwebedixx.jaxp.Webdna")) : webdnaClass);
+        ctx.I();
+        return ctx;
+    }
+
+    /**
+     * A missing class becomes NoClassDefFoundError, an unchecked Error, so the inline cached
+     * lookups need no try/catch.
+     */
+    private static final Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        }
+        catch(ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    private String name;
+    private String required;
+    private String regexp;
+    private String type;
+    private boolean flag = true;
+    private static final String defaultRequired = String.valueOf("false");
+    /**
+     * These caches are filled lazily without locking. Two threads may both load a class, and
+     * Class.forName returns the same Class object either way.
+     */
+    static Class argClass;
+    static Class jwebedixxClass;
+    static Class checkboxClass;
+    static Class colorClass;
+    static Class colorsClass;
+    static Class controlClass;
+    static Class controlgroupClass;
+    static Class controlrowClass;
+    static Class fontClass;
+    static Class fontsClass;
+    static Class fontsizeClass;
+    static Class fontsizesClass;
+    static Class fontstyleClass;
+    static Class fontstylesClass;
+    static Class hiddenClass;
+    static Class highlightingClass;
+    static Class imageClass;
+    static Class imagegroupClass;
+    static Class imagesClass;
+    static Class inputfieldsClass;
+    static Class licenseClass;
+    static Class linkClass;
+    static Class linkgroupClass;
+    static Class linksClass;
+    static Class menuClass;
+    static Class menuitemClass;
+    static Class menusClass;
+    static Class optionClass;
+    static Class selectClass;
+    static Class spacerClass;
+    static Class submitClass;
+    static Class tagClass;
+    static Class taggroupClass;
+    static Class textClass;
+    static Class textareaClass;
+    static Class textinputClass;
+    static Class toolbarClass;
+    static Class typeClass;
+    static Class typesClass;
+    static Class webdnaClass;
+
+}

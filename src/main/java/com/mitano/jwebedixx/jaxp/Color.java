@@ -1,0 +1,113 @@
+package com.mitano.jwebedixx.jaxp;
+
+import javax.xml.bind.Element;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.MissingAttributeException;
+import javax.xml.bind.Unmarshaller;
+
+/**
+ * One <color> element with a mandatory value attribute and its text content.
+ */
+public class Color extends MarshallableObject
+    implements Element
+{
+
+    public final String getValue() {
+        return value;
+    }
+
+    public final String getContent() {
+        return content;
+    }
+
+    public final void setContent(String v) {
+        content = v;
+        if( v == null )
+            P();
+    }
+
+    // Checks that the mandatory attribute is present.
+    public final void D()
+        throws MissingAttributeException
+    {
+        if( value == null )
+            throw new MissingAttributeException("value");
+        else
+            return;
+    }
+
+    // Reads the attribute and text content of a <color> element.
+    public final void I(Unmarshaller um)
+        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException
+    {
+        Z.F p = um.I();
+        um.Z();
+        p.Z("color");
+        while( p.C() ) {
+            String att = p.B();
+            if( att.equals("value") ) {
+                if( value != null )
+                    throw new javax.xml.bind.C_2(att);
+                value = p.J();
+            } else {
+                throw new InvalidAttributeException(att);
+            }
+        }
+        // This local shadows the value field. The attribute above goes into the field, while the
+        // text below only reaches content.
+        String value;
+        // With no text content, content becomes "" rather than null.
+        if( p.Z(0) )
+            value = p.C(0);
+        else
+            value = "";
+        try {
+            content = String.valueOf(value);
+        }
+        catch(Exception e) {
+            throw new javax.xml.bind.I_2("content", e);
+        }
+        p.C("color");
+    }
+
+    public final boolean equals(Object obj) {
+        if( this == obj )
+            return true;
+        if( !(obj instanceof Color) )
+            return false;
+        Color rhs = (Color)obj;
+        if( value != null ? rhs.value != null ? !value.equals(rhs.value) : true : rhs.value != null )
+            return false;
+        if( content != null ? rhs.content != null ? !content.equals(rhs.content) : true : rhs.content != null )
+            return false;
+        return true;
+    }
+
+    public final int hashCode() {
+        int result = 0;
+        // With only value "v" set, the hash is "v".hashCode(). With content as well, it is value's
+        // hash times 127 plus content's hash.
+        result = 127 * result + (value == null ? 0 : value.hashCode());
+        result = 127 * result + (content == null ? 0 : content.hashCode());
+        return result;
+    }
+
+    public final String toString() {
+        StringBuffer buf = new StringBuffer("<<");
+        buf.append("color");
+        if( value != null ) {
+            buf.append(" value=");
+            buf.append(value.toString());
+        }
+        if( content != null ) {
+            buf.append(" content=");
+            buf.append(content.toString());
+        }
+        buf.append(">>");
+        return buf.toString();
+    }
+
+    private String value;
+    private String content;
+}

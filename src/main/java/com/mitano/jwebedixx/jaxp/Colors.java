@@ -1,0 +1,133 @@
+package com.mitano.jwebedixx.jaxp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.Element;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.MissingAttributeException;
+import javax.xml.bind.MissingContentException;
+import javax.xml.bind.PredicatedLists;
+import javax.xml.bind.TypeValidationException;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.bind.UnrecognizedElementNameException;
+
+/**
+ * A <colors> element: a mandatory defaultcolorname attribute and the nested <color> elements, held
+ * in a predicated list.
+ */
+public class Colors extends MarshallableObject
+    implements Element
+{
+
+    public Colors() {
+        // The list starts empty, so colors is non-null right after construction.
+        colors = PredicatedLists.Z(this, new ColorPredicate(), new ArrayList());
+        predicate = new ColorPredicate();
+    }
+
+    public final String getDefaultColorName() {
+        return defaultColorName;
+    }
+
+    public final List getColors() {
+        return colors;
+    }
+
+    // Checks that the mandatory attribute and content are present.
+    public final void D()
+        throws MissingAttributeException, MissingContentException
+    {
+        if( defaultColorName == null )
+            throw new MissingAttributeException("defaultcolorname");
+        if( colors == null ) {
+            throw new MissingContentException("color");
+        } else {
+            return;
+        }
+    }
+
+    // Reads the attribute and the nested <color> elements of a <colors> element.
+    public final void I(Unmarshaller um)
+        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+    {
+        Z.F p = um.I();
+        um.Z();
+        p.Z("colors");
+        while( p.C() ) {
+            String att = p.B();
+            if( att.equals("defaultcolorname") ) {
+                if( defaultColorName != null )
+                    throw new javax.xml.bind.C_2(att);
+                defaultColorName = p.J();
+            } else {
+                throw new InvalidAttributeException(att);
+            }
+        }
+        // Colors are gathered into a fresh list and replace colors only after every child is read.
+        // An exception midway leaves the previous list in place.
+        List tmp = PredicatedLists.I(this, predicate, new ArrayList());
+        // Zero <color> children give an empty list, not null.
+        while( p.I("color") )  {
+            // The cast throws ClassCastException if the unmarshaller returns anything other than a
+            // Color.
+            tmp.add((Color)um.C());
+        }
+        colors = PredicatedLists.Z(this, predicate, tmp);
+        p.C("colors");
+    }
+
+    public final boolean equals(Object obj) {
+        if( this == obj )
+            return true;
+        if( !(obj instanceof Colors) )
+            return false;
+        Colors rhs = (Colors)obj;
+        if( defaultColorName != null ? rhs.defaultColorName != null ? !defaultColorName.equals(rhs.defaultColorName) : true : rhs.defaultColorName != null )
+            return false;
+        if( colors != null ? rhs.colors != null ? !colors.equals(rhs.colors) : true : rhs.colors != null )
+            return false;
+        return true;
+    }
+
+    public final int hashCode() {
+        int result = 0;
+        result = 127 * result + (defaultColorName == null ? 0 : defaultColorName.hashCode());
+        result = 127 * result + (colors == null ? 0 : colors.hashCode());
+        return result;
+    }
+
+    public final String toString() {
+        StringBuffer buf = new StringBuffer("<<");
+        buf.append("colors");
+        if( defaultColorName != null ) {
+            buf.append(" defaultcolorname=");
+            buf.append(defaultColorName.toString());
+        }
+        if( colors != null ) {
+            // The label is the singular element name "color", although the whole list is printed.
+            buf.append(" color=");
+            buf.append(colors.toString());
+        }
+        buf.append(">>");
+        return buf.toString();
+    }
+
+    private String defaultColorName;
+    private List colors;
+    private PredicatedLists.Predicate predicate;
+    static Class colorClass;
+
+    /**
+     * Turns a missing class into NoClassDefFoundError, the same way Arg does.
+     */
+    static final Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        }
+        catch(ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.mitano.jwebedixx.jaxp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.Element;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.MissingAttributeException;
+import javax.xml.bind.MissingContentException;
+import javax.xml.bind.PredicatedLists;
+import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.TypeValidationException;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.bind.UnrecognizedElementNameException;
+
+/**
+ * A group of Control elements with an optional name attribute.
+ */
+public class Controlgroup
+  extends MarshallableObject
+  implements Element
+{
+  private String name;
+  private List controls;
+  private PredicatedLists$Predicate predicate;
+  
+  /**
+   * The predicate kept for I() is a second instance, not the one the initial list was built with.
+   */
+  public Controlgroup()
+  {
+    controls = PredicatedLists.Z(this, new ControlPredicate(null), new ArrayList());
+    
+    predicate = new ControlPredicate(null);
+  }
+  
+  public final List getControls()
+  {
+    return controls;
+  }
+  
+  /**
+   * An empty list passes; only a null list fails.
+   */
+  public final void D()
+    throws MissingContentException
+  {
+    if (controls == null) {
+      throw new MissingContentException("control");
+    }
+  }
+  
+  public final void I(Unmarshaller u)
+    throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+  {
+    Z.F cursor_ = u.I();
+    u.Z();
+    cursor_.Z("controlgroup");
+    while (cursor_.C())
+    {
+      String an_ = cursor_.B();
+      if (an_.equals("name"))
+      {
+        if (name != null) {
+          throw new javax.xml.bind.C_2(an_);
+        }
+        name = cursor_.J();
+      }
+      else
+      {
+        throw new InvalidAttributeException(an_);
+      }
+    }
+    // Children are gathered in a new list, and controls is replaced only after the loop. An
+    // exception partway through leaves the previous list in place.
+    List newControls_ = PredicatedLists.I(this, predicate, new ArrayList());
+    while (cursor_.I("control")) {
+      // A child that is not a Control fails here with ClassCastException.
+      newControls_.add((Control)u.C());
+    }
+    controls = PredicatedLists.Z(this, predicate, newControls_);
+    cursor_.C("controlgroup");
+  }
+  
+  public final boolean equals(Object obj)
+  {
+    if (this == obj) {
+      return true;
+    }
+    if (!(obj instanceof Controlgroup)) {
+      return false;
+    }
+    Controlgroup that = (Controlgroup)obj;
+    if (name != null)
+    {
+      if (that.name == null) {
+        return false;
+      }
+      if (!name.equals(that.name)) {
+        return false;
+      }
+    }
+    else if (that.name != null)
+    {
+      return false;
+    }
+    if (controls != null)
+    {
+      if (that.controls == null) {
+        return false;
+      }
+      if (!controls.equals(that.controls)) {
+        return false;
+      }
+    }
+    else if (that.controls != null)
+    {
+      return false;
+    }
+    return true;
+  }
+  
+  public final int hashCode()
+  {
+    int hash = 0;
+    hash = 127 * hash + (name != null ? name.hashCode() : 0);
+    hash = 127 * hash + (controls != null ? controls.hashCode() : 0);
+    return hash;
+  }
+  
+  public final String toString()
+  {
+    StringBuffer buf = new StringBuffer("<<controlgroup");
+    if (name != null)
+    {
+      buf.append(" name=");
+      buf.append(name.toString());
+    }
+    if (controls != null)
+    {
+      buf.append(" control=");
+      buf.append(controls.toString());
+    }
+    buf.append(">>");
+    return buf.toString();
+  }
+  
+  static Class controlClass;
+  
+  /**
+   * Turns ClassNotFoundException into NoClassDefFoundError, which callers need not declare. The
+   * message is kept but the cause is not.
+   */
+  static final Class loadClass(String className)
+  {
+    try
+    {
+      return Class.forName(className);
+    }
+    catch (ClassNotFoundException e)
+    {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+}

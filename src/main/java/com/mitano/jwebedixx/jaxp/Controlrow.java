@@ -1,0 +1,180 @@
+package com.mitano.jwebedixx.jaxp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.Element;
+import javax.xml.bind.IdentifiableElement;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.MissingAttributeException;
+import javax.xml.bind.MissingContentException;
+import javax.xml.bind.PredicatedLists;
+import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.TypeValidationException;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.bind.UnrecognizedElementNameException;
+
+/**
+ * A row of Controlgroup elements with a name attribute, which Z() returns as the identifier.
+ */
+public class Controlrow
+  extends MarshallableObject
+  implements Element, IdentifiableElement
+{
+  private String name;
+  private List controlgroups;
+  private PredicatedLists$Predicate predicate;
+  
+  /**
+   * The predicate kept for I() is a second instance, not the one the initial list was built with.
+   */
+  public Controlrow()
+  {
+    controlgroups = PredicatedLists.Z(this, new ControlgroupPredicate(null), new ArrayList());
+    
+    predicate = new ControlgroupPredicate(null);
+  }
+  
+  public final String getName()
+  {
+    return name;
+  }
+  
+  // The row's name serves as its identifier.
+  public final String Z()
+  {
+    // Throws NullPointerException when no name attribute was read, since name stays null until I()
+    // sets it.
+    return name.toString();
+  }
+  
+  public final List getControlgroups()
+  {
+    return controlgroups;
+  }
+  
+  /**
+   * An empty list passes; only a null list fails.
+   */
+  public final void D()
+    throws MissingContentException
+  {
+    if (controlgroups == null) {
+      throw new MissingContentException("controlgroup");
+    }
+  }
+  
+  public final void I(Unmarshaller u)
+    throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+  {
+    Z.F cursor_ = u.I();
+    u.Z();
+    cursor_.Z("controlrow");
+    while (cursor_.C())
+    {
+      String an_ = cursor_.B();
+      if (an_.equals("name"))
+      {
+        if (name != null) {
+          throw new javax.xml.bind.C_2(an_);
+        }
+        name = cursor_.J();
+      }
+      else
+      {
+        throw new InvalidAttributeException(an_);
+      }
+    }
+    // Children are gathered in a new list, and controlgroups is replaced only after the loop. An
+    // exception partway through leaves the previous list in place.
+    List newControlgroups_ = PredicatedLists.I(this, predicate, new ArrayList());
+    while (cursor_.I("controlgroup")) {
+      // A child that is not a Controlgroup fails here with ClassCastException.
+      newControlgroups_.add((Controlgroup)u.C());
+    }
+    controlgroups = PredicatedLists.Z(this, predicate, newControlgroups_);
+    cursor_.C("controlrow");
+  }
+  
+  public final boolean equals(Object obj)
+  {
+    if (this == obj) {
+      return true;
+    }
+    if (!(obj instanceof Controlrow)) {
+      return false;
+    }
+    Controlrow that = (Controlrow)obj;
+    if (name != null)
+    {
+      if (that.name == null) {
+        return false;
+      }
+      if (!name.equals(that.name)) {
+        return false;
+      }
+    }
+    else if (that.name != null)
+    {
+      return false;
+    }
+    if (controlgroups != null)
+    {
+      if (that.controlgroups == null) {
+        return false;
+      }
+      if (!controlgroups.equals(that.controlgroups)) {
+        return false;
+      }
+    }
+    else if (that.controlgroups != null)
+    {
+      return false;
+    }
+    return true;
+  }
+  
+  public final int hashCode()
+  {
+    int hash = 0;
+    hash = 127 * hash + (name != null ? name.hashCode() : 0);
+    hash = 127 * hash + (controlgroups != null ? controlgroups.hashCode() : 0);
+    return hash;
+  }
+  
+  public final String toString()
+  {
+    StringBuffer buf = new StringBuffer("<<controlrow");
+    if (name != null)
+    {
+      buf.append(" name=");
+      buf.append(name.toString());
+    }
+    if (controlgroups != null)
+    {
+      buf.append(" controlgroup=");
+      buf.append(controlgroups.toString());
+    }
+    buf.append(">>");
+    return buf.toString();
+  }
+  
+  static Class controlgroupClass;
+  
+  /**
+   * Turns ClassNotFoundException into NoClassDefFoundError, which callers need not declare. The
+   * message is kept but the cause is not.
+   */
+  static final Class loadClass(String className)
+  {
+    try
+    {
+      return Class.forName(className);
+    }
+    catch (ClassNotFoundException e)
+    {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+}

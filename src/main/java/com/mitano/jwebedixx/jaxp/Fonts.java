@@ -1,0 +1,176 @@
+package com.mitano.jwebedixx.jaxp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.Element;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.MissingAttributeException;
+import javax.xml.bind.MissingContentException;
+import javax.xml.bind.PredicatedLists;
+import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.TypeValidationException;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.bind.UnrecognizedElementNameException;
+
+/**
+ * A list of Font elements plus the required defaultfontname attribute.
+ */
+public class Fonts
+  extends MarshallableObject
+  implements Element
+{
+  private String defaultFontName;
+  private List fonts;
+  private PredicatedLists$Predicate predicate;
+  
+  public Fonts()
+  {
+    fonts = PredicatedLists.Z(this, new FontPredicate(null), new ArrayList());
+    
+    predicate = new FontPredicate(null);
+  }
+  
+  public final String getDefaultFontName()
+  {
+    return defaultFontName;
+  }
+  
+  public final List getFonts()
+  {
+    return fonts;
+  }
+  
+  /**
+   * Both the attribute and the list must be non-null; an empty list passes.
+   */
+  public final void D()
+    throws MissingAttributeException, MissingContentException
+  {
+    if (defaultFontName == null) {
+      throw new MissingAttributeException("defaultfontname");
+    }
+    if (fonts == null) {
+      throw new MissingContentException("font");
+    }
+  }
+  
+  public final void I(Unmarshaller u)
+    throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+  {
+    Z.F cursor_ = u.I();
+    u.Z();
+    cursor_.Z("fonts");
+    while (cursor_.C())
+    {
+      String an_ = cursor_.B();
+      // In the markup and in the exceptions the attribute is spelled defaultfontname, unlike the
+      // field.
+      if (an_.equals("defaultfontname"))
+      {
+        if (defaultFontName != null) {
+          throw new javax.xml.bind.C_2(an_);
+        }
+        defaultFontName = cursor_.J();
+      }
+      else
+      {
+        throw new InvalidAttributeException(an_);
+      }
+    }
+    // Fonts are gathered in a new list, and fonts is replaced only after the loop. An exception
+    // partway through leaves the previous list in place.
+    List newFonts_ = PredicatedLists.I(this, predicate, new ArrayList());
+    while (cursor_.I("font")) {
+      // A child that is not a Font fails here with ClassCastException.
+      newFonts_.add((Font)u.C());
+    }
+    fonts = PredicatedLists.Z(this, predicate, newFonts_);
+    cursor_.C("fonts");
+  }
+  
+  public final boolean equals(Object obj)
+  {
+    if (this == obj) {
+      return true;
+    }
+    if (!(obj instanceof Fonts)) {
+      return false;
+    }
+    Fonts that = (Fonts)obj;
+    if (defaultFontName != null)
+    {
+      if (that.defaultFontName == null) {
+        return false;
+      }
+      if (!defaultFontName.equals(that.defaultFontName)) {
+        return false;
+      }
+    }
+    else if (that.defaultFontName != null)
+    {
+      return false;
+    }
+    if (fonts != null)
+    {
+      if (that.fonts == null) {
+        return false;
+      }
+      if (!fonts.equals(that.fonts)) {
+        return false;
+      }
+    }
+    else if (that.fonts != null)
+    {
+      return false;
+    }
+    return true;
+  }
+  
+  /**
+   * Base-127 fold of defaultFontName, then fonts, with nulls counting as 0.
+   */
+  public final int hashCode()
+  {
+    int hash = 0;
+    hash = 127 * hash + (defaultFontName != null ? defaultFontName.hashCode() : 0);
+    hash = 127 * hash + (fonts != null ? fonts.hashCode() : 0);
+    return hash;
+  }
+  
+  public final String toString()
+  {
+    StringBuffer buf = new StringBuffer("<<fonts");
+    if (defaultFontName != null)
+    {
+      buf.append(" defaultfontname=");
+      buf.append(defaultFontName.toString());
+    }
+    if (fonts != null)
+    {
+      buf.append(" font=");
+      buf.append(fonts.toString());
+    }
+    buf.append(">>");
+    return buf.toString();
+  }
+  
+  static Class fontClass;
+  
+  /**
+   * Turns ClassNotFoundException into NoClassDefFoundError, which callers need not declare. The
+   * message is kept but the cause is not.
+   */
+  static final Class loadClass(String className)
+  {
+    try
+    {
+      return Class.forName(className);
+    }
+    catch (ClassNotFoundException e)
+    {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+}

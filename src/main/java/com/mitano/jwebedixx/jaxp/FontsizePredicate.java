@@ -1,0 +1,27 @@
+package com.mitano.jwebedixx.jaxp;
+
+import javax.xml.bind.InvalidContentObjectException;
+import javax.xml.bind.PredicatedLists$Predicate;
+
+class FontsizePredicate
+  implements PredicatedLists$Predicate
+{
+  private FontsizePredicate() {}
+  
+  /**
+   * Rejects anything but a Fontsize, null included. The Fontsize class is looked up once and
+   * cached in Fontsizes.
+   */
+  public final void I(Object obj)
+  {
+    if (!(obj instanceof Fontsize)) {
+      throw new InvalidContentObjectException(obj, 
+        Fontsizes.fontsizeClass == null ? (Fontsizes.fontsizeClass = Fontsizes.loadClass("com.mitano.jwebedixx.jaxp.Fontsize")) : Fontsizes.fontsizeClass);
+    }
+  }
+  
+  FontsizePredicate(Fontsizes$1 unused)
+  {
+    this();
+  }
+}

@@ -1,0 +1,157 @@
+package com.mitano.jwebedixx.jaxp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.Element;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.MissingAttributeException;
+import javax.xml.bind.MissingContentException;
+import javax.xml.bind.PredicatedLists;
+import javax.xml.bind.TypeValidationException;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.bind.UnrecognizedElementNameException;
+
+/**
+ * Holds a defaultfontsizename attribute and a list of Fontsize children. equals and hashCode
+ * compare both fields by value, and two nulls count as equal.
+ */
+public class Fontsizes extends MarshallableObject implements Element  {
+
+    private String defaultFontsizeName;
+    private java.util.List fontsizes;
+    private PredicatedLists.Predicate fontsizePredicate;
+    static Class fontsizeClass;
+
+    public Fontsizes() {
+          this.fontsizes = (java.util.List) PredicatedLists.Z(
+            this, new FontsizePredicate(), new ArrayList());
+          this.fontsizePredicate = (PredicatedLists.Predicate) new FontsizePredicate();
+    }
+
+    public final String getDefaultFontsizeName() {
+          return this.defaultFontsizeName;
+    }
+
+    public final java.util.List getFontsizes() {
+          return this.fontsizes;
+    }
+
+    /**
+     * Only a null field fails here; an empty fontsizes list passes.
+     */
+    public final void D()
+        throws MissingAttributeException, MissingContentException {
+          if (this.defaultFontsizeName == null) {
+                throw new MissingAttributeException("defaultfontsizename");
+          }
+          if (this.fontsizes == null) {
+                throw new MissingContentException("fontsize");
+          }
+    }
+
+    public final void I(Unmarshaller u)
+        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException {
+          Z.F c = u.I();
+          u.Z();
+          c.Z( "fontsizes");
+
+          while (c.C()) {
+                String i = (String)c.B();
+                // defaultfontsizename may appear only once; a second one throws C_2. Any other
+                // attribute name throws InvalidAttributeException.
+                if (i.equals("defaultfontsizename")) {
+                      if (this.defaultFontsizeName != null) {
+                            throw new javax.xml.bind.C_2(i);
+                      }
+                      this.defaultFontsizeName = ((String)c.J());
+                } else
+                {
+                      throw new InvalidAttributeException(i);
+                }
+          }
+
+          List l = PredicatedLists.I(this, this.fontsizePredicate, new ArrayList());
+
+          while (c.I( "fontsize")) {
+                // The cast throws ClassCastException for anything that is not a Fontsize, before
+                // the list's predicate sees the item.
+                l.add((Fontsize)u.C());
+          }
+
+          // The field is replaced by the newly filled list, not merged with the old one.
+          this.fontsizes = ((java.util.List)PredicatedLists.Z(
+              this, this.fontsizePredicate, l));
+
+          c.C("fontsizes");
+    }
+
+    public final boolean equals(Object o) {
+          if (this == o) {
+                return true;
+          }
+
+          if (!(o instanceof Fontsizes)) {
+                return false;
+          }
+
+          Fontsizes c = (Fontsizes)o;
+
+          if (this.defaultFontsizeName != null) {
+                if (c.defaultFontsizeName == null) {
+                      return false;
+                }
+                if (!this.defaultFontsizeName.equals(c.defaultFontsizeName))
+                  return false;
+
+          }
+          else if (c.defaultFontsizeName != null) {
+                return false;
+          }
+
+          if (this.fontsizes != null) {
+                if (c.fontsizes == null) {
+                      return false;
+                }
+                if (!this.fontsizes.equals(c.fontsizes))
+                  return false;
+
+          }
+          else if (c.fontsizes != null) {
+                return false;
+          }
+
+          return true;
+    }
+
+    public final int hashCode() {
+          int n = 0;
+
+          // Example: a name hash of 5 and a list hash of 3 give 127*5 + 3 = 638. int overflow
+          // wraps silently.
+          n = 127 * n + (this.defaultFontsizeName != null ? this.defaultFontsizeName.hashCode() : 0);
+
+          n = 127 * n + (this.fontsizes != null ? this.fontsizes.hashCode() : 0);
+
+          return n;
+    }
+
+    public final String toString() {
+          StringBuffer b = new StringBuffer("<<fontsizes");
+
+          if (this.defaultFontsizeName != null) {
+                b.append(" defaultfontsizename=");
+                b.append(this.defaultFontsizeName.toString());
+          }
+          if (this.fontsizes != null) {
+                b.append(" fontsize=");
+                b.append(this.fontsizes.toString());
+          }
+          b.append(">>");
+
+          return b.toString();
+    }
+
+   static final Class loadClass(String name) { try { return Class.forName(name); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); } }
+}

@@ -1,0 +1,153 @@
+package com.mitano.jwebedixx.jaxp;
+
+import javax.xml.bind.Element;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.MissingAttributeException;
+import javax.xml.bind.Unmarshaller;
+
+/**
+ * element information:
+ *   attribute => tag
+ *   content => content
+ */
+public class Fontstyle extends MarshallableObject implements Element  {
+
+    private String tag;
+    private String content;
+
+    public Fontstyle() {
+    }
+
+    public final String getTag() {
+          return this.tag;
+    }
+
+    public final String getContent() {
+          return this.content;
+    }
+    /**
+     * Any string is stored, null included; a null also calls P(). D() does not look at content, so
+     * a null content still passes it.
+     */
+    public final void setContent(String taintedContent) {
+          this.content = taintedContent;
+          if (taintedContent == null) {
+                P();
+          }
+    }
+
+    /**
+     * Only tag is required; content may be null or empty.
+     */
+    public final void D()
+        throws MissingAttributeException {
+          if (this.tag == null) {
+                throw new MissingAttributeException("tag");
+          }
+    }
+
+    public final void I(Unmarshaller u)
+        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException {
+          Z.F c = u.I();
+          u.Z();
+          c.Z( "fontstyle");
+
+          while (c.C()) {
+                String i = (String)c.B();
+                // tag may appear only once; a repeat throws C_2. Any other attribute name throws
+                // InvalidAttributeException.
+                if (i.equals("tag")) {
+                      if (this.tag != null) {
+                            throw new javax.xml.bind.C_2(i);
+                      }
+                      this.tag = ((String)c.J());
+                } else
+                {
+                      throw new InvalidAttributeException(i);
+                }
+          }
+
+          String taintedContent;
+          // When c.Z(0) is false, content becomes the empty string rather than null.
+          if (c.Z( 0))
+                taintedContent = ((String)c.C(0));
+          else
+                taintedContent = "";
+          // With a String argument, String.valueOf resolves to the Object overload, so a null from
+          // c.C(0) would be stored as the text "null". Any exception here is rethrown as I_2 for
+          // "content".
+          try {
+                this.content = String.valueOf(taintedContent);
+          } catch (Exception ex) {
+                throw new javax.xml.bind.I_2("content", ex);
+          }
+          c.C( "fontstyle");
+    }
+
+    public final boolean equals(Object o) {
+          if (this == o) {
+                return true;
+          }
+
+          if (!(o instanceof Fontstyle)) {
+                return false;
+          }
+
+          Fontstyle c = (Fontstyle)o;
+
+          if (this.tag != null) {
+                if (c.tag == null) {
+                      return false;
+                }
+                if (!this.tag.equals(c.tag))
+                  return false;
+
+          }
+          else if (c.tag != null) {
+                return false;
+          }
+
+          if (this.content != null) {
+                if (c.content == null) {
+                      return false;
+                }
+                if (!this.content.equals(c.content))
+                  return false;
+
+          }
+          else if (c.content != null) {
+                return false;
+          }
+
+          return true;
+    }
+
+    public final int hashCode() {
+          int n = 0;
+
+          // Example: a tag hash of 2 and a content hash of 7 give 127*2 + 7 = 261.
+          n = 127 * n + (this.tag != null ? this.tag.hashCode() : 0);
+
+          n = 127 * n + (this.content != null ? this.content.hashCode() : 0);
+
+          return n;
+    }
+
+    public final String toString() {
+          StringBuffer b = new StringBuffer("<<fontstyle");
+
+          if (this.tag != null) {
+                b.append(" tag=");
+                b.append(this.tag.toString());
+          }
+          if (this.content != null) {
+                b.append(" content=");
+                b.append(this.content.toString());
+          }
+          b.append(">>");
+
+          return b.toString();
+    }
+
+}

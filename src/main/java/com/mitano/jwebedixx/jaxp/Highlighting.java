@@ -1,0 +1,190 @@
+package com.mitano.jwebedixx.jaxp;
+
+import java.util.ArrayList;
+
+import javax.xml.bind.Element;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.MissingAttributeException;
+import javax.xml.bind.MissingContentException;
+import javax.xml.bind.PredicatedLists;
+import javax.xml.bind.TypeValidationException;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.bind.UnrecognizedElementNameException;
+
+/**
+ * Holds one required Types child followed by lists of Tag and Taggroup children. equals, hashCode
+ * and toString cover all three fields.
+ */
+public class Highlighting extends MarshallableObject implements Element  {
+
+    private Types types;
+    private java.util.List tags;
+    private PredicatedLists.Predicate tagPredicate;
+    private java.util.List taggroups;
+    private PredicatedLists.Predicate taggroupPredicate;
+    static Class tagClass;
+    static Class taggroupClass;
+
+    public Highlighting() {
+          this.tags = (java.util.List) PredicatedLists.Z(
+            this, new TagPredicate(), new ArrayList());
+          this.tagPredicate = (PredicatedLists.Predicate) new TagPredicate();
+          this.taggroups = (java.util.List) PredicatedLists.Z(
+            this, new TaggroupPredicate(), new ArrayList());
+          this.taggroupPredicate = (PredicatedLists.Predicate) new TaggroupPredicate();
+    }
+
+    public final Types getTypes() {
+          return this.types;
+    }
+
+    public final java.util.List getTags() {
+          return this.tags;
+    }
+
+    public final java.util.List getTaggroups() {
+          return this.taggroups;
+    }
+
+    /**
+     * Only types is required; tags and taggroups may be empty.
+     */
+    public final void D()
+        throws MissingContentException {
+          if (this.types == null) {
+                throw new MissingContentException("types");
+          }
+    }
+
+    public final void I(Unmarshaller u)
+        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException {
+          Z.F c = u.I();
+          u.Z();
+          c.Z( "highlighting");
+
+          // Highlighting accepts no attributes, so the first one found throws
+          // InvalidAttributeException.
+          if (c.C()) {
+                String i = (String)c.B();
+                throw new InvalidAttributeException(i);
+          }
+
+          // Types is read every time, before either list, and the cast throws ClassCastException
+          // for any other object.
+          this.types = ((Types)u.C());
+
+          java.util.List l;
+
+          // l is reused for both lists, but each list starts from a fresh ArrayList, so the two
+          // fields never hold the same list object.
+          l = PredicatedLists.I(this, this.tagPredicate, new ArrayList());
+
+          while (c.I( "tag")) {
+                l.add((Tag)u.C());
+          }
+
+          this.tags = ((java.util.List)PredicatedLists.Z(
+              this, this.tagPredicate, l));
+
+          // All tag children are consumed before any taggroup children. Swapping these blocks
+          // changes the order in which children are read.
+          l = PredicatedLists.I(this, this.taggroupPredicate, new ArrayList());
+
+          while (c.I( "taggroup")) {
+                l.add((Taggroup)u.C());
+          }
+
+          this.taggroups = ((java.util.List)PredicatedLists.Z(
+              this, this.taggroupPredicate, l));
+
+          c.C("highlighting");
+    }
+
+    public final boolean equals(Object o) {
+          if (this == o) {
+                return true;
+          }
+
+          if (!(o instanceof Highlighting)) {
+                return false;
+          }
+
+          Highlighting c = (Highlighting)o;
+
+          if (this.types != null) {
+                if (c.types == null) {
+                      return false;
+                }
+                if (!this.types.equals(c.types))
+                  return false;
+
+          }
+          else if (c.types != null) {
+                return false;
+          }
+
+          if (this.tags != null) {
+                if (c.tags == null) {
+                      return false;
+                }
+                if (!this.tags.equals(c.tags))
+                  return false;
+
+          }
+          else if (c.tags != null) {
+                return false;
+          }
+
+          if (this.taggroups != null) {
+                if (c.taggroups == null) {
+                      return false;
+                }
+                if (!this.taggroups.equals(c.taggroups))
+                  return false;
+
+          }
+          else if (c.taggroups != null) {
+                return false;
+          }
+
+          return true;
+    }
+
+    public final int hashCode() {
+          int n = 0;
+
+          // Example: hashes of 1, 2 and 3 give 127*(127*1 + 2) + 3 = 16386. int overflow wraps
+          // silently.
+          n = 127 * n + (this.types != null ? this.types.hashCode() : 0);
+
+          n = 127 * n + (this.tags != null ? this.tags.hashCode() : 0);
+
+          n = 127 * n + (this.taggroups != null ? this.taggroups.hashCode() : 0);
+
+          return n;
+    }
+
+    public final String toString() {
+          StringBuffer b = new StringBuffer("<<highlighting");
+
+          if (this.types != null) {
+                b.append(" types=");
+                b.append(this.types.toString());
+          }
+          if (this.tags != null) {
+                b.append(" tag=");
+                b.append(this.tags.toString());
+          }
+          if (this.taggroups != null) {
+                b.append(" taggroup=");
+                b.append(this.taggroups.toString());
+          }
+          b.append(">>");
+
+          return b.toString();
+    }
+
+   static final Class loadClass(String name) { try { return Class.forName(name); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); } }
+
+}

@@ -1,0 +1,181 @@
+package com.mitano.jwebedixx.jaxp;
+
+import javax.xml.bind.Element;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.MissingAttributeException;
+import javax.xml.bind.Unmarshaller;
+
+/**
+ * Has a required src, an optional description attribute and text content.
+ */
+public class Image extends MarshallableObject implements Element  {
+
+    private String src;
+    private String description;
+    private boolean enabled = true;
+    private String content;
+
+    public Image() {
+    }
+
+    public final String getSrc() {
+          return this.src;
+    }
+
+    /**
+     * A missing description reads as a single space. equals and hashCode use the raw field, so an
+     * Image with no description and one whose description is " " have equal getters but are not
+     * equal.
+     */
+    public final String getDescription() {
+          if (this.description == null) {
+                return DEFAULT_DESCRIPTION;
+          }
+          return this.description;
+    }
+
+    /**
+     * Being static final, this is set when the class is initialised, so its place after the getter
+     * does not matter.
+     */
+    private static final String DEFAULT_DESCRIPTION = String.valueOf(" ");
+    public final String getContent() {
+          return this.content;
+    }
+
+    public final void D()
+        throws MissingAttributeException {
+          if (this.src == null) {
+                throw new MissingAttributeException("src");
+          }
+    }
+
+    public final void I(Unmarshaller u)
+        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException {
+          Z.F c = u.I();
+          u.Z();
+          c.Z( "image");
+
+          while (c.C()) {
+                String i = (String)c.B();
+                // src and description may each appear only once; a repeat throws C_2. Any other
+                // attribute name throws InvalidAttributeException.
+                if (i.equals("src")) {
+                      if (this.src != null) {
+                            throw new javax.xml.bind.C_2(i);
+                      }
+                      this.src = ((String)c.J());
+                }
+                else
+ if (i.equals("description")) {
+                      if (this.description != null) {
+                            throw new javax.xml.bind.C_2(i);
+                      }
+                      this.description = ((String)c.J());
+                } else
+                {
+                      throw new InvalidAttributeException(i);
+                }
+          }
+
+          String taintedContent;
+          // When c.Z(0) is false, content becomes the empty string rather than null.
+          if (c.Z( 0))
+                taintedContent = ((String)c.C(0));
+          else
+                taintedContent = "";
+          // With a String argument, String.valueOf resolves to the Object overload, so a null from
+          // c.C(0) would be stored as the text "null".
+          try {
+                this.content = String.valueOf(taintedContent);
+          } catch (Exception ex) {
+                throw new javax.xml.bind.I_2("content", ex);
+          }
+          c.C( "image");
+    }
+
+    public final boolean equals(Object o) {
+          if (this == o) {
+                return true;
+          }
+
+          if (!(o instanceof Image)) {
+                return false;
+          }
+
+          Image c = (Image)o;
+
+          if (this.src != null) {
+                if (c.src == null) {
+                      return false;
+                }
+                if (!this.src.equals(c.src))
+                  return false;
+
+          }
+          else if (c.src != null) {
+                return false;
+          }
+
+          if (this.description != null) {
+                if (c.description == null) {
+                      return false;
+                }
+                if (!this.description.equals(c.description))
+                  return false;
+
+          }
+          else if (c.description != null) {
+                return false;
+          }
+
+          if (this.content != null) {
+                if (c.content == null) {
+                      return false;
+                }
+                if (!this.content.equals(c.content))
+                  return false;
+
+          }
+          else if (c.content != null) {
+                return false;
+          }
+
+          return true;
+    }
+
+    public final int hashCode() {
+          int n = 0;
+
+          // Example: hashes of 1, 0 and 2 give 127*(127*1 + 0) + 2 = 16131.
+          n = 127 * n + (this.src != null ? this.src.hashCode() : 0);
+
+          n = 127 * n + (this.description != null ? this.description.hashCode() : 0);
+
+          n = 127 * n + (this.content != null ? this.content.hashCode() : 0);
+
+          return n;
+    }
+
+    public final String toString() {
+          StringBuffer b = new StringBuffer("<<image");
+
+          if (this.src != null) {
+                b.append(" src=");
+                b.append(this.src.toString());
+          }
+          // Unlike the other fields, description is always printed; when it is unset, the
+          // single-space default is shown.
+          b.append(" description=");
+          b.append(getDescription().toString());
+          if (this.content != null) {
+                b.append(" content=");
+                b.append(this.content.toString());
+          }
+          b.append(">>");
+
+          return b.toString();
+    }
+
+}

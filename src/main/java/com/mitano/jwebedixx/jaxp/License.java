@@ -1,0 +1,107 @@
+package com.mitano.jwebedixx.jaxp;
+
+import javax.xml.bind.Element;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.MissingAttributeException;
+import javax.xml.bind.Unmarshaller;
+
+/**
+ * Element "license": one required key attribute and no children.
+ */
+public class License
+    extends MarshallableObject
+    implements Element
+{
+
+    private String key;
+
+    public License() {
+    }
+
+    public final String getKey() {
+        return key;
+    }
+
+    /**
+     * Fails with MissingAttributeException("key") when key was never set.
+     */
+    public final void D()
+        throws MissingAttributeException
+    {
+        if(key == null)
+            throw new MissingAttributeException("key");
+        else
+            return;
+    }
+
+    /**
+     * Reads attributes only. "key" may appear at most once and any other name is rejected. The
+     * loop re-tests at the top after each key, so no continue is needed.
+     */
+    public final void I(Unmarshaller unmarshaller)
+        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, InvalidAttributeException
+    {
+        Z.F elementcursor = unmarshaller.I();
+        unmarshaller.Z();
+        elementcursor.Z("license");
+        // attributes
+        do
+        {
+            if(!elementcursor.C())
+                break;
+            String s = elementcursor.B();
+            if(s.equals("key"))
+            {
+                if(key != null)
+                    throw new javax.xml.bind.C_2(s);
+                key = elementcursor.J();
+            } else
+            {
+                throw new InvalidAttributeException(s);
+            }
+        } while(true);
+        elementcursor.C("license");
+    }
+
+    public final boolean equals(Object obj)
+    {
+        if(this == obj)
+            return true;
+        if(!(obj instanceof License))
+            return false;
+        License license = (License)obj;
+        if(key != null)
+        {
+            if(license.key == null)
+                return false;
+            if(!key.equals(license.key))
+                return false;
+        } else
+        if(license.key != null)
+            return false;
+        return true;
+    }
+
+    /**
+     * One field, so the hash is just the key's hash or 0. For key "a" this is 127*0 + 97 = 97.
+     */
+    public final int hashCode()
+    {
+        int hash = 0;
+        hash = 127 * hash + (key == null ? 0 : key.hashCode());
+        return hash;
+    }
+
+    public final String toString()
+    {
+        StringBuffer stringbuffer = new StringBuffer("<<license");
+        if(key != null)
+        {
+            stringbuffer.append(" key=");
+            stringbuffer.append(key.toString());
+        }
+        stringbuffer.append(">>");
+        return stringbuffer.toString();
+    }
+}

@@ -1,0 +1,165 @@
+package com.mitano.jwebedixx.jaxp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.B_2;
+import javax.xml.bind.C_2;
+import javax.xml.bind.Element;
+import javax.xml.bind.I_2;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.MissingAttributeException;
+import javax.xml.bind.MissingContentException;
+import javax.xml.bind.PredicatedLists;
+import javax.xml.bind.PredicatedLists.Predicate;
+import javax.xml.bind.TypeValidationException;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.bind.UnrecognizedElementNameException;
+
+/**
+ * Top-level holder of link groups and loose links. It takes no attributes and requires no content.
+ */
+public class Links
+    extends MarshallableObject
+    implements Element
+{
+
+    private List linkgroups;
+    /**
+     * Filled lazily by LinkgroupPredicate2 on its first rejection, then reused.
+     */
+    static Class linkgroupClass;
+    private Predicate linkgroupPredicate;
+    private List links;
+    static Class linkClass;
+    private Predicate linkPredicate;
+
+    /**
+     * Lists and predicate fields use separate predicate instances; I() rebuilds the lists with the
+     * field ones.
+     */
+    public Links() {
+        this.linkgroups = PredicatedLists.Z(this, new LinkgroupPredicate2(), new ArrayList());
+        this.linkgroupPredicate = new LinkgroupPredicate2();
+        this.links = PredicatedLists.Z(this, new LinkPredicate2(), new ArrayList());
+        this.linkPredicate = new LinkPredicate2();
+    }
+
+    public final List getLinkgroups() {
+        return linkgroups;
+    }
+
+    public final List getLinks() {
+        return links;
+    }
+
+    /**
+     * Nothing to check: there are no attributes and neither list is required.
+     */
+    public final void D()
+    {
+    }
+
+    public final void I(Unmarshaller unmarshaller)
+        throws Z.Z_2, com.sun.xml.sp.L, B_2, C_2,
+        I_2, InvalidAttributeException,
+        MissingAttributeException, MissingContentException, TypeValidationException,
+        UnrecognizedElementNameException
+    {
+        final Z.F cursor = unmarshaller.I();
+        unmarshaller.Z();
+        cursor.Z("links");
+        // Any attribute at all is rejected; the first one found names the exception.
+        if (cursor.C()) {
+            java.lang.String attName = cursor.B();
+            throw new InvalidAttributeException(attName);
+        }
+        // Groups are read before links. Each list is installed only after its loop ends, so a
+        // failure leaves the earlier list in place.
+        List tmpLinkgroupCollection = PredicatedLists.I(this, this.linkgroupPredicate, new java.util.ArrayList());
+        while (cursor.I("linkgroup")) {
+            tmpLinkgroupCollection.add(((Linkgroup) unmarshaller.C()));
+        }
+        this.linkgroups = PredicatedLists.Z(this, this.linkgroupPredicate, tmpLinkgroupCollection);
+        List tmpLinkCollection = PredicatedLists.I(this, this.linkPredicate, new java.util.ArrayList());
+        while (cursor.I("link")) {
+            tmpLinkCollection.add(((Link) unmarshaller.C()));
+        }
+        this.links = PredicatedLists.Z(this, this.linkPredicate, tmpLinkCollection);
+        cursor.C("links");
+    }
+
+    /**
+     * Lists compare in order, element by element; a null list equals only null.
+     */
+    public final boolean equals(java.lang.Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof Links)) {
+            return false;
+        }
+        Links links = ((Links) object);
+        if (this.linkgroups!= null) {
+            if (links.linkgroups== null) {
+                return false;
+            } else {
+                if (!this.linkgroups.equals(links.linkgroups)) {
+                    return false;
+                }
+            }
+        } else {
+            if (links.linkgroups!= null) {
+                return false;
+            }
+        }
+        if (this.links!= null) {
+            if (links.links== null) {
+                return false;
+            } else {
+                if (!this.links.equals(links.links)) {
+                    return false;
+                }
+            }
+        } else {
+            if (links.links!= null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * With both lists empty (hash 1 each): (0+1)*127+1 = 128.
+     */
+    public final int hashCode() {
+        return ((127 * 0)+((this.linkgroups!= null)?(this.linkgroups.hashCode()):(0)))*127+((this.links!= null)?(this.links.hashCode()):(0));
+    }
+
+    public final java.lang.String toString() {
+        StringBuffer sb = new StringBuffer("<<links");
+        if (this.linkgroups!= null) {
+            sb.append(" linkgroup=");
+            sb.append(this.linkgroups.toString());
+        }
+        if (this.links!= null) {
+            sb.append(" link=");
+            sb.append(this.links.toString());
+        }
+        sb.append(">>");
+        return sb.toString();
+    }
+
+    /**
+     * A missing class becomes an unchecked NoClassDefFoundError carrying only the message.
+     */
+    static final Class loadClass(java.lang.String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException ex) {
+            throw new  NoClassDefFoundError(ex.getMessage());
+        }
+    }
+
+}

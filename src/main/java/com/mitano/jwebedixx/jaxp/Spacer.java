@@ -1,0 +1,68 @@
+package com.mitano.jwebedixx.jaxp;
+
+import javax.xml.bind.Element;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.Unmarshaller;
+
+public class Spacer extends MarshallableObject
+    implements Element
+{
+
+    public Spacer()
+    {
+    }
+
+    /**
+     * A spacer has no required attributes, so this check never fails.
+     */
+    public final void D()
+    {
+    }
+
+    /**
+     * Any attribute at all is rejected with InvalidAttributeException naming the first one found.
+     */
+    public final void I(Unmarshaller unmarshaller)
+        throws Z.Z_2, com.sun.xml.sp.L, InvalidAttributeException
+    {
+        Z.F elementcursor = unmarshaller.I();
+        unmarshaller.Z();
+        elementcursor.Z("spacer");
+        if(elementcursor.C())
+        {
+            String s = elementcursor.B();
+            throw new InvalidAttributeException(s);
+        } else
+        {
+            elementcursor.C("spacer");
+            return;
+        }
+    }
+
+    /**
+     * With no fields, every Spacer equals every other, which is why hashCode is the constant 0.
+     */
+    public final boolean equals(Object obj)
+    {
+        if(this == obj)
+            return true;
+        if(!(obj instanceof Spacer))
+            return false;
+        Spacer spacer = (Spacer)obj;
+        return true;
+    }
+
+    public final int hashCode()
+    {
+        int i = 0;
+        return i;
+    }
+
+    public final String toString()
+    {
+        StringBuffer stringbuffer = new StringBuffer("<<spacer");
+        stringbuffer.append(">>");
+        return stringbuffer.toString();
+    }
+}

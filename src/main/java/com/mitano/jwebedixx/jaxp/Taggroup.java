@@ -1,0 +1,274 @@
+package com.mitano.jwebedixx.jaxp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.sun.xml.sp.L;
+
+import javax.xml.bind.B_2;
+import javax.xml.bind.C_2;
+import javax.xml.bind.Element;
+import javax.xml.bind.I_2;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.MissingAttributeException;
+import javax.xml.bind.MissingContentException;
+import javax.xml.bind.PredicatedLists;
+import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.TypeValidationException;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.bind.UnrecognizedElementNameException;
+
+/**
+ * Element for "taggroup". It holds an optional tooltip, a required name, a list of Tag children
+ * and a list of nested Taggroup children, so groups can nest to any depth.
+ */
+public class Taggroup extends MarshallableObject implements Element
+{
+
+    private String tooltip;
+    private String name;
+
+    /**
+     * Each list is wrapped by PredicatedLists with a predicate that admits only one type. The
+     * predicates are also kept in fields so I() can rebuild the lists under the same rule.
+     */
+    private List tags = PredicatedLists.Z(this, new Taggroup.TagPredicate2(), new ArrayList());
+    private PredicatedLists$Predicate tagPredicate = new Taggroup.TagPredicate2();
+    private List taggroups = PredicatedLists.Z(this, new Taggroup.TaggroupPredicate2(), new ArrayList());
+    private PredicatedLists$Predicate taggroupPredicate = new Taggroup.TaggroupPredicate2();
+
+    // Accepts only Tag children
+    private final class TagPredicate2 implements PredicatedLists$Predicate
+    {
+        public final boolean Z(Object value)
+        {
+            return value instanceof Tag;
+        }
+
+        private TagPredicate2()
+        {
+        }
+    }
+
+    // Accepts only nested Taggroup children
+    private final class TaggroupPredicate2 implements PredicatedLists$Predicate
+    {
+        public final boolean Z(Object value)
+        {
+            return value instanceof Taggroup;
+        }
+
+        private TaggroupPredicate2()
+        {
+        }
+    }
+
+    static Class tagClass;
+    static Class taggroupClass;
+
+    public final List getTags()
+    {
+        return tags;
+    }
+
+    public final List getTaggroups()
+    {
+        return taggroups;
+    }
+
+    /**
+     * Only name is required. The tooltip may stay null and both lists may be empty.
+     */
+    public final void D() throws MissingAttributeException
+    {
+        if (name == null)
+        {
+            throw new MissingAttributeException("name");
+        }
+    }
+
+    /**
+     * Reads this element from un. Every name in the loop on cur.C() may appear once: a second
+     * occurrence throws C_2, and a name other than tooltip or name throws
+     * InvalidAttributeException.
+     */
+    public final void I(Unmarshaller un) throws Z.Z_2, L, B_2, C_2, I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+    {
+        Z.F cur = un.I();
+        un.Z();
+
+        cur.Z("taggroup");
+
+        while (cur.C ())
+        {
+            String localName = cur.B();
+
+            if (localName.equals("tooltip"))
+            {
+                if (tooltip != null)
+                {
+                    throw new C_2(localName);
+                }
+
+                tooltip = cur.J();
+                continue;
+            }
+
+            if (localName.equals("name"))
+            {
+                if (name != null)
+                {
+                    throw new C_2(localName);
+                }
+
+                name = cur.J();
+                continue;
+            }
+
+            throw new InvalidAttributeException(localName);
+        }
+
+        {
+            // A fresh list is filled and then assigned, so the old contents of tags are replaced
+            // rather than appended to.
+            List result = PredicatedLists.I(this, tagPredicate, new ArrayList());
+
+            // The loop keyed on "tag" runs to its end before the one keyed on "taggroup" starts,
+            // so tag children are gathered ahead of nested groups.
+            while (cur.I("tag"))
+            {
+                result.add((Tag)un.C());
+            }
+
+            tags = PredicatedLists.Z(this, tagPredicate, result);
+        }
+
+        {
+            List result = PredicatedLists.I(this, taggroupPredicate, new ArrayList());
+
+            while (cur.I("taggroup"))
+            {
+                // Nested groups come back through un.C() as well, so each one is read by this same
+                // method, one level deeper.
+                result.add((Taggroup)un.C());
+            }
+
+            taggroups = PredicatedLists.Z(this, taggroupPredicate, result);
+        }
+
+        cur.C ("taggroup");
+    }
+
+    /**
+     * Comparison is null-safe per field. Lists compare by List.equals, so the same tags in a
+     * different order are unequal.
+     */
+    public final boolean equals(Object rhs)
+    {
+        if (this == rhs)
+            return true;
+        if (!(rhs instanceof Taggroup))
+            return false;
+        else
+        {
+            Taggroup lhs = (Taggroup)rhs;
+
+            if (tooltip != null)
+            {
+                if (lhs.tooltip == null) return false;
+                if (!tooltip.equals(lhs.tooltip))
+                    return false;
+            }
+            else if (lhs.tooltip != null) return false;
+
+            if (name != null)
+            {
+                if (lhs.name == null) return false;
+                if (!name.equals(lhs.name))
+                    return false;
+            }
+            else if (lhs.name != null) return false;
+
+            if (tags != null)
+            {
+                if (lhs.tags == null) return false;
+                if (!tags.equals(lhs.tags))
+                    return false;
+            }
+            else if (lhs.tags != null) return false;
+
+            if (taggroups != null)
+            {
+                if (lhs.taggroups == null) return false;
+                if (!taggroups.equals(lhs.taggroups))
+                    return false;
+            }
+            else if (lhs.taggroups != null) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Hashes the same fields equals compares, in a fixed order. With only name "a" set: 97 after
+     * name, then two more multiplications by 127 give 97*16129 = 1564513.
+     */
+    public final int hashCode()
+    {
+        final int mul = 127;
+        int result = 0;
+        result = mul * result + (tooltip != null ? tooltip.hashCode() : 0);
+        result = mul * result + (name != null ? name.hashCode() : 0);
+        result = mul * result + (tags != null ? tags.hashCode() : 0);
+        result = mul * result + (taggroups != null ? taggroups.hashCode() : 0);
+        return result;
+    }
+
+    public final String toString()
+    {
+        StringBuffer buf = new StringBuffer();
+        buf.append("<<");
+        buf.append("taggroup");
+        if (tooltip != null)
+        {
+            buf.append(" tooltip=");
+            buf.append(tooltip.toString());
+        }
+
+        if (name != null)
+        {
+            buf.append(" name=");
+            buf.append(name.toString());
+        }
+
+        if (tags != null)
+        {
+            buf.append(" tag=");
+            buf.append(tags.toString());
+        }
+
+        if (taggroups != null)
+        {
+            buf.append(" taggroup=");
+            buf.append(taggroups.toString());
+        }
+
+        buf.append(">>");
+        return buf.toString();
+    }
+
+    /**
+     * Turns ClassNotFoundException into NoClassDefFoundError, an Error, so callers need no checked
+     * exception handling.
+     */
+    static final Class loadClass(String className)
+    {
+        try {
+        return Class.forName(className);
+    }
+    catch (ClassNotFoundException x)
+    {
+        throw new NoClassDefFoundError(x.getMessage());
+    }
+}
+}

@@ -1,0 +1,28 @@
+package com.mitano.jwebedixx.jaxp;
+
+import javax.xml.bind.InvalidContentObjectException;
+import javax.xml.bind.PredicatedLists$Predicate;
+
+class TypePredicate implements PredicatedLists$Predicate {
+
+    private TypePredicate() {
+    }
+
+    /**
+     * Rejects anything that is not a Type, null included. The expected class is cached in
+     * Types.typeClass.
+     */
+    public final void I (Object obj) {
+        if (!(obj instanceof Type))
+            throw new InvalidContentObjectException(obj, Types.typeClass == null ? (Types.typeClass = Types.loadClass("com.mitano.jwebedixx.jaxp.Type")) : Types.typeClass);
+        return;
+    }
+
+    /**
+     * The argument is ignored. This constructor only exposes the private one to package code.
+     */
+    TypePredicate(Types$1 accessor) {
+        this();
+    }
+
+}

@@ -1,0 +1,118 @@
+package com.mitano.jwebedixx.jaxp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.Element;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.MissingAttributeException;
+import javax.xml.bind.MissingContentException;
+import javax.xml.bind.PredicatedLists;
+import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.TypeValidationException;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.bind.UnrecognizedElementNameException;
+
+/**
+ * Holds one list of Type children, and that list may be empty.
+ */
+public class Types extends MarshallableObject implements Element { 
+
+     // constructor
+    public Types () {
+    }
+
+     public final List getTypes () {
+        return types;
+    }
+
+    /**
+     * An empty list passes. Only a null list is rejected.
+     */
+    public final void D ()
+        throws MissingContentException {
+        if (types == null)
+            throw new MissingContentException("type");
+    }
+
+    public final void I (Unmarshaller context)
+        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2,
+               javax.xml.bind.C_2, javax.xml.bind.I_2,
+               InvalidAttributeException, MissingAttributeException,
+               MissingContentException, TypeValidationException,
+               UnrecognizedElementNameException { 
+        // Any attribute on types is rejected, and is reported by its name.
+        Z.F elementcursor = context.I();        context.Z();        
+        elementcursor.Z("types");        
+        if (elementcursor.C())         
+            throw new InvalidAttributeException(elementcursor.B());         
+        List v = PredicatedLists.I(this, typePredicate, new ArrayList());
+        // Zero or more type children are read. Each result is cast, so a non-Type object fails
+        // with ClassCastException.
+        while (elementcursor.I("type"))            
+            v.add((Type)context.C());         
+        types = PredicatedLists.Z(this, typePredicate, v);        
+        elementcursor.C("types");
+    }
+
+    public final boolean equals (Object that) {
+        if (this == that)
+            return true;
+
+        if (!(that instanceof Types))
+            return false;
+       
+        // The local name types hides the field. this.types is this object's list and types.types
+        // is the other object's list.
+        Types types = (Types)that;
+        if (this.types != null) {
+            if (types.types == null || (!this.types.equals(types.types)))
+                return false;
+        } else if (types.types != null)
+            return false;
+        return true;
+    }
+
+    /**
+     * With one field the result is just the list's hash, or 0 when it is null, since 127 * 0 adds
+     * nothing.
+     */
+    public final int hashCode () {
+        int i = 0;
+        i = 127 * i + (types != null ? types.hashCode() : 0);
+        return i;
+    }
+
+    public final String toString () {
+        StringBuffer stringbuffer = new StringBuffer("<<types");
+        if (types != null) {
+            stringbuffer.append(" type=");
+            stringbuffer.append(types.toString());
+        }
+        stringbuffer.append(">>");
+        return stringbuffer.toString();
+    }
+
+    // fields
+    private List types;
+    private PredicatedLists$Predicate typePredicate;
+
+    static final Class loadClass (String s) {
+        try {
+            return Class.forName(s);
+        } catch (ClassNotFoundException classnotfoundexception) {
+            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        }
+    }
+    static Class typeClass;
+
+    // instance initializer
+    {
+        // The list gets its own TypePredicate, separate from typePredicate. Every Types object
+        // starts with a fresh ArrayList.
+        types = PredicatedLists.Z(this, new TypePredicate(null), new ArrayList());
+        typePredicate = new TypePredicate(null);
+    }
+
+}

@@ -1,0 +1,99 @@
+package com.mitano.jwebedixx.jaxp;
+
+import javax.xml.bind.Element;
+import javax.xml.bind.InvalidAttributeException;
+import javax.xml.bind.MarshallableObject;
+import javax.xml.bind.MissingAttributeException;
+import javax.xml.bind.MissingContentException;
+import javax.xml.bind.TypeValidationException;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.bind.UnrecognizedElementNameException;
+
+/**
+ * Wraps exactly one Highlighting child, and no attributes are allowed.
+ */
+public class Webdna extends MarshallableObject implements Element {   
+    
+     // constructor
+    public Webdna () 
+    {
+    }
+
+    // methods
+    public final Highlighting getHighlighting () 
+    {
+        return highlighting;
+    }
+
+    /**
+     * highlighting is the only required content.
+     */
+    public final void D ()
+        throws MissingContentException 
+    {
+        if (highlighting == null)
+            throw new MissingContentException("highlighting");
+    }
+
+
+    public final void I (Unmarshaller context)
+        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2,
+               javax.xml.bind.C_2, javax.xml.bind.I_2,
+               InvalidAttributeException, MissingAttributeException,
+               MissingContentException, TypeValidationException,
+               UnrecognizedElementNameException 
+    {
+        Z.F elementcursor = context.I();        
+        context.Z();        
+        elementcursor.Z("webdna");        
+        // Any attribute is rejected, and is reported by its name.
+        if (elementcursor.C())         
+            throw new InvalidAttributeException(elementcursor.B());        
+        // Exactly one child is taken, with no name test here. A result that is not a Highlighting
+        // fails with ClassCastException.
+        highlighting = (Highlighting)context.C();        
+        elementcursor.C("webdna");
+    }
+
+    public final boolean equals (Object that) 
+    {
+        if (this == that)
+            return true;
+        if (!(that instanceof Webdna))
+            return false;
+        
+        Webdna webdna = (Webdna)that;
+        
+        if (highlighting != null) {
+            if (webdna.highlighting == null || (!highlighting.equals(webdna.highlighting)))
+                return false;
+        } else if (webdna.highlighting != null)
+            return false;
+        
+        return true;
+    }
+
+    /**
+     * The result is the highlighting's hash, or 0 when it is null.
+     */
+    public final int hashCode () {
+        int i = 0;
+        i = 127 * i + (highlighting != null ? highlighting.hashCode() : 0);
+        return i;
+    }
+
+    public final String toString () 
+    {
+        StringBuffer stringbuffer = new StringBuffer("<<webdna");
+        if (highlighting != null) {
+            stringbuffer.append(" highlighting=");
+            stringbuffer.append(highlighting.toString());
+        }
+        stringbuffer.append(">>");
+        return stringbuffer.toString();
+    }
+
+    // fields
+    private Highlighting highlighting;    
+
+}
