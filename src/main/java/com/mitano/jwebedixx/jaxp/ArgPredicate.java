@@ -1,9 +1,9 @@
 package com.mitano.jwebedixx.jaxp;
 
 import javax.xml.bind.InvalidContentObjectException;
-import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.PredicatedLists;
 
-class ArgPredicate implements PredicatedLists$Predicate {
+class ArgPredicate implements PredicatedLists.Predicate {
 
      private ArgPredicate() {
     }
@@ -22,7 +22,7 @@ class ArgPredicate implements PredicatedLists$Predicate {
     /**
      * The argument is ignored. This constructor only exposes the private one to package code.
      */
-    ArgPredicate(Tag$1 accessor) {
+    ArgPredicate(Tag accessor) {
         this();
     }
 

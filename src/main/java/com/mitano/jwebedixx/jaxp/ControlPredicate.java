@@ -1,9 +1,9 @@
 package com.mitano.jwebedixx.jaxp;
 
 import javax.xml.bind.InvalidContentObjectException;
-import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.PredicatedLists;
 
-class ControlPredicate implements PredicatedLists$Predicate {
+class ControlPredicate implements PredicatedLists.Predicate {
 
     private ControlPredicate() {
     }
@@ -21,7 +21,7 @@ class ControlPredicate implements PredicatedLists$Predicate {
     /**
      * The argument is ignored. This constructor only exposes the private one to package code.
      */
-    ControlPredicate(Controlgroup$1 accessor) {
+    ControlPredicate(Controlgroup accessor) {
         this();
     }
 

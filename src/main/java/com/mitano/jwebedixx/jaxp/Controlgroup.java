@@ -9,7 +9,7 @@ import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.MissingContentException;
 import javax.xml.bind.PredicatedLists;
-import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
@@ -23,7 +23,7 @@ public class Controlgroup
 {
   private String name;
   private List controls;
-  private PredicatedLists$Predicate predicate;
+  private PredicatedLists.Predicate predicate;
   
   /**
    * The predicate kept for I() is a second instance, not the one the initial list was built with.

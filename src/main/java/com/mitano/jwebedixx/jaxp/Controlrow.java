@@ -10,7 +10,7 @@ import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.MissingContentException;
 import javax.xml.bind.PredicatedLists;
-import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
@@ -24,16 +24,16 @@ public class Controlrow
 {
   private String name;
   private List controlgroups;
-  private PredicatedLists$Predicate predicate;
+  private PredicatedLists.Predicate predicate;
   
   /**
    * The predicate kept for I() is a second instance, not the one the initial list was built with.
    */
   public Controlrow()
   {
-    controlgroups = PredicatedLists.Z(this, new ControlgroupPredicate(null), new ArrayList());
+    controlgroups = PredicatedLists.Z(this, new ControlgroupPredicate(), new ArrayList());
     
-    predicate = new ControlgroupPredicate(null);
+    predicate = new ControlgroupPredicate();
   }
   
   public final String getName()

@@ -1,9 +1,9 @@
 package com.mitano.jwebedixx.jaxp;
 
 import javax.xml.bind.InvalidContentObjectException;
-import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.PredicatedLists;
 
-class ControlrowPredicate implements PredicatedLists$Predicate {
+class ControlrowPredicate implements PredicatedLists.Predicate {
 
     private ControlrowPredicate() {
     }
@@ -20,7 +20,7 @@ class ControlrowPredicate implements PredicatedLists$Predicate {
     /**
      * The argument is ignored. This constructor only exposes the private one to package code.
      */
-    ControlrowPredicate(Toolbar$1 accessor) {
+    ControlrowPredicate(Toolbar accessor) {
         this();
     }
 

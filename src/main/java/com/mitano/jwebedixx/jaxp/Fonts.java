@@ -9,7 +9,7 @@ import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.MissingContentException;
 import javax.xml.bind.PredicatedLists;
-import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
@@ -23,13 +23,13 @@ public class Fonts
 {
   private String defaultFontName;
   private List fonts;
-  private PredicatedLists$Predicate predicate;
+  private PredicatedLists.Predicate predicate;
   
   public Fonts()
   {
-    fonts = PredicatedLists.Z(this, new FontPredicate(null), new ArrayList());
+    fonts = PredicatedLists.Z(this, new FontPredicate(), new ArrayList());
     
-    predicate = new FontPredicate(null);
+    predicate = new FontPredicate();
   }
   
   public final String getDefaultFontName()

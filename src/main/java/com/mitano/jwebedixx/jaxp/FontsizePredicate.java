@@ -1,10 +1,10 @@
 package com.mitano.jwebedixx.jaxp;
 
 import javax.xml.bind.InvalidContentObjectException;
-import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.PredicatedLists;
 
 class FontsizePredicate
-  implements PredicatedLists$Predicate
+  implements PredicatedLists.Predicate
 {
   private FontsizePredicate() {}
   
@@ -20,7 +20,7 @@ class FontsizePredicate
     }
   }
   
-  FontsizePredicate(Fontsizes$1 unused)
+  FontsizePredicate(Fontsizes unused)
   {
     this();
   }

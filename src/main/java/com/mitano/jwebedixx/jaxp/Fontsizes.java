@@ -26,8 +26,8 @@ public class Fontsizes extends MarshallableObject implements Element  {
 
     public Fontsizes() {
           this.fontsizes = (java.util.List) PredicatedLists.Z(
-            this, new FontsizePredicate(), new ArrayList());
-          this.fontsizePredicate = (PredicatedLists.Predicate) new FontsizePredicate();
+            this, new FontsizePredicate(null), new ArrayList());
+          this.fontsizePredicate = (PredicatedLists.Predicate) new FontsizePredicate(null);
     }
 
     public final String getDefaultFontsizeName() {

@@ -1,10 +1,10 @@
 package com.mitano.jwebedixx.jaxp;
 
 import javax.xml.bind.InvalidContentObjectException;
-import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.PredicatedLists;
 
 class FontstylePredicate
-  implements PredicatedLists$Predicate
+  implements PredicatedLists.Predicate
 {
   private FontstylePredicate() {}
   
@@ -20,7 +20,7 @@ class FontstylePredicate
     }
   }
   
-  FontstylePredicate(Fontstyles$1 unused)
+  FontstylePredicate(Fontstyles unused)
   {
     this();
   }

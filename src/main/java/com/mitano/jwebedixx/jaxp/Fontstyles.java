@@ -26,8 +26,8 @@ public class Fontstyles extends MarshallableObject implements Element  {
 
     public Fontstyles() {
           this.fontstyles = (java.util.List) PredicatedLists.Z(
-            this, new FontstylePredicate(), new ArrayList());
-          this.fontstylePredicate = (PredicatedLists.Predicate) new FontstylePredicate();
+            this, new FontstylePredicate(null), new ArrayList());
+          this.fontstylePredicate = (PredicatedLists.Predicate) new FontstylePredicate(null);
     }
 
     public final String getDefaultFontstyleName() {

@@ -28,11 +28,11 @@ public class Highlighting extends MarshallableObject implements Element  {
 
     public Highlighting() {
           this.tags = (java.util.List) PredicatedLists.Z(
-            this, new TagPredicate(), new ArrayList());
-          this.tagPredicate = (PredicatedLists.Predicate) new TagPredicate();
+            this, new TagPredicate(null), new ArrayList());
+          this.tagPredicate = (PredicatedLists.Predicate) new TagPredicate(null);
           this.taggroups = (java.util.List) PredicatedLists.Z(
-            this, new TaggroupPredicate(), new ArrayList());
-          this.taggroupPredicate = (PredicatedLists.Predicate) new TaggroupPredicate();
+            this, new TaggroupPredicate(null), new ArrayList());
+          this.taggroupPredicate = (PredicatedLists.Predicate) new TaggroupPredicate(null);
     }
 
     public final Types getTypes() {

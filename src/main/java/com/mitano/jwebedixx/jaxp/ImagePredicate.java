@@ -1,10 +1,10 @@
 package com.mitano.jwebedixx.jaxp;
 
 import javax.xml.bind.InvalidContentObjectException;
-import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.PredicatedLists;
 
 class ImagePredicate
-  implements PredicatedLists$Predicate
+  implements PredicatedLists.Predicate
 {
   private ImagePredicate() {}
   
@@ -20,7 +20,7 @@ class ImagePredicate
     }
   }
   
-  ImagePredicate(Imagegroup$1 unused)
+  ImagePredicate(Imagegroup unused)
   {
     this();
   }

@@ -30,8 +30,8 @@ public class Imagegroup
     private Predicate imagePredicate;
 
     public Imagegroup() {
-        imagegroups = PredicatedLists.Z(this, new ImagegroupPredicate(null), new ArrayList());
-        imagegroupPredicate = new ImagegroupPredicate(null);
+        imagegroups = PredicatedLists.Z(this, new ImagegroupPredicate(), new ArrayList());
+        imagegroupPredicate = new ImagegroupPredicate();
         images = PredicatedLists.Z(this, new ImagePredicate(null), new ArrayList());
         imagePredicate = new ImagePredicate(null);
     }

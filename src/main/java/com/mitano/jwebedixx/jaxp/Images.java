@@ -28,10 +28,10 @@ public class Images
     private Predicate imagePredicate;
 
     public Images() {
-        imagegroups = PredicatedLists.Z(this, new ImagegroupPredicate2(null), new ArrayList());
-        imagegroupPredicate = new ImagegroupPredicate2(null);
-        images = PredicatedLists.Z(this, new ImagePredicate2(null), new ArrayList());
-        imagePredicate = new ImagePredicate2(null);
+        imagegroups = PredicatedLists.Z(this, new ImagegroupPredicate2(), new ArrayList());
+        imagegroupPredicate = new ImagegroupPredicate2();
+        images = PredicatedLists.Z(this, new ImagePredicate2(), new ArrayList());
+        imagePredicate = new ImagePredicate2();
     }
 
     public final List getImagegroups() {

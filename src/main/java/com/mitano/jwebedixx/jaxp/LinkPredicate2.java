@@ -25,7 +25,7 @@ class LinkPredicate2
     }
 
     // Access constructor for the owning class; the argument is always null.
-    LinkPredicate2(Links$1 accessor)
+    LinkPredicate2(Links accessor)
     {
         this();
     }

@@ -42,8 +42,8 @@ public class Linkgroup
      * with the ones kept in the fields.
      */
     public Linkgroup() {
-        this.linkgroups = PredicatedLists.Z(this, new LinkgroupPredicate(), new ArrayList() );
-        this.linkgroupPredicate = new LinkgroupPredicate();
+        this.linkgroups = PredicatedLists.Z(this, new LinkgroupPredicate(null), new ArrayList() );
+        this.linkgroupPredicate = new LinkgroupPredicate(null);
         this.links = PredicatedLists.Z(this, new LinkPredicate(), new ArrayList() );
         this.linkPredicate = new LinkPredicate();
     }

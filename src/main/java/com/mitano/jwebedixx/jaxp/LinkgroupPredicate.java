@@ -21,7 +21,7 @@ class LinkgroupPredicate
     }
 
     // Lets the owning class call the private constructor
-    LinkgroupPredicate(Linkgroup$1 marker)
+    LinkgroupPredicate(Linkgroup marker)
     {
         this();
     }

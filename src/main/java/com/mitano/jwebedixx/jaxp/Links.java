@@ -42,8 +42,8 @@ public class Links
     public Links() {
         this.linkgroups = PredicatedLists.Z(this, new LinkgroupPredicate2(), new ArrayList());
         this.linkgroupPredicate = new LinkgroupPredicate2();
-        this.links = PredicatedLists.Z(this, new LinkPredicate2(), new ArrayList());
-        this.linkPredicate = new LinkPredicate2();
+        this.links = PredicatedLists.Z(this, new LinkPredicate2(null), new ArrayList());
+        this.linkPredicate = new LinkPredicate2(null);
     }
 
     public final List getLinkgroups() {

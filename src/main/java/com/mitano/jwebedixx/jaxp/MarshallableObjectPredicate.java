@@ -22,7 +22,7 @@ class MarshallableObjectPredicate
     }
 
     // Lets the owning class call the private constructor
-    MarshallableObjectPredicate(Inputfields$1 marker)
+    MarshallableObjectPredicate(Inputfields marker)
     {
         this();
     }

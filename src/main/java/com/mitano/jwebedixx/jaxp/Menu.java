@@ -35,8 +35,8 @@ public class Menu
      * field one.
      */
     public Menu() {
-        this.menuitems = PredicatedLists.Z(this, new MenuItemsPredicate(), new ArrayList() );
-        this.menuitemPredicate = new MenuItemsPredicate();
+        this.menuitems = PredicatedLists.Z(this, new MenuItemsPredicate(null), new ArrayList() );
+        this.menuitemPredicate = new MenuItemsPredicate(null);
     }
 
     public final java.lang.String getName() {

@@ -25,7 +25,7 @@ class MenuItemsPredicate
     }
 
     // Access constructor for the owning class; the argument is always null.
-    MenuItemsPredicate(Menu$1 accessor)
+    MenuItemsPredicate(Menu accessor)
     {
         this();
     }

@@ -25,7 +25,7 @@ class MenuPredicate
     }
 
     // Access constructor for the owning class; the argument is always null.
-    MenuPredicate(Menus$1 accessor)
+    MenuPredicate(Menus accessor)
     {
         this();
     }

@@ -39,8 +39,8 @@ public class Menuitem
      * field one.
      */
     public Menuitem() {
-        this.menuitems = PredicatedLists.Z(this, new NestedMenuItemsPredicate(), new ArrayList() );
-        this.nestedMenuitemPredicate = new NestedMenuItemsPredicate();
+        this.menuitems = PredicatedLists.Z(this, new NestedMenuItemsPredicate(null), new ArrayList() );
+        this.nestedMenuitemPredicate = new NestedMenuItemsPredicate(null);
     }
 
     public final java.lang.String getName() {

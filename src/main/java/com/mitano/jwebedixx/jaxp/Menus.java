@@ -34,8 +34,8 @@ public class Menus
      * field one.
      */
     public Menus() {
-        this.menus = PredicatedLists.Z(this, new MenuPredicate(), new ArrayList() );
-        this.menuPredicate = new MenuPredicate();
+        this.menus = PredicatedLists.Z(this, new MenuPredicate(null), new ArrayList() );
+        this.menuPredicate = new MenuPredicate(null);
     }
 
     public final List getMenus() {

@@ -25,7 +25,7 @@ class NestedMenuItemsPredicate
     }
 
     // Access constructor for the owning class; the argument is always null.
-    NestedMenuItemsPredicate(Menuitem$1 accessor)
+    NestedMenuItemsPredicate(Menuitem accessor)
     {
         this();
     }

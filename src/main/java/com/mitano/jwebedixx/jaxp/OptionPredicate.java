@@ -25,7 +25,7 @@ class OptionPredicate
     }
 
     // Access constructor for the owning class; the argument is always null.
-    OptionPredicate(Select$1 accessor)
+    OptionPredicate(Select accessor)
     {
         this();
     }

@@ -25,7 +25,7 @@ class TagPredicate
     }
 
     // Access constructor for the owning class; the argument is always null.
-    TagPredicate(Highlighting$1 accessor)
+    TagPredicate(Highlighting accessor)
     {
         this();
     }

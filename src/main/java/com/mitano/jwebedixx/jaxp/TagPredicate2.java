@@ -1,9 +1,9 @@
 package com.mitano.jwebedixx.jaxp;
 
 import javax.xml.bind.InvalidContentObjectException;
-import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.PredicatedLists;
 
-class TagPredicate2 implements PredicatedLists$Predicate {
+class TagPredicate2 implements PredicatedLists.Predicate {
 
     private TagPredicate2() {
     }
@@ -21,7 +21,7 @@ class TagPredicate2 implements PredicatedLists$Predicate {
     /**
      * The argument is ignored. This constructor only exposes the private one to package code.
      */
-    TagPredicate2(Taggroup$1 accessor) {
+    TagPredicate2(Taggroup accessor) {
         this();
     }
 

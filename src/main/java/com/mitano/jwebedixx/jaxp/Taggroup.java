@@ -14,7 +14,7 @@ import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.MissingContentException;
 import javax.xml.bind.PredicatedLists;
-import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
@@ -33,36 +33,10 @@ public class Taggroup extends MarshallableObject implements Element
      * Each list is wrapped by PredicatedLists with a predicate that admits only one type. The
      * predicates are also kept in fields so I() can rebuild the lists under the same rule.
      */
-    private List tags = PredicatedLists.Z(this, new Taggroup.TagPredicate2(), new ArrayList());
-    private PredicatedLists$Predicate tagPredicate = new Taggroup.TagPredicate2();
-    private List taggroups = PredicatedLists.Z(this, new Taggroup.TaggroupPredicate2(), new ArrayList());
-    private PredicatedLists$Predicate taggroupPredicate = new Taggroup.TaggroupPredicate2();
-
-    // Accepts only Tag children
-    private final class TagPredicate2 implements PredicatedLists$Predicate
-    {
-        public final boolean Z(Object value)
-        {
-            return value instanceof Tag;
-        }
-
-        private TagPredicate2()
-        {
-        }
-    }
-
-    // Accepts only nested Taggroup children
-    private final class TaggroupPredicate2 implements PredicatedLists$Predicate
-    {
-        public final boolean Z(Object value)
-        {
-            return value instanceof Taggroup;
-        }
-
-        private TaggroupPredicate2()
-        {
-        }
-    }
+    private List tags = PredicatedLists.Z(this, new TagPredicate2(null), new ArrayList());
+    private PredicatedLists.Predicate tagPredicate = new TagPredicate2(null);
+    private List taggroups = PredicatedLists.Z(this, new TaggroupPredicate2(null), new ArrayList());
+    private PredicatedLists.Predicate taggroupPredicate = new TaggroupPredicate2(null);
 
     static Class tagClass;
     static Class taggroupClass;

@@ -25,7 +25,7 @@ class TaggroupPredicate
     }
 
     // Lets the owning class call the private constructor
-    TaggroupPredicate(Highlighting$1 marker)
+    TaggroupPredicate(Highlighting marker)
     {
         this();
     }

@@ -1,9 +1,9 @@
 package com.mitano.jwebedixx.jaxp;
 
 import javax.xml.bind.InvalidContentObjectException;
-import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.PredicatedLists;
 
-class TaggroupPredicate2 implements PredicatedLists$Predicate {
+class TaggroupPredicate2 implements PredicatedLists.Predicate {
 
     private TaggroupPredicate2() {
     }
@@ -21,7 +21,7 @@ class TaggroupPredicate2 implements PredicatedLists$Predicate {
     /**
      * The argument is ignored. This constructor only exposes the private one to package code.
      */
-    TaggroupPredicate2(Taggroup$1 accessor) {
+    TaggroupPredicate2(Taggroup accessor) {
         this();
     }
 

@@ -9,7 +9,7 @@ import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.MissingContentException;
 import javax.xml.bind.PredicatedLists;
-import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
@@ -142,7 +142,7 @@ public class Toolbar extends MarshallableObject implements Element {
         stringbuffer.append(">>");        return stringbuffer.toString();    }
 
     //fields
-    private List controlrows;    private PredicatedLists$Predicate controlrowPredicate;    private Fonts fonts;    private Fontsizes fontsizes;    private Fontstyles fontstyles;    private Colors colors;
+    private List controlrows;    private PredicatedLists.Predicate controlrowPredicate;    private Fonts fonts;    private Fontsizes fontsizes;    private Fontstyles fontstyles;    private Colors colors;
 
     /**
      * A missing class becomes NoClassDefFoundError, an unchecked Error that keeps the original

@@ -1,9 +1,9 @@
 package com.mitano.jwebedixx.jaxp;
 
 import javax.xml.bind.InvalidContentObjectException;
-import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.PredicatedLists;
 
-class TypePredicate implements PredicatedLists$Predicate {
+class TypePredicate implements PredicatedLists.Predicate {
 
     private TypePredicate() {
     }
@@ -21,7 +21,7 @@ class TypePredicate implements PredicatedLists$Predicate {
     /**
      * The argument is ignored. This constructor only exposes the private one to package code.
      */
-    TypePredicate(Types$1 accessor) {
+    TypePredicate(Types accessor) {
         this();
     }
 

@@ -9,7 +9,7 @@ import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.MissingContentException;
 import javax.xml.bind.PredicatedLists;
-import javax.xml.bind.PredicatedLists$Predicate;
+import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
@@ -96,7 +96,7 @@ public class Types extends MarshallableObject implements Element {
 
     // fields
     private List types;
-    private PredicatedLists$Predicate typePredicate;
+    private PredicatedLists.Predicate typePredicate;
 
     static final Class loadClass (String s) {
         try {

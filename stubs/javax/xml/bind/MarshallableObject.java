@@ -1,0 +1,24 @@
+// Stand-in for the XML-binding runtime's javax.xml.bind.MarshallableObject: the base of every bound
+// class, read by I(Unmarshaller) and checked by D().
+package javax.xml.bind;
+
+import com.sun.xml.sp.L;
+
+public abstract class MarshallableObject {
+
+    /** Set by the Unmarshaller once D() has passed; cleared by P() when a setter drops a value. */
+    boolean validated;
+
+    /** Reads this object's element from the unmarshaller's cursor. */
+    public abstract void I(Unmarshaller unmarshaller)
+        throws Z.Z_2, L, B_2, C_2, I_2, InvalidAttributeException, MissingAttributeException,
+            MissingContentException, TypeValidationException, UnrecognizedElementNameException;
+
+    /** Checks that the required attributes and content are present. */
+    public abstract void D() throws MissingAttributeException, MissingContentException;
+
+    /** Marks this object as no longer validated. */
+    protected void P() {
+        validated = false;
+    }
+}
