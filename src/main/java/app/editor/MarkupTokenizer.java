@@ -30,7 +30,7 @@ public class MarkupTokenizer extends BaseTokenizer {
 	public MarkupTokenizer(Textarea textarea) {
 		registry = new TagRegistry(textarea.getWebdna());
 		typeIds = new Hashtable();
-		Iterator i = textarea.getWebdna().getConfig().getTypes().iterator();
+		Iterator i = textarea.getWebdna().getHighlighting().getTypes().getTypes().iterator();
 		// Type ids start at 1, so token 0 stays plain text.
 		int index = 1;
 		while (i.hasNext()) {
