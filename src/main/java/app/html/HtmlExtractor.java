@@ -12,6 +12,8 @@ import javax.swing.text.html.HTMLDocument;
 
 import org.w3c.tidy.Tidy;
 
+import regex.RegexReplacer;
+
 /**
  * Extracts html fragments from the document by writing an element or model range with
  * RangeHtmlWriter and then cutting the text down with string searches.
@@ -504,14 +506,14 @@ public class HtmlExtractor {
    * trip depends on it.
    */
   public final static String tidyHtml(String html, Tidy tidy) {
-    tidy.Z(true);
-    tidy.I(false);
-    tidy.I("omit");
-    tidy.D(false);
-    tidy.C(true);
-    tidy.B(false);
+    tidy.setIndentContent(true);
+    tidy.setTidyMark(false);
+    tidy.setDocType("omit");
+    tidy.setShowWarnings(false);
+    tidy.setForceOutput(true);
+    tidy.setFixUri(false);
     ByteArrayOutputStream rawOutput = new ByteArrayOutputStream();
-    tidy.I(new BufferedInputStream(new ByteArrayInputStream(html.getBytes())), rawOutput);
+    tidy.parse(new BufferedInputStream(new ByteArrayInputStream(html.getBytes())), rawOutput);
     
     String output = rawOutput.toString();
     
@@ -519,10 +521,10 @@ public class HtmlExtractor {
     try {
       // Drops an li open tag directly before a nested list and its close tag directly after. If a
       // step throws, the output holds the replacements done so far.
-      output = new RegexUtil.RegexReplacer("<li.*?>[:space:]*?<ul>").replace(output, "<ul>");
-      output = new RegexUtil.RegexReplacer("<li.*?>[:space:]*?<ol>").replace(output, "<ol>");
-      output = new RegexUtil.RegexReplacer("</ul>[:space:]*?</li>").replace(output, "</ul>");
-      output = new RegexUtil.RegexReplacer("</ol>[:space:]*?</li>").replace(output, "</ol>");
+      output = new RegexReplacer("<li.*?>[:space:]*?<ul>").replace(output, "<ul>");
+      output = new RegexReplacer("<li.*?>[:space:]*?<ol>").replace(output, "<ol>");
+      output = new RegexReplacer("</ul>[:space:]*?</li>").replace(output, "</ul>");
+      output = new RegexReplacer("</ol>[:space:]*?</li>").replace(output, "</ol>");
     } catch (Exception e) {
       System.err.println("problems tidying!");
       e.printStackTrace();

@@ -45,7 +45,7 @@ public class WebdnaEditorKit extends HTMLEditorKit {
     
     //get the map of types to images
     typeMap = new Hashtable();
-    List types = config.getHighlighting().getTypes().getType();
+    List types = config.getHighlighting().getTypes().getTypes();
     for (Iterator iter = types.iterator(); iter.hasNext();) {
       Type type = (Type) iter.next();
       

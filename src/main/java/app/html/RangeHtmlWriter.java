@@ -1,0 +1,23 @@
+package app.html;
+
+import java.io.Writer;
+
+import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.HTMLWriter;
+
+/**
+ * An HTMLWriter for a range of the document, that keeps a reference to the extractor creating it.
+ */
+class RangeHtmlWriter extends HTMLWriter {
+  private final HtmlExtractor mythis;
+
+  public RangeHtmlWriter(HtmlExtractor mythis, Writer w, HTMLDocument doc, int pos, int len) {
+    super(w, doc, pos, len);
+    
+    this.mythis = mythis;
+  }
+
+  public final void setIndentSpace(int space) {
+    super.setIndentSpace(space);
+  }
+}
