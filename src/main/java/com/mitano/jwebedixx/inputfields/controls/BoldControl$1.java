@@ -29,7 +29,7 @@ class BoldControl$1 implements ItemListener
         {
             if(BoldControl.getArea(control).isSourceMode())
             {
-                JWebEdixx.instance.insertHtml(BoldControl.getArea(control).getInsertOffset(), "<b>", "</b>");
+                JWebEdixx.instance.insertHtml(BoldControl.getArea(control).getInputName(), "<b>", "</b>");
                 // The reset runs between beginUpdate and endUpdate so its item event is skipped by
                 // the isUpdating check above.
                 BoldControl.getArea(control).beginUpdate();

@@ -1,6 +1,6 @@
 package com.mitano.jwebedixx.inputfields.controls;
 
-import util.RegexReplacer;
+import regex.RegexReplacer;
 
 import app.html.EditorDocument;
 import app.html.HtmlExtractor;
@@ -109,7 +109,7 @@ public class DeindentControl extends JButton implements ControlInterface
                 if(commonAncestor.getAttributes().isDefined(HTML.Attribute.ID))
                   idAtStart = li.getAttributes().getAttribute(HTML.Attribute.ID).toString();
                 // A unique id lets the item's position be found in the serialized HTML below.
-                document.setAttribute(commonAncestor,HTML.Attribute.ID,"selectionstart");
+                document.setElementAttribute(commonAncestor,HTML.Attribute.ID,"selectionstart");
                 
                 // The parent of the item's list is serialized and replaced as a whole, because the
                 // result puts markup outside the list element.
@@ -147,7 +147,7 @@ public class DeindentControl extends JButton implements ControlInterface
                   ignored.printStackTrace();
                 }
                 
-                document.removeAttribute(commonAncestor,HTML.Attribute.ID);
+                document.removeElementAttribute(commonAncestor,HTML.Attribute.ID);
                 try
                 {
                   // A failure is only printed. The document then stays unchanged, except that the
@@ -176,8 +176,8 @@ public class DeindentControl extends JButton implements ControlInterface
                 {
                   if(lie.getAttributes().isDefined(HTML.Attribute.ID))
                     idAtEnd = lie.getAttributes().getAttribute(HTML.Attribute.ID).toString();
-                  document.setAttribute(li, HTML.Attribute.ID, "selectionstart");
-                  document.setAttribute(lie, HTML.Attribute.ID, "selectionend");
+                  document.setElementAttribute(li, HTML.Attribute.ID, "selectionstart");
+                  document.setElementAttribute(lie, HTML.Attribute.ID, "selectionend");
                 }
                 
                 // The parent of the shared list element is serialized, and below it is replaced
@@ -202,8 +202,8 @@ public class DeindentControl extends JButton implements ControlInterface
                   System.out.println("problem with the regular expression!");
                   ignored.printStackTrace();
                 }
-                document.removeAttribute(li, HTML.Attribute.ID);
-                document.removeAttribute(lie, HTML.Attribute.ID);
+                document.removeElementAttribute(li, HTML.Attribute.ID);
+                document.removeElementAttribute(lie, HTML.Attribute.ID);
                 try
                 {
                   document.setOuterHTML(commonAncestor.getParentElement(), content);

@@ -31,7 +31,7 @@ public class ItalicControl extends JToggleButton implements ControlInterface {
                     if (ItalicControl.this.textArea.isSourceMode()) {
                         // In source mode the button wraps the insert point in <i></i> tags and
                         // pops back up.
-                        JWebEdixx.instance.insertHtml(ItalicControl.this.textArea.getInsertOffset(), "<i>", "</i>");
+                        JWebEdixx.instance.insertHtml(ItalicControl.this.textArea.getInputName(), "<i>", "</i>");
                         // setSelected fires this listener again; the update flag makes that nested
                         // call return at once.
                         ItalicControl.this.textArea.beginUpdate();

@@ -116,9 +116,8 @@ public class OrderedlistControl extends JButton implements ControlInterface {
               } else {
                 Element charAt = doc.getCharacterElement(start);
                 root = HtmlExtractor.nearestBlockAncestor(charAt);
-                String currentContent = hExt.getInnerHtml(root);
                 if (root != null)
-                  doc.setOuterHTML(root, "<ol><li>" + currentContent
+                  doc.setOuterHTML(root, "<ol><li>" + hExt.getInnerHtml(root)
                       + "</li></ol>");
               }
 

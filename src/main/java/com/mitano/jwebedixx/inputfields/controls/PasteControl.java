@@ -1,11 +1,11 @@
 package com.mitano.jwebedixx.inputfields.controls;
 
-import util.RegexReplacer;
+import regex.RegexReplacer;
 
 import app.html.HtmlExtractor;
 
 import com.mitano.jwebedixx.JWebEdixx;
-import com.mitano.jwebedixx.inputfields.EditorAction;
+import com.mitano.jwebedixx.inputfields.PasteAction;
 import com.mitano.jwebedixx.inputfields.TextArea;
 
 import java.awt.Dimension;
@@ -102,7 +102,7 @@ public class PasteControl extends JButton implements ControlInterface {
                 // If there is no tag or no closing tag, the paste is left to the editor's own
                 // paste action.
                 if (text.equals("") || text.indexOf("<") == -1 || text.indexOf("</") == -1) {
-                  ((EditorAction)area.getEditorPane().getActionMap()
+                  ((PasteAction)area.getEditorPane().getActionMap()
                       .get("paste")).triggerAction();
                 } else {
                   // The tag name is the text between the first '<' and the first '>', cut at the
@@ -136,7 +136,7 @@ public class PasteControl extends JButton implements ControlInterface {
                           selStart - paragraph.getStartOffset(), selStart
                           - paragraph.getStartOffset(), text, "");
                     } else {
-                      ((EditorAction)area.getEditorPane().getActionMap()
+                      ((PasteAction)area.getEditorPane().getActionMap()
                           .get("paste")).triggerAction();
                     }
                   } else {
@@ -158,7 +158,7 @@ public class PasteControl extends JButton implements ControlInterface {
                         }
                         area.getDocument().insertAfterEnd(paragraph, text);
                       } else {
-                        area.getEditorPane().paste();
+                        ((PasteAction)area.getEditorPane().getActionMap().get("paste")).triggerAction();
                       }
                     } else {
                       if (selStart != selEnd) {
@@ -191,7 +191,7 @@ public class PasteControl extends JButton implements ControlInterface {
                 JWebEdixx.instance.insertHtml(area.getName(), text);
               }
             } catch (UnsupportedFlavorException ufe) {
-              ((EditorAction)area.getEditorPane().getActionMap().get("paste"))
+              ((PasteAction)area.getEditorPane().getActionMap().get("paste"))
                   .triggerAction();
             } catch (Exception ex) {
               System.out.println("problems reading clipboard data!");

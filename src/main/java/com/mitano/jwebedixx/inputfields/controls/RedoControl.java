@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.undo.CannotUndoException;
+import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.UndoManager;
 
 /**
@@ -47,7 +47,7 @@ public class RedoControl extends JButton implements ControlInterface {
           if (um.canRedo()) {
             try {
               um.redo();
-            } catch (CannotUndoException cue) {
+            } catch (CannotRedoException cue) {
               System.err.println("Problem redoing!");
               cue.printStackTrace();
             }
@@ -73,19 +73,15 @@ public class RedoControl extends JButton implements ControlInterface {
   public final void setPressed() { }
 
   /**
-   * Unless an edit is in progress: if a redo action can be done and the
-   * button is not enabled, enable it, otherwise disable if the button is
-   * enabled.
+   * If a redo action can be done and the button is not enabled, enable it,
+   * otherwise disable if the button is enabled.
    */
   public final void setState(int startOffset, int endOffset) {
-    // While the undo manager has an edit in progress, the button is left as it is. The enabled
-    // checks avoid redundant setEnabled calls.
-    if (!area.getActiveUndoManager().isInProgress()) {
-      if (area.getActiveUndoManager().canRedo() && !super.isEnabled()) {
-        super.setEnabled(true);
-      } else if (!area.getActiveUndoManager().canRedo() && super.isEnabled()) {
-        super.setEnabled(false);
-      }
+    // The enabled checks avoid redundant setEnabled calls.
+    if (area.getActiveUndoManager().canRedo() && !super.isEnabled()) {
+      super.setEnabled(true);
+    } else if (!area.getActiveUndoManager().canRedo() && super.isEnabled()) {
+      super.setEnabled(false);
     }
   }
 

@@ -53,17 +53,15 @@ public class UndoControl extends JButton implements ControlInterface {
     }
 
     /**
-     * Both arguments are ignored. Enabled follows canUndo, is left unchanged while an edit is in
-     * progress, and setEnabled is only called on a change.
+     * Both arguments are ignored. Enabled follows canUndo, and setEnabled is only called on a
+     * change.
      */
     public final void setState(int stateOfSelection, int caretPosition) {
-        if (!textArea.getActiveUndoManager().isInProgress()) {
-            if (textArea.getActiveUndoManager().canUndo() && !this.isEnabled()) {
-                setEnabled(true);
-            }
-            else if (!textArea.getActiveUndoManager().canUndo() && isEnabled()) {
-                setEnabled(false);
-            }
+        if (textArea.getActiveUndoManager().canUndo() && !this.isEnabled()) {
+            setEnabled(true);
+        }
+        else if (!textArea.getActiveUndoManager().canUndo() && isEnabled()) {
+            setEnabled(false);
         }
     }
 

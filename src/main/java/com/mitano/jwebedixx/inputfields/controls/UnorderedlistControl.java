@@ -124,8 +124,8 @@ public class UnorderedlistControl extends JButton implements ControlInterface {
                                 // selection start is wrapped, and only a non-null block is
                                 // replaced.
                                 Element blockElement = HtmlExtractor.nearestBlockAncestor(document.getCharacterElement(selectionStart));
-                                String contents = tagCutter.getInnerHtml(blockElement);
                                 if (blockElement != null) {
+                                    String contents = tagCutter.getInnerHtml(blockElement);
                                     document.setOuterHTML(blockElement, "<ul><li>" + contents + "</li></ul>");
                                 }
                             }

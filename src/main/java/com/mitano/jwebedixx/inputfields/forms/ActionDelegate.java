@@ -15,6 +15,6 @@ class ActionDelegate implements ActionListener {
     }
     
     public final void actionPerformed(ActionEvent event) {
-        AnchorForm.cancelFromButton(form, event);
+        AnchorForm.handleCancel(form, event);
     }
 }

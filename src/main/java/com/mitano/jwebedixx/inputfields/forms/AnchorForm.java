@@ -60,7 +60,7 @@ public class AnchorForm extends JFrame {
 
         addWindowListener(new AnchorFormWindowListener(this));
 
-        label.setText(BundleLoader.load("com/alexsample/jwebedixx/inputfields/forms/resources/AnchorFormBundle", JWebEdixx.language).getString("name"));
+        label.setText(BundleLoader.getBundle("com/mitano/jwebedixx/inputfields/forms/resources/AnchorFormBundle", JWebEdixx.language).getString("name"));
 
         topPanel.add(label);
 
@@ -70,12 +70,12 @@ public class AnchorForm extends JFrame {
 
         getContentPane().add(topPanel, BorderLayout.NORTH);
 
-        cancelButton.setText(BundleLoader.load("com/alexsample/jwebedixx/inputfields/forms/resources/AnchorFormBundle", JWebEdixx.language).getString("cancel"));
+        cancelButton.setText(BundleLoader.getBundle("com/mitano/jwebedixx/inputfields/forms/resources/AnchorFormBundle", JWebEdixx.language).getString("cancel"));
         cancelButton.addActionListener(new ActionDelegate(this));
 
         buttonPanel.add(cancelButton);
 
-        okButton.setText(BundleLoader.load("com/alexsample/jwebedixx/inputfields/forms/resources/AnchorFormBundle", JWebEdixx.language).getString("ok"));
+        okButton.setText(BundleLoader.getBundle("com/mitano/jwebedixx/inputfields/forms/resources/AnchorFormBundle", JWebEdixx.language).getString("ok"));
         okButton.addActionListener(new OkButtonListener(this));
 
         buttonPanel.add(okButton);

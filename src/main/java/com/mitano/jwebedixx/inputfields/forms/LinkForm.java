@@ -178,7 +178,7 @@ public class LinkForm extends JFrame {
 					if (anchorNode == null) {
 						// Created on the first named anchor, so it is added after all links and
 						// groups.
-						anchorNode = new DefaultMutableTreeNode(BundleLoader.getBundle("com/sampledev/jwebedixx/inputfields/forms/resources/LinkFormBundle", JWebEdixx.language).getString("anchors"));
+						anchorNode = new DefaultMutableTreeNode(BundleLoader.getBundle("com/mitano/jwebedixx/inputfields/forms/resources/LinkFormBundle", JWebEdixx.language).getString("anchors"));
 						rootNode.add(anchorNode);
 					}
 					Link link = new Link();
@@ -273,7 +273,7 @@ public class LinkForm extends JFrame {
 		formPanel.setLayout(new GridBagLayout());
 
 		hrefLabel.setHorizontalAlignment(SwingConstants.TRAILING);
-		hrefLabel.setText(BundleLoader.getBundle("com/sampledev/jwebedixx/inputfields/forms/resources/LinkFormBundle", JWebEdixx.language).getString("href"));
+		hrefLabel.setText(BundleLoader.getBundle("com/mitano/jwebedixx/inputfields/forms/resources/LinkFormBundle", JWebEdixx.language).getString("href"));
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(3, 3, 3, 3);
@@ -286,7 +286,7 @@ public class LinkForm extends JFrame {
 		formPanel.add(hrefField, gridBagConstraints);
 
 		targetLabel.setHorizontalAlignment(SwingConstants.TRAILING);
-		targetLabel.setText(BundleLoader.getBundle("com/sampledev/jwebedixx/inputfields/forms/resources/LinkFormBundle", JWebEdixx.language).getString("target"));
+		targetLabel.setText(BundleLoader.getBundle("com/mitano/jwebedixx/inputfields/forms/resources/LinkFormBundle", JWebEdixx.language).getString("target"));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
@@ -303,7 +303,7 @@ public class LinkForm extends JFrame {
 
 		rightPanel.add(formPanel, BorderLayout.CENTER);
 
-		cancelButton.setText(BundleLoader.getBundle("com/sampledev/jwebedixx/inputfields/forms/resources/LinkFormBundle", JWebEdixx.language).getString("cancel"));
+		cancelButton.setText(BundleLoader.getBundle("com/mitano/jwebedixx/inputfields/forms/resources/LinkFormBundle", JWebEdixx.language).getString("cancel"));
 		cancelButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				handleCancel(e);
@@ -312,7 +312,7 @@ public class LinkForm extends JFrame {
 
 		buttonPanel.add(cancelButton);
 
-		okButton.setText(BundleLoader.getBundle("com/sampledev/jwebedixx/inputfields/forms/resources/LinkFormBundle", JWebEdixx.language).getString("ok"));
+		okButton.setText(BundleLoader.getBundle("com/mitano/jwebedixx/inputfields/forms/resources/LinkFormBundle", JWebEdixx.language).getString("ok"));
 		okButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				handleOk(e);
