@@ -260,14 +260,14 @@ public class JWebEdixx extends JApplet
       contentWidth = (int)scrollPane.getViewport().getViewSize().getWidth() - getInsets().left - getInsets().right - 15; // 15 see scrollpane
       panel = new JPanel();
       fields = new Vector();
-      panel.setLayout(new BorderLayout());
+      panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 
       try
       {
          if(oldJava)
             return;
 
-         Iterator it = config.getInputfields().getInputfieldList().iterator();
+         Iterator it = config.getInputfields().getContents().iterator();
 
          if(licenseInfo.get("company") == null)
          {
@@ -483,7 +483,6 @@ public class JWebEdixx extends JApplet
    public final void reloadImages(String id)
    {
       String configFile = getParameter("config");
-      licenseInfo = new Hashtable();
       try
       {
          URL url = new URL(codeBase + configFile);
@@ -499,7 +498,7 @@ public class JWebEdixx extends JApplet
             TextArea editor = (TextArea)inputfield;
             if(!editor.getInputName().equals(id))
                continue;
-            Iterator configIt = config2.getInputfields().getInputfieldList().iterator();
+            Iterator configIt = config2.getInputfields().getContents().iterator();
             while(configIt.hasNext())
             {
                inputfield = configIt.next();
@@ -816,7 +815,7 @@ public class JWebEdixx extends JApplet
          {
             TextArea editor = (TextArea) inputfield;
             if(editor.getInputName().equals(id))
-               editor.addMenuItem(name);
+               editor.disableMenuItems(name);
          }
       }
    }
@@ -837,7 +836,7 @@ public class JWebEdixx extends JApplet
          {
             TextArea editor = (TextArea) inputfield;
             if(editor.getInputName().equals(id))
-               editor.addSubmenu(name);
+               editor.enableMenuItems(name);
          }
       }
    }
@@ -858,7 +857,7 @@ public class JWebEdixx extends JApplet
          {
             TextArea editor = (TextArea) inputfield;
             if(editor.getInputName().equals(id))
-               editor.removeMenuItem(name);
+               editor.removeMenuItems(name);
          }
       }
    }
@@ -883,7 +882,7 @@ public class JWebEdixx extends JApplet
          {
             TextArea editor = (TextArea) inputfield;
             if(editor.getInputName().equals(id))
-               editor.addMenuEntry(sync, si, sb, keystroke, mnemonic);
+               editor.insertMenuItem(sync, si, sb, keystroke, mnemonic);
          }
       }
    }

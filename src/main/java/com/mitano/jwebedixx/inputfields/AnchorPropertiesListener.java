@@ -29,13 +29,13 @@ import javax.swing.text.html.HTML;
     {
         // the anchor!
         String name =
-            (String) ((AttributeSet) TextArea.getLastElement(ContextMenuHandler.getArea( popupHandler )).getAttributes().
+            (String) ((AttributeSet) TextArea.lastElementOf(ContextMenuHandler.getArea( popupHandler )).getAttributes().
             getAttribute(HTML.Tag.A)).getAttribute(HTML.Attribute.NAME);
         // The form gets the anchor's name first, then switches to edit mode, then is shown, so it
         // opens already filled in.
-        TextArea.getFormWindowOf( ContextMenuHandler.getArea( popupHandler)).setAnchorName(name);
-        TextArea.getFormWindowOf( ContextMenuHandler.getArea(popupHandler)).setEditMode(true);
-        TextArea.getFormWindowOf( ContextMenuHandler.getArea(popupHandler)).show();
+        TextArea.formWindowOf( ContextMenuHandler.getArea( popupHandler)).setFieldText(name);
+        TextArea.formWindowOf( ContextMenuHandler.getArea(popupHandler)).setReplacing(true);
+        TextArea.formWindowOf( ContextMenuHandler.getArea(popupHandler)).show();
     }
 
 }

@@ -47,13 +47,13 @@ public class BackspaceAction extends TextAction
 	public final void actionPerformed(ActionEvent e) {
 
 		// list element select case
-		int selStart = TextArea.getEditorPaneOf(textArea).getCaretPosition();
+		int selStart = TextArea.editorPaneOf(textArea).getCaretPosition();
 		if (forward) {
 			// Delete looks at the next character, clamped to the document length.
-			selStart = Math.min(selStart + 1, TextArea.getDocumentOf(textArea).getLength());
+			selStart = Math.min(selStart + 1, TextArea.documentOf(textArea).getLength());
 		}
 
-		Element element = TextArea.getDocumentOf(textArea).getCharacterElement(selStart);
+		Element element = TextArea.documentOf(textArea).getCharacterElement(selStart);
 		// Character element, then its paragraph, then that paragraph's parent. LI here means the
 		// caret is in a list item.
 		Element currentElement = element.getParentElement().getParentElement();
@@ -61,7 +61,7 @@ public class BackspaceAction extends TextAction
 		// Applies only when the caret is at the selection start, or one past it for delete.
 		// Otherwise the non-list branch below handles the key.
 		if (currentElement.getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.LI
-				&& (selStart == TextArea.getEditorPaneOf(textArea).getSelectionStart() || (forward && selStart == TextArea.getEditorPaneOf(textArea).getSelectionStart() + 1))) 
+				&& (selStart == TextArea.editorPaneOf(textArea).getSelectionStart() || (forward && selStart == TextArea.editorPaneOf(textArea).getSelectionStart() + 1))) 
 		{
 			Element listElement = currentElement.getParentElement(); // <ol> or <ul>
 			Object tag = listElement.getAttributes().getAttribute(StyleConstants.NameAttribute);
@@ -78,8 +78,8 @@ public class BackspaceAction extends TextAction
 					&& listElement.getStartOffset()==selStart
 					&& listElement.getElementCount() == 1) 
 			{
-				String innerHtml = new HtmlExtractor(TextArea.getDocumentOf(textArea))
-						.getInnerHtml(TextArea.getDocumentOf(textArea).getParagraphElement(selStart));
+				String innerHtml = new HtmlExtractor(TextArea.documentOf(textArea))
+						.getInnerHtml(TextArea.documentOf(textArea).getParagraphElement(selStart));
 
 				try 
 				{
@@ -87,13 +87,13 @@ public class BackspaceAction extends TextAction
 								|| listElement.getParentElement().getAttributes().getAttribute(StyleConstants.NameAttribute)	== HTML.Tag.OL
 								|| listElement.getParentElement().getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.LI) 
 					{
-						TextArea.getDocumentOf(textArea).setOuterHTML(listElement,"<li>" + innerHtml + "</li>");
+						TextArea.documentOf(textArea).setOuterHTML(listElement,"<li>" + innerHtml + "</li>");
 						textArea.setCaret(selStart);
 
 					}
 					else 
 					{
-						TextArea.getDocumentOf(textArea).setOuterHTML(listElement,"<p>" + innerHtml+ "</p>");
+						TextArea.documentOf(textArea).setOuterHTML(listElement,"<p>" + innerHtml+ "</p>");
 						textArea.setCaret(selStart);
 
 					}
@@ -115,9 +115,9 @@ public class BackspaceAction extends TextAction
 				
 				
 				// delete the whole item
-				TextArea.getDocumentOf(textArea).addElementAttribute(currentElement, HTML.Attribute.ID, "xxlistxx");
+				TextArea.documentOf(textArea).setElementAttribute(currentElement, HTML.Attribute.ID, "xxlistxx");
 
-				HtmlExtractor ex = new HtmlExtractor(TextArea.getDocumentOf(textArea));
+				HtmlExtractor ex = new HtmlExtractor(TextArea.documentOf(textArea));
 				String html = ex.getContent(listElement);
 
 				try 
@@ -129,9 +129,9 @@ public class BackspaceAction extends TextAction
 					
 					html = beginning + end;
 					
-					TextArea.getDocumentOf(textArea).removeElementAttribute(currentElement, HTML.Attribute.ID);
+					TextArea.documentOf(textArea).removeElementAttribute(currentElement, HTML.Attribute.ID);
 
-					TextArea.getDocumentOf(textArea).setOuterHTML(listElement, html);
+					TextArea.documentOf(textArea).setOuterHTML(listElement, html);
 					textArea.setCaret(selStart - 1);
 				} 
 				catch (Exception ex2) 
@@ -157,13 +157,13 @@ public class BackspaceAction extends TextAction
 				// is replaced by its own serialization.
 				fallbackAction.actionPerformed(e);
 
-				HtmlExtractor ex = new HtmlExtractor(TextArea.getDocumentOf(textArea));
+				HtmlExtractor ex = new HtmlExtractor(TextArea.documentOf(textArea));
 
 				String html = ex.getContent(listElement);
 
 				try 
 				{
-					TextArea.getDocumentOf(textArea).setOuterHTML(listElement,
+					TextArea.documentOf(textArea).setOuterHTML(listElement,
 							html);
 					textArea.setCaret(selStart - 1);
 				} 
@@ -176,13 +176,13 @@ public class BackspaceAction extends TextAction
 		} 
 		else 
 		{
-			Element curr = TextArea.getDocumentOf(textArea).getParagraphElement(selStart);
+			Element curr = TextArea.documentOf(textArea).getParagraphElement(selStart);
 			
 			// test whether the delete point directly follows a list item
-			if(TextArea.getDocumentOf(textArea).getParagraphElement(selStart-1).getParentElement()!=null
-					&& TextArea.getDocumentOf(textArea).getParagraphElement(selStart).getParentElement().getAttributes()
+			if(TextArea.documentOf(textArea).getParagraphElement(selStart-1).getParentElement()!=null
+					&& TextArea.documentOf(textArea).getParagraphElement(selStart).getParentElement().getAttributes()
 						.getAttribute(StyleConstants.NameAttribute) != HTML.Tag.LI
-					&& TextArea.getDocumentOf(textArea).getParagraphElement(selStart-1).getParentElement().getAttributes()
+					&& TextArea.documentOf(textArea).getParagraphElement(selStart-1).getParentElement().getAttributes()
 						.getAttribute(StyleConstants.NameAttribute) == HTML.Tag.LI)
 			{
 				// Caret just outside a list, right after an item: it only moves back one, so the
@@ -190,7 +190,7 @@ public class BackspaceAction extends TextAction
 				textArea.setCaret(Math.max(0, selStart - 1));
 			}
 			else if(selStart == curr.getStartOffset()
-					&& TextArea.getEditorPaneOf(textArea).getSelectionStart()==TextArea.getEditorPaneOf(textArea).getSelectionEnd()
+					&& TextArea.editorPaneOf(textArea).getSelectionStart()==TextArea.editorPaneOf(textArea).getSelectionEnd()
 					&& HtmlExtractor.previousSibling(curr) != null
 					&& HtmlExtractor.previousSibling(curr).getAttributes().getAttribute(StyleConstants.NameAttribute) != curr.getAttributes().getAttribute(StyleConstants.NameAttribute))
 			{
@@ -199,12 +199,12 @@ public class BackspaceAction extends TextAction
 				SimpleAttributeSet set = new SimpleAttributeSet();
 				set.addAttribute(StyleConstants.NameAttribute, prev.getAttributes().getAttribute(StyleConstants.NameAttribute));
 				
-				TextArea.getDocumentOf(textArea).beginEditGroup();
+				TextArea.documentOf(textArea).beginEditGroup();
 				// The tag is changed before the fallback joins the paragraphs, and both steps fall
 				// in one edit group.
 				textArea.applyParagraphAttributes(set, curr);
 				fallbackAction.actionPerformed(e);
-				TextArea.getDocumentOf(textArea).endEditGroup();
+				TextArea.documentOf(textArea).endEditGroup();
 			}
 			else 
 			{

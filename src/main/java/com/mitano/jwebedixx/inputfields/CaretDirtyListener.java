@@ -14,7 +14,7 @@ class CaretDirtyListener implements CaretListener {
     public final void caretUpdate(CaretEvent ce)
         {
             // Any caret movement sets dirty, even one that changes no text.
-            area.dirty=true;
+            area.flag=true;
         }
 
 }

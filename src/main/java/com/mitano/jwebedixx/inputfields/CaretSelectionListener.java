@@ -16,7 +16,7 @@ import javax.swing.event.CaretListener;
     {
 
         // The begin and end calls bracket the control update for every caret event.
-        area.beginSelectionUpdate();
+        area.clearAttributeFlag();
 
         int mark = ce.getMark();
         int dot = ce.getDot();
@@ -33,7 +33,7 @@ import javax.swing.event.CaretListener;
         // update
         area.setControlState(start, end);
 
-        area.endSelectionUpdate();
+        area.setAttributeFlag();
 
     }
 }

@@ -2,6 +2,8 @@ package com.mitano.jwebedixx.inputfields;
 
 import com.mitano.jwebedixx.JWebEdixx;
 
+import app.html.BundleLoader;
+
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -46,28 +48,28 @@ class ContextMenuHandler extends MouseAdapter {
 
         // The clicked element and offset are stored on the area, so the item listeners act on the
         // click position rather than the caret.
-        TextArea.setLastElement(area, TextArea.getDocumentOf(area).getCharacterElement(
-                TextArea.getEditorPaneOf(area).viewToModel(e.getPoint())));
-        TextArea.setInsertOffset(area, TextArea.getEditorPaneOf(area).viewToModel(e.getPoint()));
+        TextArea.setLastElement(area, TextArea.documentOf(area).getCharacterElement(
+                TextArea.editorPaneOf(area).viewToModel(e.getPoint())));
+        TextArea.setInsertOffset(area, TextArea.editorPaneOf(area).viewToModel(e.getPoint()));
 
         // copy
-        JMenuItem menuItem = TextArea.getPopupMenu(area).add(HtmlSupport.BundleLoader.getBundle(
+        JMenuItem menuItem = TextArea.popupMenuOf(area).add(BundleLoader.getBundle(
                 "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle", (JWebEdixx.language)).getString(
                 "copy"));
 
         menuItem.addActionListener(new CopyListener(this));
-        TextArea.getPopupMenu(area).add(menuItem);
+        TextArea.popupMenuOf(area).add(menuItem);
 
         // cut
-        JMenuItem menuItem2 = TextArea.getPopupMenu(area).add(HtmlSupport.BundleLoader.getBundle(
+        JMenuItem menuItem2 = TextArea.popupMenuOf(area).add(BundleLoader.getBundle(
                 "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle", (JWebEdixx.language)).getString(
                 "cut"));
 
         menuItem2.addActionListener(new CutListener(this));
-        TextArea.getPopupMenu(area).add(menuItem2);
+        TextArea.popupMenuOf(area).add(menuItem2);
 
         // Copy and cut need a selected text. Paste is always enabled.
-        if (TextArea.getEditorPaneOf(area).getSelectedText() == null) {
+        if (TextArea.editorPaneOf(area).getSelectedText() == null) {
             menuItem2.setEnabled(false);
             menuItem.setEnabled(false);
         }
@@ -77,34 +79,34 @@ class ContextMenuHandler extends MouseAdapter {
         }
 
         // paste
-        JMenuItem menuItem3 = TextArea.getPopupMenu(area).add(HtmlSupport.BundleLoader.getBundle(
+        JMenuItem menuItem3 = TextArea.popupMenuOf(area).add(BundleLoader.getBundle(
                 "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle", (JWebEdixx.language)).getString(
                 "paste"));
 
         menuItem3.addActionListener(new PasteListener(this));
-        TextArea.getPopupMenu(area).add(menuItem3);
+        TextArea.popupMenuOf(area).add(menuItem3);
 
-        TextArea.getPopupMenu(area).add(new JSeparator());
+        TextArea.popupMenuOf(area).add(new JSeparator());
 
         // image-handling
-        if (TextArea.getLastElement(area).getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.
+        if (TextArea.lastElementOf(area).getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.
             IMG) {
             // The image item is added only when the element under the pointer is an IMG.
-            TextArea.getPopupMenu(area).add(HtmlSupport.BundleLoader.getBundle(
+            TextArea.popupMenuOf(area).add(BundleLoader.getBundle(
                     "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle",
                     (JWebEdixx.language)).getString("image properties")).addActionListener(new ImageDialogListener(this));
 
         }
 
         // anchor - handling
-        if ( ( (AttributeSet) TextArea.getLastElement(area).getAttributes()).
+        if ( ( (AttributeSet) TextArea.lastElementOf(area).getAttributes()).
             isDefined(HTML.Tag.A)) {
 
             // An A with a name attribute counts as an anchor, and any other A counts as a link.
             // Only one of the two items is added.
-            if ( ( (AttributeSet) ( (AttributeSet) TextArea.getLastElement(area).getAttributes()).
+            if ( ( (AttributeSet) ( (AttributeSet) TextArea.lastElementOf(area).getAttributes()).
                   getAttribute(HTML.Tag.A)).isDefined(HTML.Attribute.NAME)) {
-                TextArea.getPopupMenu(area).add(HtmlSupport.BundleLoader.getBundle(
+                TextArea.popupMenuOf(area).add(BundleLoader.getBundle(
                         "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle",
                         (JWebEdixx.language)).getString("anchor properties")).addActionListener(new
                         AnchorPropertiesListener(this));
@@ -112,7 +114,7 @@ class ContextMenuHandler extends MouseAdapter {
             else {
 
                 // link-props
-                TextArea.getPopupMenu(area).add(HtmlSupport.BundleLoader.getBundle(
+                TextArea.popupMenuOf(area).add(BundleLoader.getBundle(
                         "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle",
                         (JWebEdixx.language)).getString("link properties")).addActionListener(new
                         LinkPropertiesListener(this));
@@ -121,7 +123,7 @@ class ContextMenuHandler extends MouseAdapter {
         }
 
         // and finally show it!
-        TextArea.getPopupMenu(area).show(TextArea.getEditorPaneOf(area), e.getX(), e.getY());
+        TextArea.popupMenuOf(area).show(TextArea.editorPaneOf(area), e.getX(), e.getY());
 
     }
 

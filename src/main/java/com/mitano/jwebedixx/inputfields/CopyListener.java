@@ -28,6 +28,6 @@ class CopyListener
 	public final void actionPerformed(ActionEvent e) {
 		// Acts on the editor pane of the handler's area. With no selection the clipboard is left
 		// unchanged.
-		TextArea.getEditorPaneOf(ContextMenuHandler.getArea(handler)).copy();
+		TextArea.editorPaneOf(ContextMenuHandler.getArea(handler)).copy();
 	}
 }

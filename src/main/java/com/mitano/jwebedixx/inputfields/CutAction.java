@@ -27,7 +27,7 @@ import javax.swing.text.TextAction;
      */
     public final void actionPerformed(ActionEvent e)
     {
-        Iterator it = TextArea.getControls(area).iterator();
+        Iterator it = TextArea.controlsOf(area).iterator();
         while (it.hasNext()) {
             Object o = it.next();
             if (o instanceof CutControl) {

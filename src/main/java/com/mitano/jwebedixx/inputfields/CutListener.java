@@ -26,6 +26,6 @@ class CutListener
 	 * Cuts the selected text to the clipboard.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		TextArea.getEditorPaneOf(ContextMenuHandler.getArea(handler)).cut();
+		TextArea.editorPaneOf(ContextMenuHandler.getArea(handler)).cut();
 	}
 }

@@ -36,15 +36,15 @@ public class EnterKeyAction
 	 */
 	public final void actionPerformed(ActionEvent e) {
 
-		int selStart = TextArea.getEditorPaneOf(area).getCaretPosition();
-		Element currentElement = TextArea.getDocumentOf(area).getParagraphElement(selStart);
+		int selStart = TextArea.editorPaneOf(area).getCaretPosition();
+		Element currentElement = TextArea.documentOf(area).getParagraphElement(selStart);
 		Element parentElement = currentElement.getParentElement();
 		
 		// The paragraph's parent being LI means the caret is inside a list item.
 		if (parentElement.getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.LI)
 		{
 			// inside a list
-			HtmlExtractor ex = new HtmlExtractor(TextArea.getDocumentOf(area));
+			HtmlExtractor ex = new HtmlExtractor(TextArea.documentOf(area));
 			String innerContent = "";
 			
 			// A length of 1 is only the item's newline, so the item is empty and Enter leaves the
@@ -52,7 +52,7 @@ public class EnterKeyAction
 			if (parentElement.getEndOffset() - parentElement.getStartOffset() == 1)
 			{
 				// mark the empty list item so it can be replaced
-				TextArea.getDocumentOf(area).addElementAttribute(parentElement, HTML.Attribute.ID,
+				TextArea.documentOf(area).setElementAttribute(parentElement, HTML.Attribute.ID,
 						"listitem");
 								
 				Element listParent = HtmlExtractor.nearestListAncestor(currentElement);
@@ -110,7 +110,7 @@ public class EnterKeyAction
 					// Also consumes list close tags right after the marked item, since
 					// innerContent supplies its own.
 					RegexReplacer replacer = new RegexReplacer("<li id=\"listitem\">.*?</li>(</ol>|</ul>)*");
-					html = replacer.replaceAll(html, innerContent);
+					html = replacer.replace(html, innerContent);
 				}
 				catch (Exception exception)
 				{
@@ -119,13 +119,13 @@ public class EnterKeyAction
 				}
 				
 				// remove the temporary id again
-				TextArea.getDocumentOf(area).removeElementAttribute(parentElement, HTML.Attribute.ID);
+				TextArea.documentOf(area).removeElementAttribute(parentElement, HTML.Attribute.ID);
 				
 				try
 				{
 					// The id is already gone from the live element, and the marked item no longer
 					// appears in html.
-					TextArea.getDocumentOf(area).setOuterHTML(outermostList, html);
+					TextArea.documentOf(area).setOuterHTML(outermostList, html);
 					area.setCaret(selStart);
 					
 				}
@@ -142,8 +142,8 @@ public class EnterKeyAction
 			{
 				// Non-empty item: it is split at the caret. Offsets are relative to the item
 				// start, and both equal the caret.
-				selStart = TextArea.getEditorPaneOf(area).getSelectionStart();
-				String beforeCaret = ex.getContent(parentElement, selStart
+				selStart = TextArea.editorPaneOf(area).getSelectionStart();
+				String beforeCaret = ex.wrapRange(parentElement, selStart
 						- parentElement.getStartOffset(), selStart
 						- parentElement.getStartOffset(), "</li>",
 						"<li>");
@@ -152,11 +152,11 @@ public class EnterKeyAction
 
 				try
 				{
-					TextArea.getDocumentOf(area).setOuterHTML(parentElement, html);
+					TextArea.documentOf(area).setOuterHTML(parentElement, html);
 					// Clamped so the caret never passes the document end.
-					TextArea.getEditorPaneOf(area).setCaretPosition(
-							Math.min(selStart + 1, TextArea.getDocumentOf(area).getLength()));
-					TextArea.getEditorPaneOf(area).requestFocus();
+					TextArea.editorPaneOf(area).setCaretPosition(
+							Math.min(selStart + 1, TextArea.documentOf(area).getLength()));
+					TextArea.editorPaneOf(area).requestFocus();
 				}
 				catch (Exception exception)
 				{
@@ -178,10 +178,10 @@ public class EnterKeyAction
 						.getAttributes().getAttribute(
 								StyleConstants.NameAttribute) == HTML.Tag.BODY)
 				{
-					HtmlExtractor ex = new HtmlExtractor(TextArea.getDocumentOf(area));
+					HtmlExtractor ex = new HtmlExtractor(TextArea.documentOf(area));
 
-					selStart = TextArea.getEditorPaneOf(area).getSelectionStart();
-					String beforeCaret = ex.getContent(currentElement, selStart
+					selStart = TextArea.editorPaneOf(area).getSelectionStart();
+					String beforeCaret = ex.wrapRange(currentElement, selStart
 							- currentElement.getStartOffset(), currentElement
 							.getEndOffset()
 							- currentElement.getStartOffset(), "</p><p>", "</p>");
@@ -190,7 +190,7 @@ public class EnterKeyAction
 					{
 						// Only the inline element under body is replaced, and its text becomes
 						// paragraphs.
-						TextArea.getDocumentOf(area).setOuterHTML(currentElement,
+						TextArea.documentOf(area).setOuterHTML(currentElement,
 								"<p>" + beforeCaret);
 					}
 					catch (Exception exception)
@@ -213,10 +213,10 @@ public class EnterKeyAction
 					Element blockquoteElement = HtmlExtractor.findAncestor(
 							currentElement, HTML.Tag.BLOCKQUOTE);
 
-					HtmlExtractor ex = new HtmlExtractor(TextArea.getDocumentOf(area));
+					HtmlExtractor ex = new HtmlExtractor(TextArea.documentOf(area));
 
-					selStart = TextArea.getEditorPaneOf(area).getSelectionStart();
-					String beforeCaret = ex.getContent(currentElement, selStart
+					selStart = TextArea.editorPaneOf(area).getSelectionStart();
+					String beforeCaret = ex.wrapRange(currentElement, selStart
 							- currentElement.getStartOffset(), currentElement
 							.getEndOffset()
 							- currentElement.getStartOffset(), "</p><p>", "</p>");
@@ -225,7 +225,7 @@ public class EnterKeyAction
 					{
 						// Here the whole blockquote content is replaced, not just the current
 						// element.
-						TextArea.getDocumentOf(area).setInnerHTML(blockquoteElement,
+						TextArea.documentOf(area).setInnerHTML(blockquoteElement,
 								"<p>" + beforeCaret);
 					}
 					catch (Exception exception)

@@ -28,7 +28,7 @@ class ImageDialogListener
 
 		// Reads the attributes of the element the area last recorded, which is the image that was
 		// clicked.
-		AttributeSet att = TextArea.getLastElement(ContextMenuHandler.getArea(this.owner)).getAttributes();
+		AttributeSet att = TextArea.lastElementOf(ContextMenuHandler.getArea(this.owner)).getAttributes();
 
 		// Attributes missing from the tag come back null and are passed on as null.
 		String src = (String) att.getAttribute(HTML.Attribute.SRC);
@@ -37,10 +37,10 @@ class ImageDialogListener
 		String border = (String) att.getAttribute(HTML.Attribute.BORDER);
 		String alt = (String) att.getAttribute(HTML.Attribute.ALT);
 
-		TextArea.getImageFormOf(ContextMenuHandler.getArea(owner)).setImageValues(src, alt, width, height, border);
+		TextArea.imageFormOf(ContextMenuHandler.getArea(owner)).setFieldValues(src, alt, width, height, border);
 		// Editing mode is set before the form is shown.
-		TextArea.getImageFormOf(ContextMenuHandler.getArea(owner)).setEditing(true);
-		TextArea.getImageFormOf(ContextMenuHandler.getArea(owner)).show();
+		TextArea.imageFormOf(ContextMenuHandler.getArea(owner)).setAdd(true);
+		TextArea.imageFormOf(ContextMenuHandler.getArea(owner)).show();
 
 	}
 

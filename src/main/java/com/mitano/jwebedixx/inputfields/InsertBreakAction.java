@@ -21,12 +21,12 @@ public class InsertBreakAction extends TextAction {
         try {
             // The caret position is read before the insert, and the caret is put one position past
             // it afterwards. Failures are only logged.
-            int pos = TextArea.getEditorPaneOf(area).getCaretPosition();
+            int pos = TextArea.editorPaneOf(area).getCaretPosition();
 
-            TextArea.getEditorKit(area).insertHTML(TextArea.getDocumentOf(area),
+            TextArea.editorKitOf(area).insertHTML(TextArea.documentOf(area),
                     pos, "<br>", 0, 0, HTML.Tag.BR);
 
-            TextArea.getEditorPaneOf(area).setCaretPosition(pos + 1);
+            TextArea.editorPaneOf(area).setCaretPosition(pos + 1);
         }
 
         catch (Exception ex) {

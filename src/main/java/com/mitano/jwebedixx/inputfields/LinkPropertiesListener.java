@@ -29,15 +29,15 @@ class LinkPropertiesListener implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // the link!
-        AttributeSet link= (AttributeSet) TextArea.getLastElement(ContextMenuHandler.getArea( popupHandler)).getAttributes().getAttribute(HTML.Tag.A);
+        AttributeSet link= (AttributeSet) TextArea.lastElementOf(ContextMenuHandler.getArea( popupHandler)).getAttributes().getAttribute(HTML.Tag.A);
         // href
         String href=(String)link.getAttribute(HTML.Attribute.HREF);
         // target
         String target=(String)link.getAttribute(HTML.Attribute.TARGET);
         // Either value is null when the link lacks that attribute, and it is passed to the form as
         // is.
-        TextArea.getLinkFormOf( ContextMenuHandler.getArea( popupHandler)).setLink(href,target);
-        TextArea.getLinkFormOf( ContextMenuHandler.getArea(popupHandler)).setEditMode(true);
-        TextArea.getLinkFormOf( ContextMenuHandler.getArea(popupHandler)).show();
+        TextArea.linkFormOf( ContextMenuHandler.getArea( popupHandler)).resetFields(href,target);
+        TextArea.linkFormOf( ContextMenuHandler.getArea(popupHandler)).setEditing(true);
+        TextArea.linkFormOf( ContextMenuHandler.getArea(popupHandler)).show();
     }
 }

@@ -33,7 +33,7 @@ public class PasteAction
 	 * The operation to perform when this action is triggered.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		for (Object ob : TextArea.getControlsOf(area))
+		for (Object ob : TextArea.controlsOf(area))
 		{
 			if (ob instanceof PasteControl)
 			{
@@ -49,7 +49,7 @@ public class PasteAction
 	 */
 	public final void triggerAction() {
 		// Runs the wrapped default paste with the editor pane as the event source.
-		action.actionPerformed(new ActionEvent(TextArea.getEditorPaneOf(area), ActionEvent.ACTION_PERFORMED,
+		action.actionPerformed(new ActionEvent(TextArea.editorPaneOf(area), ActionEvent.ACTION_PERFORMED,
 																					 (String) action.getValue(Action.NAME),
 																					 EventQueue.getMostRecentEventTime(), currentModifiers()));
 	}

@@ -26,6 +26,6 @@ class PasteListener
 	 * Pastes the clipboard contents.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		TextArea.getEditorPaneOf(ContextMenuHandler.getArea(handler)).paste();
+		TextArea.editorPaneOf(ContextMenuHandler.getArea(handler)).paste();
 	}
 }

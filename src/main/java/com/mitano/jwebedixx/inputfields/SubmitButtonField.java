@@ -51,7 +51,7 @@ public class SubmitButtonField extends InputField
 
     public final void reset()
     {
-        HtmlSupport.ComponentStyler.resetStyle(button);
+        ComponentStyler.reset(button);
     }
 
     public final void setValue(String val)

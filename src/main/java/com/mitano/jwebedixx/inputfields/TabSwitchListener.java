@@ -2,6 +2,8 @@ package com.mitano.jwebedixx.inputfields;
 
 import com.mitano.jwebedixx.JWebEdixx;
 
+import app.html.HtmlExtractor;
+
 import java.util.StringTokenizer;
 
 import javax.swing.JTabbedPane;
@@ -25,14 +27,14 @@ import javax.swing.event.ChangeListener;
             if ( ( (JTabbedPane) source).getSelectedIndex() == 1) //switch to html
             {
                 String code = "";
-                area.prepareSourceView();
+                area.clearAttributeFlag();
                 // do html-replacements
                 try {
                     // Source text is the converter's preprocess output, passed through tidy, then
                     // through postprocess.
-                    code = HtmlSupport.HtmlHelper.tidyHtml(TextArea.getConverter(area).preprocess(area.getValue()),
+                    code = HtmlExtractor.tidyHtml(TextArea.converterOf(area).preprocess(area.getValue()),
                             JWebEdixx.tidy);
-                    code = TextArea.getConverter(area).postprocess(code);
+                    code = TextArea.converterOf(area).postprocess(code);
                     // In body-only mode only the markup between the opening body tag's ">" and
                     // "</body>" is kept, and it is re-indented.
                     if (TextArea.isBodyOnly(area) && code.indexOf("<body") != -1) { //strip body-tag
@@ -65,19 +67,19 @@ import javax.swing.event.ChangeListener;
                         code = newCode.trim();
                     }
 
-                    TextArea.getSourceEditor(area).setText(code);
+                    TextArea.sourceEditorOf(area).setText(code);
                     // Edits are discarded after setText, so undo in the source view cannot step
                     // back past the loaded text.
-                    TextArea.getSourceUndoManager(area).discardAllEdits();
+                    TextArea.sourceUndoManagerOf(area).discardAllEdits();
                     TextArea.setSourceMode(area, true);
 
                     area.setControlState(0, 0);
-                    TextArea.getSourceEditor(area).setCaretPosition(0);
+                    TextArea.sourceEditorOf(area).setCaretPosition(0);
 
-                    TextArea.getSourceEditor(area).requestFocus();
+                    TextArea.sourceEditorOf(area).requestFocus();
                     // Cleared last, after the text, caret and focus changes above, so dirty
                     // reflects only what happens after the switch.
-                    area.dirty = false;
+                    area.flag = false;
                 }
                 catch (Exception ex) {
                     System.err.println("problems setting html!!");
@@ -88,13 +90,13 @@ import javax.swing.event.ChangeListener;
                 area.setAttributeFlag();
 
                 // do only if dirty
-                if (!area.dirty) {
+                if (!area.flag) {
                     // Source that was not touched is not loaded back, and the WYSIWYG content
                     // stays as it was.
                     TextArea.setSourceMode(area, false);
                 }
                 else {
-                String code=TextArea.getSourceEditor(area).getText();
+                String code=TextArea.sourceEditorOf(area).getText();
 
                 // Source mode is turned off before the edited source is loaded back through
                 // setValue.

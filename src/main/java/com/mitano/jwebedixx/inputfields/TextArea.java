@@ -23,10 +23,11 @@ import editor.SourceEditor;
 import com.mitano.jwebedixx.inputfields.ComponentStyler;
 import app.html.EditorDocument;
 import com.mitano.jwebedixx.inputfields.HtmlAttributeEdit;
-import html.HtmlCleaner;
+import app.html.HtmlCleaner;
 import html.HtmlConverter;
 import app.html.HtmlExtractor;
 import app.html.WebdnaEditorKit;
+import regex.RegexReplacer;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -61,6 +62,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.Element;
+import javax.swing.text.JTextComponent;
 import javax.swing.text.Keymap;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
@@ -197,6 +199,7 @@ public class TextArea extends InputField {
 
 	public TextArea(Textarea textarea1) {
 		super(textarea1.getName());
+		setName(textarea1.getName());
 
 		// default values
 		controlSize = new Dimension(28, 28);
@@ -253,10 +256,10 @@ public class TextArea extends InputField {
 			// create a Panel
 			JPanel rowPanel = new JPanel();
 			rowPanel.setLayout(new WrapFlowLayout(this, rowPanel,
-					JWebEdixx.contentWidth, FlowLayout.LEFT, 2, 0));
+					JWebEdixx.contentWidth, 2, 0, FlowLayout.LEFT));
 			// A second row with the same id replaces the map entry, though both panels are still
 			// shown.
-			rowPanels.put(row.getId(), rowPanel); // save them if more need it
+			rowPanels.put(row.getName(), rowPanel); // save them if more need it
 			Iterator groups = row.getControlgroups().iterator();
 			while (groups.hasNext()) {
 				Controlgroup group = (Controlgroup) groups.next();
@@ -465,8 +468,8 @@ public class TextArea extends InputField {
 			Color[] highlightColors = sourceEditor.getColors();
 			// Slot 0 is always black; configured types fill the slots from 1 in config order.
 			highlightColors[0] = new Color(0x000000);
-			Iterator iter = textarea1.getWebdna().getConfig()
-					.getHighlighting().getTypes().iterator();
+			Iterator iter = textarea1.getWebdna()
+					.getHighlighting().getTypes().getTypes().iterator();
 			int i = 1;
 			while (iter.hasNext()) {
 				Type type = (Type) iter.next();
@@ -508,7 +511,7 @@ public class TextArea extends InputField {
 			sourceScroll.setMaximumSize(textareaDimension);
 			tabs.addTab(textarea1.getName(), editorScroll);
 			tabs.addTab("html", sourceScroll);
-			tabs.addChangeListener(new TabChangeListener(this));
+			tabs.addChangeListener(new TabSwitchListener(this));
 			add(tabs, BorderLayout.CENTER);
 		} else {
 			// or just the sourceEditor
@@ -523,7 +526,9 @@ public class TextArea extends InputField {
 		}
 
 		// handling of ENTER-Key
-		Keymap keymap = editorPane.getKeymap();
+		// a keymap of this pane's own: the shared one would bind ctrl-enter to the last TextArea
+		Keymap keymap = JTextComponent.addKeymap(null, editorPane.getKeymap());
+		editorPane.setKeymap(keymap);
 		// save the enterKeyAction
 		insertBreakAction = editorPane.getActionMap().get("insert-break");
 		// exchange the enterKeyAction
@@ -732,7 +737,7 @@ public class TextArea extends InputField {
 
 		// case source
 		if (isSourceMode()) {
-			JWebEdixx.instance.insertHtml(getFieldName(), imgString);
+			JWebEdixx.instance.insertHtml(getInputName(), imgString);
 			// case editor
 		} else {
 			try {
@@ -776,7 +781,7 @@ public class TextArea extends InputField {
 
 		// case source
 		if (isSourceMode()) {
-			JWebEdixx.instance.insertHtml(getFieldName(), "<a name=\""
+			JWebEdixx.instance.insertHtml(getInputName(), "<a name=\""
 					+ anchorName + "\">", "</a>");
 			// case editor
 		} else {
@@ -820,7 +825,7 @@ public class TextArea extends InputField {
 
 		// case source
 		if (isSourceMode()) {
-			JWebEdixx.instance.insertHtml(getFieldName(), linkString,
+			JWebEdixx.instance.insertHtml(getInputName(), linkString,
 					"</a>");
 			// case editor
 		} else {
@@ -1208,9 +1213,8 @@ public class TextArea extends InputField {
 				// build the doc from the text set
 				String lineBreak = "\r\n";
 				String replacement = "\n";
-				RegexSupport.LineEndingNormalizer normalizer = new RegexSupport
-						.LineEndingNormalizer(lineBreak);
-				source = normalizer.normalize(source, replacement);
+				RegexReplacer normalizer = new RegexReplacer(lineBreak);
+				source = normalizer.replace(source, replacement);
 
 				sourceEditor.setText(source);
 			} else {
@@ -1258,7 +1262,7 @@ public class TextArea extends InputField {
 	 * set a new imageset to the imageform.
 	 */
 	public final void setStyleImages(Images images) {
-		// Only the form's tree changes; getStyleImages still returns the constructor's images.
+		this.images = images;
 		imageForm.refreshTree(images);
 	}
 

@@ -3,6 +3,8 @@ package com.mitano.jwebedixx.inputfields;
 import com.mitano.jwebedixx.JWebEdixx;
 import com.mitano.jwebedixx.jaxp.Textinput;
 
+import regex.RegexReplacer;
+
 import java.awt.BorderLayout;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -123,7 +125,7 @@ public class TextInput extends InputField
     */
     public final void reset()
     {
-        HtmlSupport.ComponentStyler.resetStyle(textField);
+        ComponentStyler.reset(textField);
     }
 
     // get/set methods...
@@ -170,7 +172,7 @@ public class TextInput extends InputField
         int maxLength;
 
         // descriptor to filter
-        FilterSupport.LineEndingNormalizer filter;
+        RegexReplacer filter;
 
         private final TextInput owner;
 
@@ -193,7 +195,7 @@ public class TextInput extends InputField
 
             try {
                 // If construction throws, filter stays null and only the length limit applies.
-                filter = new FilterSupport.LineEndingNormalizer(regexp);
+                filter = new RegexReplacer(regexp);
             }
             catch (Exception ex) {
                 System.err.println("invalid regexp: " + regexp);

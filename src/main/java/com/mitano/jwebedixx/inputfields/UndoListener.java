@@ -29,6 +29,6 @@ class UndoListener
 	 */
 	public final void undoableEditHappened(UndoableEditEvent e) {
 		UndoableEdit edit = e.getEdit();
-		TextArea.getSourceUndoManagerOf(area).addEdit(edit);
+		TextArea.sourceUndoManagerOf(area).addEdit(edit);
 	}
 }

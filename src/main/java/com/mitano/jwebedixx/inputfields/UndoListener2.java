@@ -23,8 +23,8 @@ import javax.swing.undo.UndoableEdit;
             UndoableEdit edit = e.getEdit();
 
             // add to manager
-            if (area.isUndoEnabled()) {
-                TextArea.getEditUndoManager(area).addEdit(edit);
+            if (area.hasAttributeFlag()) {
+                TextArea.editUndoManagerOf(area).addEdit(edit);
             }
         }
 }
