@@ -80,16 +80,19 @@ public class AppletHarness extends AppletHost
             host.frame.setVisible(true);
          }
       });
-      host.applet.init();
-      host.setActive(true);
-      host.applet.start();
-      host.onEdt(new Runnable()
+      // laid out after init and after start, as the browser stand-in does
+      Runnable layout = new Runnable()
       {
          public void run()
          {
             host.frame.validate();
          }
-      });
+      };
+      host.applet.init();
+      host.onEdt(layout);
+      host.setActive(true);
+      host.applet.start();
+      host.onEdt(layout);
       return host;
    }
 
