@@ -48,7 +48,7 @@ public class Browser
       else
          codeBase = new File(base).getAbsoluteFile().toURI().toURL();
 
-      JFrame frame = open(codeBase, new URL(codeBase, "index.html"), params, Integer.parseInt(params.get("width")), Integer.parseInt(params.get("height")));
+      JFrame frame = open(new AppletHost(codeBase, new URL(codeBase, "index.html"), params), Integer.parseInt(params.get("width")), Integer.parseInt(params.get("height")));
       // the applet's hidden form windows would keep the program running: the browser quits with its window
       frame.addWindowListener(new WindowAdapter()
       {
@@ -59,15 +59,14 @@ public class Browser
       });
    }
 
-   /** Opens the page's window with the applet, after init and start. */
-   public static JFrame open(URL codeBase, URL documentBase, Map<String, String> params, int width, int height) throws Exception
+   /** Opens the page's window with the applet of the host's page, after init and start. */
+   public static JFrame open(final AppletHost host, int width, int height) throws Exception
    {
       final Applet applet = (Applet)Class.forName("com.mitano.jwebedixx.JWebEdixx").getDeclaredConstructor().newInstance();
-      final AppletHost host = new AppletHost(codeBase, documentBase, params);
       host.setApplet(applet);
       applet.setStub(host);
 
-      final JFrame frame = new JFrame("Browser - " + documentBase);
+      final JFrame frame = new JFrame("Browser - " + host.getDocumentBase());
       frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
       frame.addWindowListener(new WindowAdapter()
       {

@@ -33,7 +33,7 @@ public class BrowserTest
       Map<String, String> params = new HashMap<String, String>();
       params.put("config", "config.xml");
       params.put("disablereverselookupcheck", "true");
-      final JFrame frame = Browser.open(site, new URL(site, "index.html"), params, 800, 600);
+      final JFrame frame = Browser.open(new AppletHost(site, new URL(site, "index.html"), params), 800, 600);
       JWebEdixx applet = JWebEdixx.instance;
 
       assertTrue(applet.isShowing());

@@ -1,6 +1,7 @@
 package com.mitano.jwebedixx;
 
 import browser.AppletHost;
+import browser.Browser;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -23,10 +24,9 @@ import com.mitano.jwebedixx.inputfields.InputField;
 import com.mitano.jwebedixx.inputfields.ReadOnlyTextPanel;
 
 /**
- * Starts JWebEdixx the way the browser stand-in does: the config is written as config.xml into a
- * fresh folder that is the code base, an AppletHost gives stub and context, the applet sits in a
- * shown window, and init and start run on the calling thread (not the event thread: start waits
- * on the event thread for the page call). showDocument calls are recorded in {@link #documents}.
+ * Starts JWebEdixx through the browser stand-in: the config is written as config.xml into a
+ * fresh folder that is the code base, and this host gives stub and context. showDocument calls
+ * are recorded in {@link #documents}.
  */
 public class AppletHarness extends AppletHost
 {
@@ -66,33 +66,9 @@ public class AppletHarness extends AppletHost
       Files.write(new File(dir, "config.xml").toPath(), configXml.getBytes(StandardCharsets.UTF_8));
       URL codeBase = dir.toURI().toURL();
       params.put("config", "config.xml");
-      final AppletHarness host = new AppletHarness(codeBase, documentBase == null ? codeBase : documentBase, params);
-      host.applet = new JWebEdixx();
-      host.setApplet(host.applet);
-      host.applet.setStub(host);
-      host.onEdt(new Runnable()
-      {
-         public void run()
-         {
-            host.frame = new JFrame("test");
-            host.frame.getContentPane().add(host.applet);
-            host.frame.setSize(800, 700);
-            host.frame.setVisible(true);
-         }
-      });
-      // laid out after init and after start, as the browser stand-in does
-      Runnable layout = new Runnable()
-      {
-         public void run()
-         {
-            host.frame.validate();
-         }
-      };
-      host.applet.init();
-      host.onEdt(layout);
-      host.setActive(true);
-      host.applet.start();
-      host.onEdt(layout);
+      AppletHarness host = new AppletHarness(codeBase, documentBase == null ? codeBase : documentBase, params);
+      host.frame = Browser.open(host, 800, 700);
+      host.applet = JWebEdixx.instance;
       return host;
    }
 
