@@ -258,6 +258,26 @@ public class JWebEdixxTest
       });
    }
 
+   @Test
+   public void insertHtmlAtTheStartBeforeTheCaretIsPlacedAndAfterTheHtmlTab() throws Exception
+   {
+      h = AppletHarness.start(CONFIG);
+      final JWebEdixx a = h.applet;
+      final javax.swing.JTabbedPane tabs = find(h.field("ed"), javax.swing.JTabbedPane.class);
+      h.onEdt(new Runnable()
+      {
+         public void run()
+         {
+            a.insertHtml("ed", "<b>new</b>");
+            tabs.setSelectedIndex(1);
+            tabs.setSelectedIndex(0);
+            a.insertHtml("ed", "<i>", "</i>");
+            a.insertHtml("ed", "<u>x</u>");
+            assertEquals("<p><u>x</u><b>new</b></p>", a.getContent("ed").replaceAll("\\s+", ""));
+         }
+      });
+   }
+
    static String text(TextArea area)
    {
       try

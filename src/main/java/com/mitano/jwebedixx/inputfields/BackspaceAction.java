@@ -206,8 +206,11 @@ public class BackspaceAction extends TextAction
 				fallbackAction.actionPerformed(e);
 				TextArea.documentOf(textArea).endEditGroup();
 			}
-			else 
+			else if (selStart != TextArea.bodyStartOf(textArea)
+					|| TextArea.editorPaneOf(textArea).getSelectionStart() != TextArea.editorPaneOf(textArea).getSelectionEnd())
 			{
+				// At the start of the body's text, with no selection, only the head lies before
+				// the caret, so nothing is deleted.
 				fallbackAction.actionPerformed(e);
 
 			}

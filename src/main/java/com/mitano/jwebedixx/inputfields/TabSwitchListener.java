@@ -106,7 +106,7 @@ import javax.swing.event.ChangeListener;
 
                 area.setControlState(area.getEditorPane().getSelectionStart(), area.getEditorPane().
                                     getSelectionEnd());
-                area.setCaret(0);
+                area.setCaret(TextArea.bodyStartOf(area));
 
                 area.grabFocus();
             }

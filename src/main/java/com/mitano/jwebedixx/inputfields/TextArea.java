@@ -576,8 +576,8 @@ public class TextArea extends InputField {
 		editorPane.setCaret(new SelectionCaret(this));
 		editorPane.addMouseListener(new ContextMenuHandler(this));
 
-		// focus to caretposition start
-		setCaret(0);
+		// focus to the start of the body's text
+		setCaret(bodyStartOf(this));
 		setControlState(0, 0);
 
 	}
@@ -1447,6 +1447,13 @@ public class TextArea extends InputField {
 
 	static final WebdnaEditorKit editorKitOf(TextArea area) {
 		return area.editorKit;
+	}
+
+	/**
+	 * The offset where the body's text starts; the head's characters lie before it.
+	 */
+	static final int bodyStartOf(TextArea area) {
+		return HtmlExtractor.findAncestor(area.document.getCharacterElement(area.document.getLength()), HTML.Tag.BODY).getStartOffset();
 	}
 
 	/**

@@ -135,6 +135,17 @@ public class TextAreaTest
    }
 
    @Test
+   public void backspaceAtTheStartOfTheTextKeepsTheHead() throws Exception
+   {
+      h.onEdt(() -> {
+         act("<p>ab</p>", "ab", 0, "delete-previous");
+         ed.getEditorPane().getActionMap().get("delete-previous").actionPerformed(new ActionEvent(ed.getEditorPane(), 0, ""));
+         ed.getEditorPane().replaceSelection("ok");
+         assertEquals("<p>okab</p>", value());
+      });
+   }
+
+   @Test
    public void sourceTabAndBackWithAChange() throws Exception
    {
       JTabbedPane tabs = find(ed, JTabbedPane.class);
