@@ -13,8 +13,10 @@ class CaretDirtyListener implements CaretListener {
 
     public final void caretUpdate(CaretEvent ce)
         {
-            // Any caret movement sets dirty, even one that changes no text.
+            // Any caret movement sets dirty, even one that changes no text, and the controls'
+            // state (Undo, Redo) follows the source pane's caret.
             area.flag=true;
+            area.setControlState(Math.min(ce.getMark(), ce.getDot()), Math.max(ce.getMark(), ce.getDot()));
         }
 
 }

@@ -6,7 +6,7 @@ import javax.swing.undo.UndoableEdit;
 
 /**
  * Passes every undoable document edit to the area's source undo manager, so it can be undone and
- * redone.
+ * redone, and refreshes the controls' state from it.
  */
 class UndoListener
 		implements UndoableEditListener
@@ -30,5 +30,7 @@ class UndoListener
 	public final void undoableEditHappened(UndoableEditEvent e) {
 		UndoableEdit edit = e.getEdit();
 		TextArea.sourceUndoManagerOf(area).addEdit(edit);
+		// The caret moved before the edit was added, so the controls' state is refreshed again.
+		area.setControlState(TextArea.sourceEditorOf(area).getSelectionStart(), TextArea.sourceEditorOf(area).getSelectionEnd());
 	}
 }

@@ -179,6 +179,19 @@ public class ControlsTest extends EditorCase {
         assertTrue(text().contains("new start"));
     }
 
+    @Test
+    public void undoAndRedoInTheSourceView() throws Exception {
+        source(true);
+        on(new Step() { public void run() { area.getSourcePane().replaceSelection("typed"); } });
+        assertTrue(control(UndoControl.class).isEnabled());
+        clickControl(UndoControl.class);
+        assertFalse(area.getSourcePane().getText().contains("typed"));
+        assertFalse(control(UndoControl.class).isEnabled());
+        assertTrue(control(RedoControl.class).isEnabled());
+        clickControl(RedoControl.class);
+        assertTrue(area.getSourcePane().getText().startsWith("typed"));
+    }
+
     /** Prints through a PostScript stream service, approving the print dialog as a user would. */
     @Test
     public void printRunsThePrintableThroughTheDialog() throws Exception {
