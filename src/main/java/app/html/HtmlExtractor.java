@@ -308,8 +308,9 @@ public class HtmlExtractor {
   /**
    * start and end are model offsets relative to el's start, mapped to string indexes by walking
    * the html. A text char or an entity counts as one position. A tag counts as the length of the
-   * character element at that position, or zero if that element is CONTENT. Example: in "&amp;x",
-   * start 1 maps to index 5, just before 'x'.
+   * character element at that position, or zero if that element is CONTENT; the closing tag of an
+   * anchor without text counts the one position that its "\n" content takes. Example: in
+   * "&amp;x", start 1 maps to index 5, just before 'x'.
    */
   private String buildWrapped(Element el, int start, int end, String openTag, String closeTag) {
 
@@ -330,7 +331,8 @@ public class HtmlExtractor {
           
           //find length of this tag in model positions
           Element charEl = body.getCharacterElement(curPosition+el.getStartOffset());
-          if (charEl.getAttributes().getAttribute(StyleConstants.NameAttribute) != HTML.Tag.CONTENT) {
+          if (charEl.getAttributes().getAttribute(StyleConstants.NameAttribute) != HTML.Tag.CONTENT
+              || html.startsWith("></a>", endIndex - 1) && html.startsWith("<a ", html.lastIndexOf('<', endIndex - 1))) {
             charLength = charEl.getEndOffset() - charEl.getStartOffset();
           }
           
@@ -357,7 +359,8 @@ public class HtmlExtractor {
           
           //find length of this tag in model positions
           Element charEl = body.getCharacterElement(curPosition+el.getStartOffset());
-          if (charEl.getAttributes().getAttribute(StyleConstants.NameAttribute) != HTML.Tag.CONTENT) {
+          if (charEl.getAttributes().getAttribute(StyleConstants.NameAttribute) != HTML.Tag.CONTENT
+              || html.startsWith("></a>", startIndex - 1) && html.startsWith("<a ", html.lastIndexOf('<', startIndex - 1))) {
             charLength = charEl.getEndOffset() - charEl.getStartOffset();
           }
           

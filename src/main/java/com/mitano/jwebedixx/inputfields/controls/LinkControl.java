@@ -24,10 +24,10 @@ public class LinkControl extends JButton implements ControlInterface {
     this.setToolTipText(tooltip);
     this.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent actionEvent) {
-        // Clicks are ignored while the text area is updating; otherwise the link form's anchor
-        // list is rebuilt from the document and then shown.
+        // Clicks are ignored while the text area is updating; otherwise the link form is reset and
+        // then shown, so each click opens it from its reset state.
         if(!getTextArea(LinkControl.this).isUpdating()) {
-          getTextArea(LinkControl.this).getLinkForm().rebuildAnchors();
+          getTextArea(LinkControl.this).getLinkForm().reset();
           getTextArea(LinkControl.this).getLinkForm().show();
         }
       }

@@ -49,7 +49,7 @@ public class LinkForm extends JFrame {
 	private Links links;
 	private TextArea textArea;
 	/**
-	 * When true, OK updates the current link instead of inserting one. Only OK clears it; cancel
+	 * When true, OK updates the current link instead of inserting one. OK and reset clear it; cancel
 	 * and closing the window leave it set.
 	 */
 	private boolean editing;
@@ -145,7 +145,7 @@ public class LinkForm extends JFrame {
 		splitPane.setDividerLocation(150);
 
 		// Centres the frame using the size pack() gave it. A 1280-pixel-wide screen and a
-		// 600-pixel frame give x = 340.
+		// 700-pixel frame give x = 290.
 		Dimension dialogSize = getSize();
 		Dimension screenSize = getToolkit().getScreenSize();
 		setLocation((screenSize.width - dialogSize.width) / 2 , (screenSize.height - dialogSize.height) / 2);
@@ -162,6 +162,15 @@ public class LinkForm extends JFrame {
 	
 	public final void setEditing(boolean edit) {
 		editing = edit;
+	}
+
+	/**
+	 * Empty fields, no tree selection, not editing, and the anchors rebuilt from the document.
+	 */
+	public final void reset() {
+		resetFields("", "");
+		setEditing(false);
+		rebuildAnchors();
 	}
 	
 	/**
@@ -234,7 +243,7 @@ public class LinkForm extends JFrame {
 	
 	/**
 	 * The JTree made here is a placeholder that the constructor replaces. pack() at the end sizes
-	 * the frame from the 600x365 split pane.
+	 * the frame from the 700x365 split pane, wide enough for the labels and 30-column fields.
 	 */
 	private void initComponents() {
 
@@ -258,7 +267,7 @@ public class LinkForm extends JFrame {
 			}
 		});
 
-		splitPane.setPreferredSize(new Dimension(600, 365));
+		splitPane.setPreferredSize(new Dimension(700, 365));
 		leftPanel.setLayout(new BorderLayout());
 
 		tree.setBorder(new EmptyBorder(new Insets(2, 2, 2, 2)));

@@ -47,6 +47,35 @@ public class FormsTest extends EditorCase {
     }
 
     @Test
+    public void linkControlOpensTheFormFromItsResetState() throws Exception {
+        html("<p><a href=\"http://old.org/\">old</a> new words</p>");
+        final LinkForm form = area.getLinkForm();
+        contextMenu(at("old") + 1);
+        click(get(form, "cancelButton"));
+        select("new");
+        clickControl(LinkControl.class);
+        assertEquals("", get(form, "hrefField", JTextField.class).getText());
+        assertTrue(get(form, "hrefField", JTextField.class).getWidth() > 100);
+        on(new Step() { public void run() throws Exception { pick(get(form, "tree", JTree.class), "example"); } });
+        click(get(form, "okButton"));
+        assertTrue(out(), out().contains("<ahref=\"http://old.org/\">old</a><ahref=\"http://example.org/\">new</a>words"));
+    }
+
+    @Test
+    public void linkAfterAnAnchorWithoutText() throws Exception {
+        html("<p>Hello brave world</p>");
+        caret(at("brave"));
+        clickControl(AnchorControl.class);
+        type(get(area.getFormWindow(), "field"), "x");
+        click(get(area.getFormWindow(), "okButton"));
+        select("brave");
+        clickControl(LinkControl.class);
+        on(new Step() { public void run() throws Exception { pick(get(area.getLinkForm(), "tree", JTree.class), "example"); } });
+        click(get(area.getLinkForm(), "okButton"));
+        assertTrue(out(), out().contains("Hello<aname=\"x\"></a><ahref=\"http://example.org/\">brave</a>world"));
+    }
+
+    @Test
     public void anchorFormInsertsAndEdits() throws Exception {
         html("<p>intro more</p>");
         AnchorForm form = area.getFormWindow();
