@@ -327,14 +327,8 @@ public class HtmlExtractor {
         char c = html.charAt(endIndex);
         
         if (c == '<') {
-          int charLength = 0;
-          
           //find length of this tag in model positions
-          Element charEl = body.getCharacterElement(curPosition+el.getStartOffset());
-          if (charEl.getAttributes().getAttribute(StyleConstants.NameAttribute) != HTML.Tag.CONTENT
-              || html.startsWith("></a>", endIndex - 1) && html.startsWith("<a ", html.lastIndexOf('<', endIndex - 1))) {
-            charLength = charEl.getEndOffset() - charEl.getStartOffset();
-          }
+          int charLength = tagLength(el, html, endIndex, curPosition);
           
           //find close of this tag
           while (html.charAt(endIndex) != '>')
@@ -355,14 +349,8 @@ public class HtmlExtractor {
         char c = html.charAt(startIndex);
         
         if (c == '<') {
-          int charLength = 0;
-          
           //find length of this tag in model positions
-          Element charEl = body.getCharacterElement(curPosition+el.getStartOffset());
-          if (charEl.getAttributes().getAttribute(StyleConstants.NameAttribute) != HTML.Tag.CONTENT
-              || html.startsWith("></a>", startIndex - 1) && html.startsWith("<a ", html.lastIndexOf('<', startIndex - 1))) {
-            charLength = charEl.getEndOffset() - charEl.getStartOffset();
-          }
+          int charLength = tagLength(el, html, startIndex, curPosition);
           
           //find close of this tag
           while (html.charAt(startIndex) != '>')
@@ -387,6 +375,19 @@ public class HtmlExtractor {
     }
     
     return wrapped;
+  }
+  
+  /**
+   * The model positions taken by the tag at index of html, which lies at position in el: see
+   * buildWrapped.
+   */
+  private int tagLength(Element el, String html, int index, int position) {
+    Element charEl = body.getCharacterElement(position+el.getStartOffset());
+    if (charEl.getAttributes().getAttribute(StyleConstants.NameAttribute) != HTML.Tag.CONTENT
+        || html.startsWith("></a>", index - 1) && html.startsWith("<a ", html.lastIndexOf('<', index - 1))) {
+      return charEl.getEndOffset() - charEl.getStartOffset();
+    }
+    return 0;
   }
   
   /**
