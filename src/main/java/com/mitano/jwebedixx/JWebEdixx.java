@@ -18,6 +18,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -67,7 +68,7 @@ public class JWebEdixx extends JApplet
    private JScrollPane scrollPane;
    private JPanel contentPanel;
    private JPanel panel;
-   private Vector fields;
+   private Vector fields = new Vector();
    private Color background = null;
    public static JWebEdixx instance;
    public static JSObject window = null;
@@ -138,16 +139,17 @@ public class JWebEdixx extends JApplet
 
          String javaVersion = System.getProperty("java.version");
          StringTokenizer st = new StringTokenizer(javaVersion, ".");
-         if(Integer.parseInt(st.nextToken())*10 + Integer.parseInt(st.nextToken()) < 14)
+         if(javaVersion.startsWith("1.") && Integer.parseInt(st.nextToken())*10 + Integer.parseInt(st.nextToken()) < 14)
          {
             BufferedInputStream bis = new BufferedInputStream(new DataInputStream(urlStream));
             byte[] buffer = new byte[128];
             int read = 0;
-            String readIn = "";
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while ((read = bis.read(buffer)) != -1)
             {
-               readIn += new String(buffer, 0, read, "UTF-8");
+               bytes.write(buffer, 0, read);
             }
+            String readIn = bytes.toString("UTF-8");
 
             String substr = readIn.substring(readIn.indexOf("<nojava14>")+10);
             String html = substr.substring(0, substr.indexOf("</nojava14>"));
@@ -488,6 +490,7 @@ public class JWebEdixx extends JApplet
          URL url = new URL(codeBase + configFile);
          InputStream urlStream = url.openStream();
          com.mitano.jwebedixx.jaxp.JWebEdixx config2 = com.mitano.jwebedixx.jaxp.JWebEdixx.read(urlStream);
+         urlStream.close();
          Object inputfield;
          Iterator it = fields.iterator();
          while(it.hasNext())

@@ -173,19 +173,25 @@ public class JWebEdixxTest
       return Paths.get(c.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
    }
 
-   @Test
-   public void refusesOldJavaAndHostsWithoutName() throws Exception
+   /** Starts the applet on CONFIG while the runtime reports this java.version. */
+   static AppletHarness startOnJava(String javaVersion) throws Exception
    {
       String version = System.getProperty("java.version");
-      System.setProperty("java.version", "1.3.1");
+      System.setProperty("java.version", javaVersion);
       try
       {
-         h = AppletHarness.start(CONFIG);
+         return AppletHarness.start(CONFIG);
       }
       finally
       {
          System.setProperty("java.version", version);
       }
+   }
+
+   @Test
+   public void refusesOldJavaAndHostsWithoutName() throws Exception
+   {
+      h = startOnJava("1.3.1");
       assertEquals(asList("text:Please update Java"), h.shownFields());
       h.close();
       URL nameless = new URL("http://127.0.0.2/page.html");
@@ -195,6 +201,13 @@ public class JWebEdixxTest
       Map<String, String> params = new HashMap<String, String>();
       params.put("disablereverselookupcheck", "true");
       h = AppletHarness.start(CONFIG, nameless, params);
+      assertEquals(ALL, h.shownFields());
+   }
+
+   @Test
+   public void startsOnAJavaVersionWithoutADot() throws Exception
+   {
+      h = startOnJava("21");
       assertEquals(ALL, h.shownFields());
    }
 

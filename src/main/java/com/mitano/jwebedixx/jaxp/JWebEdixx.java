@@ -70,9 +70,9 @@ public class JWebEdixx
     }
 
     /**
-     * Requires the locale attribute and the license, nojava14 and inputfields content, and reports
-     * the first missing one in that order. The other three attributes are optional because their
-     * getters supply defaults.
+     * Requires the locale attribute and the license and inputfields content, and reports the first
+     * missing one in that order. The other three attributes are optional because their getters
+     * supply defaults, and nojava14 is optional.
      */
     public final void D()
         throws MissingAttributeException, MissingContentException
@@ -81,8 +81,6 @@ public class JWebEdixx
             throw new MissingAttributeException("locale");
         if(license == null)
             throw new MissingContentException("license");
-        if(nojava14Content == null)
-            throw new MissingContentException("nojava14");
         if(inputfields == null)
             throw new MissingContentException("inputfields");
         else
@@ -142,13 +140,11 @@ public class JWebEdixx
         } while(true);
         // child elements
         license = (License)unmarshaller.C();
-        // nojava14 may be absent here even though D requires it, so such a document unmarshals but
-        // fails D.
+        // nojava14 may be absent; nojava14Content then stays null.
         if(elementcursor.I("nojava14"))
         {
             elementcursor.Z("nojava14");
-            // When elementcursor.Z(0) is false, the content becomes "" rather than null, so an
-            // empty nojava14 still satisfies D.
+            // When elementcursor.Z(0) is false, the content becomes "" rather than null.
             String s2 = elementcursor.Z(0) ? elementcursor.C(0) : "";
             try
             {

@@ -94,6 +94,11 @@ public class ConfigReadTest {
     }
 
     @Test
+    public void readsAConfigWithoutTheOptionalNojava14() throws Exception {
+        assertEquals(1, read(doc("<hidden name='h' value='v'/>").replace("<nojava14/>", "")).getInputfields().getContents().size());
+    }
+
+    @Test
     public void refusesConfigsOutsideTheGrammar() throws Exception {
         assertEquals(1, read(doc("<hidden name='h' value='v'/>")).getInputfields().getContents().size());
         assertThrows(InvalidAttributeException.class, () -> read(doc("<hidden name='h' value='v' colour='x'/>")));
