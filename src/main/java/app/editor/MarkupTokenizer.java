@@ -48,8 +48,8 @@ public class MarkupTokenizer extends BaseTokenizer {
 		int bufferTokenOffset = offset;
 		int segEnd = offset + seg.count;
 		int level = 0;
-		// level counts every bracket on this line, so only the ']' matching the outermost '[' ends
-		// a tag; nested tags stay inside it.
+		// level counts the brackets open on this line, so only the ']' matching the outermost '['
+		// ends a tag; nested tags stay inside it. A stray ']' outside a tag is plain text.
 		for (int i = offset; i < segEnd; i++) {
 			int c = array[i];
 
@@ -63,7 +63,8 @@ public class MarkupTokenizer extends BaseTokenizer {
 				lastOffset = i;
 				break;
 			case ']':
-				level--;
+				if (level > 0)
+					level--;
 				if (state != 7 || level != 0)
 					break;
 				// Tag text without its brackets: for the line "a[b]", '[' is at 1 and ']' at 3,
@@ -168,7 +169,7 @@ public class MarkupTokenizer extends BaseTokenizer {
 		emit(tag.getName().length(), ((Integer) typeIds.get(tag.getType()))
 				.byteValue());
 		if (!tagString.startsWith("/")
-				&& tagString.length() > tag.getName().length() + 1) {
+				&& tagString.length() > tag.getName().length()) {
 			// Counts the spaces after the name: for "name  x", substring(5) starts with a space
 			// and substring(6) does not, giving 2.
 			int spaces = 1;
@@ -177,9 +178,8 @@ public class MarkupTokenizer extends BaseTokenizer {
 				spaces++;
 			}
 			emit(spaces, (byte) 0);
-			i = splitTopLevel(
-					tagString.substring(tag.getName().length() + 1).trim(), '&')
-					.iterator();
+			String argString = tagString.substring(tag.getName().length() + 1).trim();
+			i = splitTopLevel(argString, '&').iterator();
 			while (i.hasNext()) {
 				String arg = (String) i.next();
 				if (arg.indexOf("=") != -1) {
@@ -221,13 +221,11 @@ public class MarkupTokenizer extends BaseTokenizer {
 										emit(part.length(), (byte) 0);
 									}
 								}
-								
+								// Plain text after the last bracket group.
+								emit(rest.length(), (byte) 0);
 							} else {
 								emit(1, (byte) 0);
 							}
-							// The '&' separating this argument from the next one.
-							if (i.hasNext())
-								emit(1, (byte) 0);
 						} else {
 							emit(arg.length(), (byte) 0);
 						}
@@ -237,7 +235,12 @@ public class MarkupTokenizer extends BaseTokenizer {
 				} else {
 					emit(arg.length(), (byte) 0);
 				}
+				// The '&' separating this argument from the next one.
+				if (i.hasNext())
+					emit(1, (byte) 0);
 			}
+			// The spaces between the last argument and the closing ']'.
+			emit(tagString.length() - tag.getName().length() - spaces - argString.length(), (byte) 0);
 		}
 		// The closing ']'.
 		emit(1, (byte) 0);

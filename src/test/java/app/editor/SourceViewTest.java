@@ -30,9 +30,8 @@ public class SourceViewTest {
 		return new MarkupTokenizer((Textarea) config.getInputfields().getContents().get(0));
 	}
 
-	@Test
-	public void marksTagsArgsAndUnterminatedTags() throws Exception {
-		String line = "a[search db=x]b[/search][foo][foo bar][search db=x";
+	/** The line's runs as "text/token " each, as the source view gets them. */
+	private static String runs(String line) throws Exception {
 		TokenBuffer tokens = TokenBufferFactory.create();
 		tokenizer().tokenize(tokens, (byte) 0, new Segment(line.toCharArray(), 0, line.length()), 0);
 		StringBuffer runs = new StringBuffer();
@@ -40,9 +39,20 @@ public class SourceViewTest {
 		for (int i = 0; i < tokens.size(); i++) {
 			runs.append(line.substring(pos, pos += tokens.getLength(i))).append('/').append(tokens.getId(i)).append(' ');
 		}
+		return runs.toString();
+	}
+
+	@Test
+	public void marksTagsArgsAndUnterminatedTags() throws Exception {
 		// type ids follow the configured types: tag 1, arg 2; 11 marks an invalid tag
 		assertEquals("a/0 [/0 search/1  /0 db/2 =/0 x/0 ]/0 b/0 [//0 search/1 ]/0 [foo]/0 "
-				+ "[foo bar]/11 [search db=x/11 ", runs.toString());
+				+ "[foo bar]/11 [search db=x/11 ", runs("a[search db=x]b[/search][foo][foo bar][search db=x"));
+	}
+
+	@Test
+	public void runsCoverArgsWithoutKeyTextAfterGroupsAndSpacesBeforeTheBracket() throws Exception {
+		assertEquals("[/0 search/1  /0 x/0 &/0 db/2 =/0 [y]/0 z/0  /0 ]/0 b/0 [/0 search/1  /0 ]/0 c/0 ",
+				runs("[search x&db=[y]z ]b[search ]c"));
 	}
 
 	@Test
