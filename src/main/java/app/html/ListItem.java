@@ -38,10 +38,10 @@ class ListItem {
   public final String openTags(int count, Stack tagList) {
     String list = "";
     for (int i=0; i<count; i++) {
-      // Each pass uses the innermost tag of tags: count 2 with [UL, OL] gives "<ol><ol>" and
-      // pushes OL twice onto tagList.
-      list = "<"+tags.get(tags.size()-1).toString()+">"+list;
-      tagList.add(tags.get(tags.size()-1));
+      // Opens the count innermost tags of tags, outermost first: count 2 with [UL, OL] gives
+      // "<ul><ol>" and pushes UL, then OL onto tagList.
+      list += "<"+tags.get(tags.size()-count+i).toString()+">";
+      tagList.add(tags.get(tags.size()-count+i));
     }
     
     return list;

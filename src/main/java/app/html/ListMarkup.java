@@ -52,7 +52,7 @@ public class ListMarkup {
         //mark its index
         if (itemStr.indexOf(startMarkup) != -1)
           firstSelected = items.size()-1;
-        else if (itemStr.indexOf(endMarkup) != -1)
+        if (itemStr.indexOf(endMarkup) != -1)
           lastSelected = items.size()-1;
       }
       else {

@@ -109,6 +109,17 @@ public class ControlsTest extends EditorCase {
         assertEquals(1, lists("a"));
     }
 
+    @Test
+    public void indentOfSeveralItemsKeepsTheirListTypes() throws Exception {
+        html("<ol><li>b</li><li>c</li></ol>");
+        caret(at("b"));
+        clickControl(IndentControl.class);
+        assertTrue(out(), out().contains("<ol><ul><li>b</li></ul><li>c</li></ol>"));
+        on(new Step() { public void run() throws Exception { area.getEditorPane().select(at("b"), at("c") + 1); } });
+        clickControl(IndentControl.class);
+        assertTrue(out(), out().contains("<ul><ol><ul><li>b</li></ul><li>c</li></ol></ul>"));
+    }
+
     private Object css(CSS.Attribute key) throws Exception {
         return area.getDocument().getCharacterElement(at("alpha")).getAttributes().getAttribute(key);
     }
