@@ -11,6 +11,8 @@ public class PropertiesClassLoader extends ClassLoader {
   private String suffix;
   
   public PropertiesClassLoader(String suffix) {
+    // No parent to ask first, so every properties file goes through findResource's filter.
+    super(null);
     this.suffix = suffix;
   }
 

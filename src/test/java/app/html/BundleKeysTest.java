@@ -1,9 +1,11 @@
 package app.html;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,6 +21,19 @@ public class BundleKeysTest {
   public void everyKeyTheCodeReadsResolves() throws Exception {
     int found = check(new File("src/main/java"));
     assertTrue("found " + found, found >= 39);
+  }
+
+  /** The default locale's file (the test class path has a German one) is not taken for another language. */
+  @Test
+  public void otherLanguagesFileIsLeftOut() throws Exception {
+    Locale old = Locale.getDefault();
+    Locale.setDefault(Locale.GERMAN);
+    try {
+      assertEquals("Cancel", BundleLoader.getBundle(
+          "com/mitano/jwebedixx/inputfields/forms/resources/AnchorFormBundle", "en").getString("cancel"));
+    } finally {
+      Locale.setDefault(old);
+    }
   }
 
   private static int check(File file) throws Exception {
