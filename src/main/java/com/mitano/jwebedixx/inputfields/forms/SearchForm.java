@@ -54,6 +54,7 @@ public class SearchForm extends JFrame {
     private Vector matches;
     private String searchText;
     private Document document;
+    private String documentText; // the text of document when the matches were found
     /**
      * Index into matches of the current match. It is only valid while matches is not empty.
      */
@@ -104,10 +105,17 @@ public class SearchForm extends JFrame {
         stale = false;
         // set document to do replacements correctly even when the document window has changed          
         document = textArea.getDisplayPane().getDocument();
+        try {
+            documentText = document.getText(0, document.getLength());
+        } catch (BadLocationException e) {
+            System.err.println("Problems with getting text");
+            e.printStackTrace();
+        }
         // iterate through the document
         ElementIterator elementIterator = new ElementIterator(document);
         // Only leaf content elements carry text. Branch elements would report the same offsets a
-        // second time.
+        // second time. Each scan goes on behind a match, so matches never overlap and replace all
+        // can shift them by the same change of length.
         for (Element element = null;(element = elementIterator.next()) != null;) {
             if (element.getName() == "content") { // if the element cointains content
                 try {
@@ -116,7 +124,7 @@ public class SearchForm extends JFrame {
                     // if the search is case sensetive do it quick
                     if (matchCase) {
                         // go through the elements content
-                        for (int i =0; i< elementText.length();i++) {
+                        for (int i =0; i< elementText.length();i += Math.max(searchText.length(), 1)) {
                             // get an index of searech result
                             i = elementText.indexOf(searchText,i);
                             // if no more finds were found
@@ -129,7 +137,7 @@ public class SearchForm extends JFrame {
                         }
                     } else {
                         // search case insesetive
-                        for (int i=0;i<elementText.length();i++) {
+                        for (int i=0;i<elementText.length();i += Math.max(searchText.length(), 1)) {
                             // with toLowerCase to make it case insenestive
                             i = elementText.toLowerCase().indexOf(searchText.toLowerCase(),i);
                             // if no hit was found
@@ -149,7 +157,7 @@ public class SearchForm extends JFrame {
         if (!matches.isEmpty()) {
             int cp = textArea.getDisplayPane().getCaretPosition();
             // Defaults to the first match, so a forward search with no match after the caret wraps
-            // to the start.
+            // to the start; a backward search with no match before it wraps to the last one.
             matchIndex = 0; 
             if (direction == 1) {
                 for (int i = 0;i < matches.size();i++) {
@@ -161,7 +169,8 @@ public class SearchForm extends JFrame {
                 }
             } else {
                 // backwards
-                for (int i = matches.size() - 1;i > 0;i--) {
+                matchIndex = matches.size() - 1;
+                for (int i = matches.size() - 1;i >= 0;i--) {
                     // when the matching result starts at or before the caretPosition
                     if (((Integer)matches.get(i)).intValue() <= cp) {
                         matchIndex = i;
@@ -183,7 +192,7 @@ public class SearchForm extends JFrame {
             // holds another document, or its text differs in any way from the one that was
             // searched. After a recompute the match chosen from the caret is selected without
             // advancing.
-            if (stale || !searchText.equals(searchField.getText()) || textArea.getDisplayPane().getDocument() != document || !(textArea.getDisplayPane().getDocument().getText(0,textArea.getDisplayPane().getDocument().getLength()).equals(document.getText(0,document.getLength())))) {
+            if (stale || !searchText.equals(searchField.getText()) || textArea.getDisplayPane().getDocument() != document || !documentText.equals(document.getText(0,document.getLength()))) {
                 findMatches(text); //  calculate the matches
                 stale = false; // set stale to false. State of result has changed, maybe the search parameters have changed and also it's selected again
             } else {
@@ -217,16 +226,16 @@ public class SearchForm extends JFrame {
     
     
     /**
-     * An offset of -1 means one replacement at the current match, after a staleness check. Any
-     * other offset is the total shift that earlier replacements in the same batch have added to
-     * the stored match offsets.
+     * An offset of Integer.MIN_VALUE means one replacement at the current match, after a
+     * staleness check. Any other offset, -1 too, is the total shift that earlier replacements in
+     * the same batch have added to the stored match offsets.
      */
     public final void replaceAt(String replaceText, int offset) {
         // check if the search result is stale. if it is create it again
         try { 
             // The check is skipped for batch calls. Each replacement edits the text, so the check
             // would throw the batch's match list away after the first one.
-            if (offset == -1 && (stale || !searchText.equals(searchField.getText()) || textArea.getDisplayPane().getDocument() != document || !(textArea.getDisplayPane().getDocument().getText(0,textArea.getDisplayPane().getDocument().getLength()).equals(document.getText(0,document.getLength()))))) {
+            if (offset == Integer.MIN_VALUE && (stale || !searchText.equals(searchField.getText()) || textArea.getDisplayPane().getDocument() != document || !documentText.equals(document.getText(0,document.getLength())))) {
                 findMatches(searchField.getText());
                 stale = false;
             }
@@ -234,8 +243,8 @@ public class SearchForm extends JFrame {
             System.err.println("Problems with getting text");
             e.printStackTrace();
         }
-        // -1 means a single replacement at the current match without a shift
-        if (offset == -1) {
+        // Integer.MIN_VALUE means a single replacement at the current match without a shift
+        if (offset == Integer.MIN_VALUE) {
             offset = 0;
         }
         // replace
@@ -287,7 +296,7 @@ This replaces all matches.
         int offset = 0;
         // calculate the matches again if the result is stale
         try { 
-            if (stale || !searchText.equals(searchField.getText()) || textArea.getDisplayPane().getDocument() != document || !(textArea.getDisplayPane().getDocument().getText(0,textArea.getDisplayPane().getDocument().getLength()).equals(document.getText(0,document.getLength())))) {
+            if (stale || !searchText.equals(searchField.getText()) || textArea.getDisplayPane().getDocument() != document || !documentText.equals(document.getText(0,document.getLength()))) {
                 findMatches(searchField.getText());
                 stale = false;
             }
@@ -460,7 +469,7 @@ This replaces all matches.
     }
     
     private void replace(ActionEvent evt) {
-        replaceAt(replaceField.getText(),-1);
+        replaceAt(replaceField.getText(),Integer.MIN_VALUE);
     }
     
     private void findNext(ActionEvent evt) {

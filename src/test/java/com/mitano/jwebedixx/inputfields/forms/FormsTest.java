@@ -167,4 +167,37 @@ public class FormsTest extends EditorCase {
         click(get(form, "cancelButton"));
         assertFalse(form.isVisible());
     }
+
+    @Test
+    public void searchAfterAnEditAndBackwardFromTheStart() throws Exception {
+        html("<p>one two one</p>");
+        final SearchForm form = area.getSearchForm();
+        caret(0);
+        clickControl(SearchControl.class);
+        type(get(form, "searchField"), "one");
+        click(get(form, "findNextButton"));
+        final int p = at("one");
+        on(new Step() { public void run() { area.getEditorPane().setCaretPosition(p); area.getEditorPane().replaceSelection("XX "); } });
+        click(get(form, "findNextButton"));
+        assertEquals("one", area.getEditorPane().getSelectedText());
+        click(get(form, "backwardButton"));
+        caret(0);
+        click(get(form, "findNextButton"));
+        assertEquals(text().lastIndexOf("one"), area.getEditorPane().getSelectionStart());
+    }
+
+    @Test
+    public void replaceAllOnOverlappingMatchesAndOneShorter() throws Exception {
+        final SearchForm form = area.getSearchForm();
+        clickControl(SearchControl.class);
+        String[][] cases = {{"aaa b", "aa", "xyz", "xyza b"}, {"ab ab ab", "ab", "x", "x x x"}};
+        for (String[] c : cases) {
+            html("<p>" + c[0] + "</p>");
+            caret(0);
+            type(get(form, "searchField"), c[1]);
+            type(get(form, "replaceField"), c[2]);
+            click(get(form, "replaceAllButton"));
+            assertTrue(text(), text().contains(c[3]));
+        }
+    }
 }
