@@ -3,6 +3,7 @@ package com.mitano.jwebedixx.inputfields.forms;
 import app.html.ImageSizeReader;
 import com.mitano.jwebedixx.jaxp.Image;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.EventListener;
@@ -40,7 +41,13 @@ class ImageTreeSelectionListener implements TreeSelectionListener {
                     // The image is read synchronously from its src URL to get its size. If the
                     // read fails, it is logged, and width and height keep their previous values.
                     URLConnection urlConnection = new URL(image.getSrc()).openConnection();
-                    fis.read(urlConnection.getInputStream());
+                    InputStream stream = urlConnection.getInputStream();
+                    try {
+                        fis.read(stream);
+                    }
+                    finally {
+                        stream.close();
+                    }
                     if (fis.isValid()) {
                         ImageForm.getWidthField(form).setText(String.valueOf(fis.getWidth()));
                         ImageForm.getHeightField(form).setText(String.valueOf(fis.getHeight()));

@@ -175,8 +175,8 @@ public class LinkForm extends JFrame {
 	
 	/**
 	 * Lists every A tag with a NAME attribute under one anchors node, each with href "#name". Old
-	 * entries are always removed first. Dropping an empty node and refreshing the tree happen only
-	 * when the document has at least one A tag.
+	 * entries are always removed first, an anchors node left empty is dropped, and the tree is
+	 * refreshed.
 	 */
 	public final void rebuildAnchors() {
 		HTMLDocument.Iterator iterator = textArea.getDocument().getIterator(HTML.Tag.A);
@@ -198,13 +198,13 @@ public class LinkForm extends JFrame {
 				}
 				iterator.next();
 			}
-			if (anchorNode != null && anchorNode.getChildCount() == 0) {
-				rootNode.remove(anchorNode);
-				anchorNode = null;
-			}
-			// Node changes fire no model events, so the tree is refreshed to show them.
-			tree.updateUI();
 		}
+		if (anchorNode != null && anchorNode.getChildCount() == 0) {
+			rootNode.remove(anchorNode);
+			anchorNode = null;
+		}
+		// Node changes fire no model events, so the tree is refreshed to show them.
+		tree.updateUI();
 	}
 	
 	/**
