@@ -77,8 +77,9 @@ public class EnterKeyAction
 				Element topMostList = HtmlExtractor.nearestListAncestor(currentElement);
 				Element newParent = topMostList.getElement(topMostList.getElementCount()-1);
 				
-				// When the empty item is the last child of that list, the first opening tag is
-				// dropped. "<ol><ul>" becomes "<ul>", and a lone "<ul>" becomes empty.
+				// When the empty item is the last child of that list, that list is not reopened:
+				// its opening tag, the last one, is dropped. "<ol><ul>" becomes "<ol>", and a lone
+				// "<ul>" becomes empty.
 				if (newParent == parentElement)
 				{
 					if (openingTags.indexOf(">") == openingTags.length()-1)
@@ -87,7 +88,7 @@ public class EnterKeyAction
 					}	
 					else
 					{
-						openingTags = openingTags.substring(openingTags.indexOf(">")+1);
+						openingTags = openingTags.substring(0, openingTags.lastIndexOf("<"));
 					}
 				}
 
@@ -210,9 +211,6 @@ public class EnterKeyAction
 								.getAttribute(StyleConstants.NameAttribute))
 								.isBlock())
 				{
-					Element blockquoteElement = HtmlExtractor.findAncestor(
-							currentElement, HTML.Tag.BLOCKQUOTE);
-
 					HtmlExtractor ex = new HtmlExtractor(TextArea.documentOf(area));
 
 					selStart = TextArea.editorPaneOf(area).getSelectionStart();
@@ -223,9 +221,9 @@ public class EnterKeyAction
 
 					try
 					{
-						// Here the whole blockquote content is replaced, not just the current
-						// element.
-						TextArea.documentOf(area).setInnerHTML(blockquoteElement,
+						// As under body, only the inline element is replaced; the blockquote's
+						// other content stays.
+						TextArea.documentOf(area).setOuterHTML(currentElement,
 								"<p>" + beforeCaret);
 					}
 					catch (Exception exception)

@@ -46,17 +46,19 @@ import javax.swing.event.ChangeListener;
                                     code.charAt(i) == '\n'); i++) {
                             ;
                         }
-                        // The leading spaces and line breaks are counted, minus 2. Example: "\r\n
-                        // <p>" counts 6, giving 4, so 4 characters are cut from each longer line.
-                        i = i - 2;
+                        // The leading spaces and line breaks are counted, minus 2 and at least 0.
+                        // Example: "\r\n    <p>" counts 6, giving 4, so 4 characters are cut from
+                        // each line that starts with 4 spaces.
+                        i = Math.max(i - 2, 0);
                         // Tokenizing on CR and LF drops empty lines. The kept lines are joined
                         // again with CRLF.
                         StringTokenizer st = new StringTokenizer(code, "\r\n");
                         String newCode = "";
                         while (st.hasMoreTokens()) {
                             String line = st.nextToken();
-                            // Lines of i characters or fewer are kept whole.
-                            if (line.length() > i) {
+                            // Lines of i characters or fewer, or not starting with i spaces, are
+                            // kept whole, so markup that tidy does not indent loses nothing.
+                            if (line.length() > i && line.substring(0, i).trim().length() == 0) {
                                 newCode = newCode + line.substring(i) + "\r\n";
                             }
                             else {
@@ -84,6 +86,10 @@ import javax.swing.event.ChangeListener;
                 catch (Exception ex) {
                     System.err.println("problems setting html!!");
                     ex.printStackTrace();
+                    // The source view was not filled: back to the WYSIWYG view, which then loads
+                    // no stale source text.
+                    area.flag = false;
+                    ((JTabbedPane) source).setSelectedIndex(0);
                 }
             }
             else { //switch to wysiwyg

@@ -67,13 +67,11 @@ public class WrapFlowLayout extends FlowLayout
 				if (m.isVisible())
 				{
 					Dimension d = m.getPreferredSize();
-					if (d.height > rowHeight)
-						rowHeight = d.height;
 					rowWidth += d.width;
 					if (firstInRow)
 						firstInRow = false;
 					else
-						rowWidth += getVgap();
+						rowWidth += getHgap();
 
 					// When a row overflows, its height is added and the overflowing component
 					// starts the next row. From then on the reported width is the limit.
@@ -82,9 +80,11 @@ public class WrapFlowLayout extends FlowLayout
 						dim.height += rowHeight + getVgap();
 						rowHeight = 0;
 						maxRowWidthFinal = maxRowWidth;
-						rowWidth = d.width + getVgap();
+						rowWidth = d.width;
 
 					}
+					if (d.height > rowHeight)
+						rowHeight = d.height;
 
 				}
 			}

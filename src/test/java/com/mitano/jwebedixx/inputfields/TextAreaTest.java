@@ -7,8 +7,10 @@ import static org.junit.Assert.fail;
 
 import com.mitano.jwebedixx.AppletHarness;
 import com.mitano.jwebedixx.JWebEdixxTest;
+import com.mitano.jwebedixx.inputfields.controls.BoldControl;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -17,6 +19,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JComponent;
@@ -135,6 +138,17 @@ public class TextAreaTest
    }
 
    @Test
+   public void enterInABlockquoteAndOnTheEmptyLastItemOfANestedList() throws Exception
+   {
+      h.onEdt(() -> {
+         assertEquals("<blockquote><p>one</p><p></p><p>two</p></blockquote>", act("<blockquote>one<p>two</p></blockquote>", "one", 3, "insert-break"));
+         act("<ol><li>a<ul><li>b</li></ul></li><li>c</li></ol>", "b", 1, "insert-break");
+         ed.getEditorPane().getActionMap().get("insert-break").actionPerformed(new ActionEvent(ed.getEditorPane(), 0, ""));
+         assertEquals("<ol><li>a<ul><li>b</li></ul></li></ol><p></p><ol><li>c</li></ol>", value());
+      });
+   }
+
+   @Test
    public void backspaceAtTheStartOfTheTextKeepsTheHead() throws Exception
    {
       h.onEdt(() -> {
@@ -158,6 +172,40 @@ public class TextAreaTest
          tabs.setSelectedIndex(0);
          assertFalse(ed.isSourceMode());
          assertEquals("<p>after</p>", value());
+      });
+   }
+
+   @Test
+   public void sourceTabOfMarkupThatTidyDoesNotIndent() throws Exception
+   {
+      JTabbedPane tabs = find(ed, JTabbedPane.class);
+      h.onEdt(() -> {
+         for(String html : new String[] {"<pre>x</pre>", "<p>a</p><pre>b</pre>"})
+         {
+            ed.setValue(html);
+            tabs.setSelectedIndex(1);
+            assertTrue(ed.isSourceMode());
+            assertEquals(html, ed.getSourcePane().getText().replaceAll("\\s+", ""));
+            tabs.setSelectedIndex(0);
+         }
+      });
+   }
+
+   /**
+    * 26 menus and 2 buttons fill the page's row with the gaps between them; the third button then
+    * starts the next row alone.
+    */
+   @Test
+   public void toolbarRowThatWrapsIsTallEnoughForEachControl() throws Exception
+   {
+      h.close();
+      String menu = "<control type=\"menu\" tooltip=\"Menu\" name=\"M\"/>";
+      String bold = "<control type=\"bold\" tooltip=\"b\" image=\"bold.gif\"/>";
+      h = AppletHarness.start(JWebEdixxTest.CONFIG.replace(menu, String.join("", Collections.nCopies(26, menu)) + bold + bold + bold));
+      h.onEdt(() -> {
+         Container row = find(h.field("ed"), BoldControl.class).getParent();
+         for(Component c : row.getComponents())
+            assertTrue(c.getY() + c.getHeight() + " > " + row.getHeight(), c.getY() + c.getHeight() <= row.getHeight());
       });
    }
 
