@@ -107,7 +107,7 @@ public class DeindentControl extends JButton implements ControlInterface
                 // Without an id, the marker text is just replaced by nothing.
                 String idAtStart = "";
                 if(commonAncestor.getAttributes().isDefined(HTML.Attribute.ID))
-                  idAtStart = li.getAttributes().getAttribute(HTML.Attribute.ID).toString();
+                  idAtStart = "id=\"" + li.getAttributes().getAttribute(HTML.Attribute.ID) + "\"";
                 // A unique id lets the item's position be found in the serialized HTML below.
                 document.setElementAttribute(commonAncestor,HTML.Attribute.ID,"selectionstart");
                 
@@ -119,15 +119,15 @@ public class DeindentControl extends JButton implements ControlInterface
                 
                 // Example: the content "<ul><li id="selectionstart">a</li><li>b</li></ul>" becomes
                 // "<ul></ul><li id="selectionstart">a</li><ul><li>b</li></ul>". The cut starts at
-                // the "<" before the marker and ends after the first "</li>" that follows it (+5
-                // is the length of "</li>").
+                // the "<" before the marker and ends after the item's own "</li>", past the items
+                // of any list nested in it.
                 int pos = content.indexOf("id=\"selectionstart\"");
                 String sub = content.substring(0,pos);
                 int lform = sub.lastIndexOf("<"); 
                 // len equals lform, the offset where the marked item's start tag begins.
                 int len = sub.substring(0, lform).length();
                 sub = content.substring(len);
-                int lto = sub.indexOf("</li>")+5;
+                int lto = IndentControl.itemEnd(sub);
                 String deleted = sub.substring(0,lto);
                 String remaining = content.substring(len+deleted.length());
                 content = content.substring(0,len)+"</"+listTag+">"+deleted+"<"+listTag+">"+remaining;
@@ -169,13 +169,13 @@ public class DeindentControl extends JButton implements ControlInterface
                 // When the selection spans several items, the start item and the end item each get
                 // their own marker, so ListMarkup can locate the range in the serialized markup.
                 if(li.getAttributes().isDefined(HTML.Attribute.ID))
-                  idAtStart = li.getAttributes().getAttribute(HTML.Attribute.ID).toString();
+                  idAtStart = "id=\"" + li.getAttributes().getAttribute(HTML.Attribute.ID) + "\"";
                 Element lie = HtmlExtractor.findAncestor(document.getCharacterElement(start+length), HTML.Tag.LI);
                 
                 if(lie!=null)
                 {
                   if(lie.getAttributes().isDefined(HTML.Attribute.ID))
-                    idAtEnd = lie.getAttributes().getAttribute(HTML.Attribute.ID).toString();
+                    idAtEnd = "id=\"" + lie.getAttributes().getAttribute(HTML.Attribute.ID) + "\"";
                   document.setElementAttribute(li, HTML.Attribute.ID, "selectionstart");
                   document.setElementAttribute(lie, HTML.Attribute.ID, "selectionend");
                 }

@@ -98,7 +98,7 @@ public class IndentControl extends JButton implements ControlInterface {
 
                                 String selBeginId = "";
                                 if (commonListAnc.getAttributes().isDefined(HTML.Attribute.ID)) {
-                                    selBeginId = selBeginLi.getAttributes().getAttribute(HTML.Attribute.ID).toString();
+                                    selBeginId = "id=\"" + selBeginLi.getAttributes().getAttribute(HTML.Attribute.ID) + "\"";
                                 }
 
                                 // A temporary id marks the item so its position can be found in
@@ -114,8 +114,9 @@ public class IndentControl extends JButton implements ControlInterface {
                                 String beforeMarker = content.substring(0, content.indexOf("id=\"selectionstart\""));
                                 String prefix = beforeMarker.substring(0, beforeMarker.lastIndexOf("<"));
                                 String rest = content.substring(prefix.length());
-                                // The item runs to the first </li> after the marker.
-                                String item = rest.substring(0, rest.indexOf("</li>") + 5);
+                                // The item runs to its own </li>, past the items of any list
+                                // nested in it.
+                                String item = rest.substring(0, itemEnd(rest));
                                 String suffix = content.substring(prefix.length() + item.length());
                                 String result = prefix + "<" + openTag + ">" + item + "</" + closeTag + ">" + suffix;
 
@@ -151,7 +152,7 @@ public class IndentControl extends JButton implements ControlInterface {
                                 String selBeginId = "";
                                 String selEndId = "";
                                 if (selBeginLi.getAttributes().isDefined(HTML.Attribute.ID)) {
-                                    selBeginId = selBeginLi.getAttributes().getAttribute(HTML.Attribute.ID).toString();
+                                    selBeginId = "id=\"" + selBeginLi.getAttributes().getAttribute(HTML.Attribute.ID) + "\"";
                                 }
 
                                 Element selEndChar = doc.getCharacterElement(selBegin + selLength);
@@ -160,7 +161,7 @@ public class IndentControl extends JButton implements ControlInterface {
                                 // finds the range by these two ids.
                                 if (selEndLi != null) {
                                     if (selEndLi.getAttributes().isDefined(HTML.Attribute.ID)) {
-                                        selEndId = selEndLi.getAttributes().getAttribute(HTML.Attribute.ID).toString();
+                                        selEndId = "id=\"" + selEndLi.getAttributes().getAttribute(HTML.Attribute.ID) + "\"";
                                     }
 
                                     doc.setElementAttribute(selBeginLi, HTML.Attribute.ID, "selectionstart");
@@ -205,6 +206,18 @@ public class IndentControl extends JButton implements ControlInterface {
                 }
             }
         });
+    }
+
+    /**
+     * The index just past the "</li>" that closes the item starting markup: each "<li" met before
+     * a "</li>" opens a nested item, whose "</li>" is passed over.
+     */
+    static int itemEnd(String markup) {
+        int end = markup.indexOf("</li>");
+        for (int open = markup.indexOf("<li", 1); open != -1 && open < end; open = markup.indexOf("<li", open + 1)) {
+            end = markup.indexOf("</li>", end + 5);
+        }
+        return end + 5;
     }
 
     public final void setPressed() {

@@ -120,6 +120,17 @@ public class ControlsTest extends EditorCase {
         assertTrue(out(), out().contains("<ul><ol><ul><li>b</li></ul><li>c</li></ol></ul>"));
     }
 
+    @Test
+    public void indentAndDeindentKeepTheItemsIdAndSubList() throws Exception {
+        html("<ul><li>a</li><li id=\"x\">b<ul><li>c</li><li>d</li></ul></li><li>e</li></ul>");
+        caret(at("b"));
+        clickControl(IndentControl.class);
+        assertTrue(out(), out().contains("<ul><li>a</li><ul><liid=\"x\">b<ul><li>c</li><li>d</li></ul></li></ul><li>e</li></ul>"));
+        caret(at("b"));
+        clickControl(DeindentControl.class);
+        assertTrue(out(), out().contains("<ul><li>a</li><liid=\"x\">b<ul><li>c</li><li>d</li></ul></li><li>e</li></ul>"));
+    }
+
     private Object css(CSS.Attribute key) throws Exception {
         return area.getDocument().getCharacterElement(at("alpha")).getAttributes().getAttribute(key);
     }
