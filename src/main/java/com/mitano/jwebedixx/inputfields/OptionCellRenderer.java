@@ -30,9 +30,10 @@ class OptionCellRenderer
 	 */
 	public final Component getListCellRendererComponent(JList list, Object value, int index,
 																											boolean isSelected, boolean cellHasFocus) {
-		// Every list entry must be an Option. Any other type throws ClassCastException.
+		// Every list entry must be an Option. Any other type throws ClassCastException. An empty
+		// select shows null, its missing selected item, as empty.
 		Option option = (Option) value;
-		return super.getListCellRendererComponent(list, option.getContent(), index, isSelected,
+		return super.getListCellRendererComponent(list, option == null ? null : option.getContent(), index, isSelected,
 																							cellHasFocus);
 	}
 }

@@ -82,7 +82,11 @@ public class SelectField
 	@Override
 	public final String getValue()
 	{
-		// An empty select has no selected item, so this throws NullPointerException.
+		// An empty select has no selected item, and its value is empty.
+		if (comboBox.getSelectedItem() == null)
+		{
+			return "";
+		}
 		return ((Option) comboBox.getSelectedItem()).getValue();
 	}
 

@@ -389,7 +389,11 @@ public class TextArea extends InputField {
 			try {
 				URL url = new URL(textarea1.getUrl());
 				InputStream in = url.openConnection().getInputStream();
-				editorKit.read(in, document, 0);
+				try {
+					editorKit.read(in, document, 0);
+				} finally {
+					in.close();
+				}
 				// The base is the URL up to and including its last '/', so relative image and link
 				// references resolve against the page's folder. A URL ending in docs/page.html
 				// gives a base ending in docs/.

@@ -182,8 +182,9 @@ public class PasteControl extends JButton implements ControlInterface {
                 }
                 
                 // These replacements turn plain text into HTML that shows it literally. Order
-                // matters: <br> is added last, so its '<' is not escaped. For example, "a <b>\n"
-                // becomes "a&nbsp;&lt;b&gt;<br>".
+                // matters: '&' is escaped first and <br> is added last, so no added entity or tag
+                // is escaped again. For example, "a <b>&\n" becomes "a&nbsp;&lt;b&gt;&amp;<br>".
+                text = (new RegexReplacer("&")).replace(text, "&amp;");
                 text = (new RegexReplacer("<")).replace(text, "&lt;");
                 text = (new RegexReplacer(">")).replace(text, "&gt;");
                 text = (new RegexReplacer(" ")).replace(text, "&nbsp;");

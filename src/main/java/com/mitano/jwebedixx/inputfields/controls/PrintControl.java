@@ -5,6 +5,7 @@ import com.mitano.jwebedixx.inputfields.TextArea;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterJob;
@@ -74,13 +75,14 @@ public class PrintControl extends JButton implements ControlInterface {
                 if (page >= totalNumPages) {
                   return Printable.NO_SUCH_PAGE;
                 }
-                // The order is needed: move to the imageable area, shift up by the earlier pages
-                // in page units, then scale. Scaling first would scale the offsets too.
+                // The order is needed: clip to the imageable area, move to it, shift up by the
+                // earlier pages in page units, then scale. Scaling first would scale the offsets too.
+                g2d.clip(new Rectangle2D.Double(pf.getImageableX(), pf.getImageableY(), pWidth, pHeight));
                 g2d.translate(pf.getImageableX(), pf.getImageableY());
                 g2d.translate(0, -page * pHeight);
                 g2d.scale(sf, sf);
                 // The whole pane is painted on each page. Only the band shifted into the imageable
-                // area shows.
+                // area shows, within the clip.
                 pane.paint(g2d);
                 return Printable.PAGE_EXISTS;
               }
