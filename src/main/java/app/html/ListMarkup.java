@@ -42,9 +42,10 @@ public class ListMarkup {
       else if (tagStr.startsWith("<li")) {
         
         //add the new list item
-        String itemStr = tagStr + markup.substring(curIndex, Math.min(markup.length(), markup.indexOf("</li>", curIndex)+5));
-        // 5 is the length of "</li>"; the item runs through the first following "</li>".
-        curIndex = markup.indexOf("</li>", curIndex)+5;
+        // The item runs through its own "</li>", past the items of any list nested in it.
+        int itemEnd = curIndex-tagStr.length()+itemEnd(markup.substring(curIndex-tagStr.length()));
+        String itemStr = tagStr + markup.substring(curIndex, Math.min(markup.length(), itemEnd));
+        curIndex = itemEnd;
         // Cloned so later pushes and pops don't change the stack the item keeps.
         items.add(new ListItem(this, itemStr, (Stack)curTags.clone()));
       
@@ -59,6 +60,18 @@ public class ListMarkup {
         //any other tag is ignored
       }
     }
+  }
+  
+  /**
+   * The index just past the "</li>" that closes the item starting markup: each "<li" met before
+   * a "</li>" opens a nested item, whose "</li>" is passed over.
+   */
+  public static int itemEnd(String markup) {
+    int end = markup.indexOf("</li>");
+    for (int open = markup.indexOf("<li", 1); open != -1 && open < end; open = markup.indexOf("<li", open + 1)) {
+      end = markup.indexOf("</li>", end + 5);
+    }
+    return end + 5;
   }
   
   /**

@@ -127,7 +127,7 @@ public class DeindentControl extends JButton implements ControlInterface
                 // len equals lform, the offset where the marked item's start tag begins.
                 int len = sub.substring(0, lform).length();
                 sub = content.substring(len);
-                int lto = IndentControl.itemEnd(sub);
+                int lto = ListMarkup.itemEnd(sub);
                 String deleted = sub.substring(0,lto);
                 String remaining = content.substring(len+deleted.length());
                 content = content.substring(0,len)+"</"+listTag+">"+deleted+"<"+listTag+">"+remaining;

@@ -116,7 +116,7 @@ public class IndentControl extends JButton implements ControlInterface {
                                 String rest = content.substring(prefix.length());
                                 // The item runs to its own </li>, past the items of any list
                                 // nested in it.
-                                String item = rest.substring(0, itemEnd(rest));
+                                String item = rest.substring(0, ListMarkup.itemEnd(rest));
                                 String suffix = content.substring(prefix.length() + item.length());
                                 String result = prefix + "<" + openTag + ">" + item + "</" + closeTag + ">" + suffix;
 
@@ -206,18 +206,6 @@ public class IndentControl extends JButton implements ControlInterface {
                 }
             }
         });
-    }
-
-    /**
-     * The index just past the "</li>" that closes the item starting markup: each "<li" met before
-     * a "</li>" opens a nested item, whose "</li>" is passed over.
-     */
-    static int itemEnd(String markup) {
-        int end = markup.indexOf("</li>");
-        for (int open = markup.indexOf("<li", 1); open != -1 && open < end; open = markup.indexOf("<li", open + 1)) {
-            end = markup.indexOf("</li>", end + 5);
-        }
-        return end + 5;
     }
 
     public final void setPressed() {

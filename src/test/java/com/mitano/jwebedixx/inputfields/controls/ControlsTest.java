@@ -129,6 +129,10 @@ public class ControlsTest extends EditorCase {
         caret(at("b"));
         clickControl(DeindentControl.class);
         assertTrue(out(), out().contains("<ul><li>a</li><liid=\"x\">b<ul><li>c</li><li>d</li></ul></li><li>e</li></ul>"));
+        html("<ul><li>a<ul><li>b</li></ul></li><li>c</li></ul>");
+        on(new Step() { public void run() throws Exception { area.getEditorPane().select(at("a"), at("c") + 1); } });
+        clickControl(IndentControl.class);
+        assertTrue(out(), out().contains("<ul><ul><li>a<ul><li>b</li></ul></li><li>c</li></ul></ul>"));
     }
 
     private Object css(CSS.Attribute key) throws Exception {
