@@ -46,10 +46,10 @@ import javax.swing.event.ChangeListener;
                                     code.charAt(i) == '\n'); i++) {
                             ;
                         }
-                        // The leading spaces and line breaks are counted, minus 2 and at least 0.
-                        // Example: "\r\n    <p>" counts 6, giving 4, so 4 characters are cut from
-                        // each line that starts with 4 spaces.
-                        i = Math.max(i - 2, 0);
+                        // The leading spaces after the last leading line break are the first line's
+                        // indent. Example: "\r\n    <p>" and "\n    <p>" both give 4, so 4
+                        // characters are cut from each line that starts with 4 spaces.
+                        i = i - code.substring(0, i).lastIndexOf('\n') - 1;
                         // Tokenizing on CR and LF drops empty lines. The kept lines are joined
                         // again with CRLF.
                         StringTokenizer st = new StringTokenizer(code, "\r\n");

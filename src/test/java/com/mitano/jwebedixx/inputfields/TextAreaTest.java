@@ -185,7 +185,10 @@ public class TextAreaTest
             ed.setValue(html);
             tabs.setSelectedIndex(1);
             assertTrue(ed.isSourceMode());
-            assertEquals(html, ed.getSourcePane().getText().replaceAll("\\s+", ""));
+            String source = ed.getSourcePane().getText();
+            assertEquals(html, source.replaceAll("\\s+", ""));
+            // a closing tag at the body's level starts its line, whatever the line breaks
+            assertFalse(source, source.contains("\n </"));
             tabs.setSelectedIndex(0);
          }
       });
