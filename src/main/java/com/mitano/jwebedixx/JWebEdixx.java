@@ -215,18 +215,21 @@ public class JWebEdixx extends JApplet
          System.err.println("Error reading config! File structure is not valid: " + configFile);
          e.printStackTrace();
          stop();
+         running = false;
       }
       catch(MalformedURLException e)
       {
          System.err.println("Error reading config! URL not valid: " + configFile);
          e.printStackTrace();
          stop();
+         running = false;
       }
       catch(IOException e)
       {
          System.err.println("Error reading config! Could not read config file: " + configFile);
          e.printStackTrace();
          stop();
+         running = false;
       }
       catch(ClassNotFoundException e)
       {
