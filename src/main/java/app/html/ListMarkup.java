@@ -43,9 +43,10 @@ public class ListMarkup {
         
         //add the new list item
         // The item runs through its own "</li>", past the items of any list nested in it.
-        int itemEnd = curIndex-tagStr.length()+itemEnd(markup.substring(curIndex-tagStr.length()));
-        String itemStr = tagStr + markup.substring(curIndex, Math.min(markup.length(), itemEnd));
-        curIndex = itemEnd;
+        int itemStart = curIndex-tagStr.length();
+        int end = itemStart+itemEnd(markup.substring(itemStart));
+        String itemStr = tagStr + markup.substring(curIndex, Math.min(markup.length(), end));
+        curIndex = end;
         // Cloned so later pushes and pops don't change the stack the item keeps.
         items.add(new ListItem(this, itemStr, (Stack)curTags.clone()));
       

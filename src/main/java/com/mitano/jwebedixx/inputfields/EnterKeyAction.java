@@ -173,11 +173,13 @@ public class EnterKeyAction
 			if (!((HTML.Tag) currentElement.getAttributes()
 					.getAttribute(StyleConstants.NameAttribute)).isBlock())
 			{
-				// (1) if the parent is a body element it can not simply create
-				// a new line
+				// (1) if the parent is a body or blockquote element it can not
+				// simply create a new line
 				if (HtmlExtractor.nearestBlockAncestor(currentElement)
 						.getAttributes().getAttribute(
-								StyleConstants.NameAttribute) == HTML.Tag.BODY)
+								StyleConstants.NameAttribute) == HTML.Tag.BODY
+						|| currentElement.getParentElement().getAttributes()
+								.getAttribute(StyleConstants.NameAttribute) == HTML.Tag.BLOCKQUOTE)
 				{
 					HtmlExtractor ex = new HtmlExtractor(TextArea.documentOf(area));
 
@@ -189,40 +191,8 @@ public class EnterKeyAction
 
 					try
 					{
-						// Only the inline element under body is replaced, and its text becomes
-						// paragraphs.
-						TextArea.documentOf(area).setOuterHTML(currentElement,
-								"<p>" + beforeCaret);
-					}
-					catch (Exception exception)
-					{
-						System.err
-								.println("Problems with the return action!!");
-						exception.printStackTrace();
-					}
-				}
-				/*
-				 * (1.1) if the parent is a blockquote element it can not simply
-				 * create a new line
-				 */
-				else if (currentElement.getParentElement().getAttributes()
-						.getAttribute(StyleConstants.NameAttribute) == HTML.Tag.BLOCKQUOTE
-						&& !((HTML.Tag) currentElement.getAttributes()
-								.getAttribute(StyleConstants.NameAttribute))
-								.isBlock())
-				{
-					HtmlExtractor ex = new HtmlExtractor(TextArea.documentOf(area));
-
-					selStart = TextArea.editorPaneOf(area).getSelectionStart();
-					String beforeCaret = ex.wrapRange(currentElement, selStart
-							- currentElement.getStartOffset(), currentElement
-							.getEndOffset()
-							- currentElement.getStartOffset(), "</p><p>", "</p>");
-
-					try
-					{
-						// As under body, only the inline element is replaced; the blockquote's
-						// other content stays.
+						// Only the inline element is replaced, and its text becomes
+						// paragraphs; a blockquote's other content stays.
 						TextArea.documentOf(area).setOuterHTML(currentElement,
 								"<p>" + beforeCaret);
 					}

@@ -49,7 +49,7 @@ import javax.swing.event.ChangeListener;
                         // The leading spaces after the last leading line break are the first line's
                         // indent. Example: "\r\n    <p>" and "\n    <p>" both give 4, so 4
                         // characters are cut from each line that starts with 4 spaces.
-                        i = i - code.substring(0, i).lastIndexOf('\n') - 1;
+                        i = i - code.lastIndexOf('\n', i - 1) - 1;
                         // Tokenizing on CR and LF drops empty lines. The kept lines are joined
                         // again with CRLF.
                         StringTokenizer st = new StringTokenizer(code, "\r\n");
