@@ -14,11 +14,11 @@ import javax.swing.text.html.parser.ParserDelegator;
 class Html32Parser extends ParserDelegator {
 
   private DTD StyleDTD;
-  private final WebdnaEditorKit mythis;
+  private final WebdnaEditorKit kit;
   
-  public Html32Parser(WebdnaEditorKit mythis) {
+  public Html32Parser(WebdnaEditorKit kit) {
     super();
-    this.mythis = mythis;
+    this.kit = kit;
     
     //our HTML 3.2 DTD
     if (StyleDTD == null) {

@@ -9,11 +9,11 @@ import javax.swing.text.html.HTMLWriter;
  * An HTMLWriter that keeps a reference to the kit creating it.
  */
 class KitHtmlWriter extends HTMLWriter {
-  private final WebdnaEditorKit mythis;
+  private final WebdnaEditorKit kit;
 
-  public KitHtmlWriter(WebdnaEditorKit mythis, Writer w, HTMLDocument doc, int pos, int len) {
+  public KitHtmlWriter(WebdnaEditorKit kit, Writer w, HTMLDocument doc, int pos, int len) {
     super(w, doc, pos, len);
     
-    this.mythis = mythis;
+    this.kit = kit;
   }
 }

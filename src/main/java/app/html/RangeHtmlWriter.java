@@ -9,12 +9,12 @@ import javax.swing.text.html.HTMLWriter;
  * An HTMLWriter for a range of the document, that keeps a reference to the extractor creating it.
  */
 class RangeHtmlWriter extends HTMLWriter {
-  private final HtmlExtractor mythis;
+  private final HtmlExtractor extractor;
 
-  public RangeHtmlWriter(HtmlExtractor mythis, Writer w, HTMLDocument doc, int pos, int len) {
+  public RangeHtmlWriter(HtmlExtractor extractor, Writer w, HTMLDocument doc, int pos, int len) {
     super(w, doc, pos, len);
     
-    this.mythis = mythis;
+    this.extractor = extractor;
   }
 
   public final void setIndentSpace(int space) {
