@@ -13,7 +13,7 @@ import javax.swing.text.html.parser.ParserDelegator;
  */
 class Html32Parser extends ParserDelegator {
 
-  private DTD StyleDTD;
+  private DTD dtd;
   private final WebdnaEditorKit kit;
   
   public Html32Parser(WebdnaEditorKit kit) {
@@ -21,10 +21,10 @@ class Html32Parser extends ParserDelegator {
     this.kit = kit;
     
     //our HTML 3.2 DTD
-    if (StyleDTD == null) {
+    if (dtd == null) {
         String dtdName = "html32";
         try {
-            StyleDTD = ParserDelegator.createDTD(DTD.getDTD(dtdName), dtdName);
+            dtd = ParserDelegator.createDTD(DTD.getDTD(dtdName), dtdName);
         } catch (Exception e) { 
           System.err.println("problems loading dtd!");
           e.printStackTrace();
@@ -32,7 +32,7 @@ class Html32Parser extends ParserDelegator {
 
         int modifier = 65537;
         // The DTD is adjusted once, right after creation and before any parse uses it.
-        new HtmlCleaner().adjustDtd(StyleDTD);
+        new HtmlCleaner().adjustDtd(dtd);
 
     }
   }
@@ -42,7 +42,7 @@ class Html32Parser extends ParserDelegator {
    * as <code>DocumentParser.parse</code>, except it passes our DTD.
    */
   public final void parse(Reader r, HTMLEditorKit.ParserCallback cb, boolean ignoreCharSet) throws IOException {
-    (new DocumentParser(StyleDTD)).parse(r, cb, ignoreCharSet);
+    (new DocumentParser(dtd)).parse(r, cb, ignoreCharSet);
   }
   
 }
