@@ -36,7 +36,7 @@ class HtmlViewFactory extends HTMLEditorKit.HTMLFactory {
         Tag tag = WebdnaEditorKit.configOf(kit).find(text.substring(1, text.length() - 1));
         String image = tag == null ? null : (String) WebdnaEditorKit.typeMapOf(kit).get(tag.getType());
         URL url = image == null ? null
-            : getClass().getClassLoader().getResource(WebdnaEditorKit.nameOf(kit) + "/" + image);
+            : getClass().getClassLoader().getResource(WebdnaEditorKit.imageFolderOf(kit) + "/" + image);
         if (url != null) {
           final ImageIcon icon = new ImageIcon(url);
           return new ComponentView(elem) {

@@ -24,8 +24,8 @@ import javax.swing.text.html.MinimalHTMLWriter;
  */
 public class WebdnaEditorKit extends HTMLEditorKit {
   
-  //this document's name
-  private String name;
+  //the resource folder of the type images
+  private String imageFolder;
   
   //the tag configuration built from the webdna settings
   private TagRegistry config;
@@ -34,13 +34,13 @@ public class WebdnaEditorKit extends HTMLEditorKit {
   private Hashtable typeMap;
   
   /**
-   * Creates a new WebdnaEditorKit for the given document type name
+   * Creates a new WebdnaEditorKit for the given type image folder
    * and webdna configuration.
    */
-  public WebdnaEditorKit(String name, Webdna config) {
+  public WebdnaEditorKit(String imageFolder, Webdna config) {
     super();
 
-    this.name = name;
+    this.imageFolder = imageFolder;
     this.config = new TagRegistry(config);
     
     //get the map of types to images
@@ -106,8 +106,8 @@ public class WebdnaEditorKit extends HTMLEditorKit {
     return kit.typeMap;
   }
 
-  static final String nameOf(WebdnaEditorKit kit) {
-    return kit.name;
+  static final String imageFolderOf(WebdnaEditorKit kit) {
+    return kit.imageFolder;
   }
 
 }
