@@ -40,7 +40,7 @@ public class MarkupTokenizer extends BaseTokenizer {
 	}
 
 	// States: 0 = plain text, 7 = inside brackets, 11 = invalid or unterminated tag
-	public final byte tokenize(byte state, Segment seg, int width) {
+	public final byte tokenize(byte state, Segment seg, int line) {
 		char[] array = seg.array;
 		int txtOffs = 0;
 		int offset = seg.offset;
