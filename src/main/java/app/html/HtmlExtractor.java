@@ -21,14 +21,14 @@ import regex.RegexReplacer;
 public class HtmlExtractor {
   
   //the html document to be extracted
-  private HTMLDocument body;
+  private HTMLDocument document;
 
   //for parsing
   String bodyStart = "<body";
   String bodyEnd = "</body>";
   
-  public HtmlExtractor(HTMLDocument body) {
-    this.body = body;
+  public HtmlExtractor(HTMLDocument document) {
+    this.document = document;
   }
   
 
@@ -85,7 +85,7 @@ public class HtmlExtractor {
    */
   public final String getHtmlRange(int pos, int length) {
     StringWriter stringWriter = new StringWriter();
-    RangeHtmlWriter writer = new RangeHtmlWriter(this, stringWriter, body, pos, length);
+    RangeHtmlWriter writer = new RangeHtmlWriter(this, stringWriter, document, pos, length);
     // No indentation or line separators, so the substring arithmetic below never has to skip added
     // whitespace.
     writer.setIndentSpace(0);
@@ -112,7 +112,7 @@ public class HtmlExtractor {
    */
     public final String getRawHtmlRange(int pos, int length) {
       StringWriter stringWriter = new StringWriter();
-      RangeHtmlWriter writer = new RangeHtmlWriter(this, stringWriter, body, pos, length);
+      RangeHtmlWriter writer = new RangeHtmlWriter(this, stringWriter, document, pos, length);
       writer.setIndentSpace(0);
       writer.setLineSeparator("");
       try {
@@ -146,7 +146,7 @@ public class HtmlExtractor {
     }
     
     StringWriter stringWriter = new StringWriter();
-    RangeHtmlWriter writer = new RangeHtmlWriter(this, stringWriter, body, el.getStartOffset(), el.getEndOffset()-el.getStartOffset());
+    RangeHtmlWriter writer = new RangeHtmlWriter(this, stringWriter, document, el.getStartOffset(), el.getEndOffset()-el.getStartOffset());
     writer.setIndentSpace(0);
     writer.setLineSeparator("");
     try {
@@ -289,7 +289,7 @@ public class HtmlExtractor {
       if (html.startsWith("<!--"))
         html = "<b></b>"+html;
       
-      body.setInnerHTML(el, html);
+      document.setInnerHTML(el, html);
     
     } catch (Exception ex) {
       System.err.println("problems inserting html!!");
@@ -382,7 +382,7 @@ public class HtmlExtractor {
    * buildWrapped.
    */
   private int tagLength(Element el, String html, int index, int position) {
-    Element charEl = body.getCharacterElement(position+el.getStartOffset());
+    Element charEl = document.getCharacterElement(position+el.getStartOffset());
     if (charEl.getAttributes().getAttribute(StyleConstants.NameAttribute) != HTML.Tag.CONTENT
         || html.startsWith("></a>", index - 1) && html.startsWith("<a ", html.lastIndexOf('<', index - 1))) {
       return charEl.getEndOffset() - charEl.getStartOffset();
