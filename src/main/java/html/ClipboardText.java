@@ -30,7 +30,7 @@ public class ClipboardText implements Transferable {
         throw new IllegalStateException(e.toString());
       }
     }
-    return (DataFlavor[]) flavors.clone();
+    return flavors.clone();
   }
 
   public final boolean isDataFlavorSupported(DataFlavor flavor) {

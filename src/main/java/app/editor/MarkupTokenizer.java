@@ -19,7 +19,7 @@ import javax.swing.text.Segment;
  */
 public class MarkupTokenizer extends BaseTokenizer {
 
-	public static final byte TAG_TOKEN = (byte) 100;
+	public static final byte TAG_TOKEN = 100;
 
 	private TagRegistry registry;
 
@@ -185,7 +185,7 @@ public class MarkupTokenizer extends BaseTokenizer {
 				if (arg.indexOf("=") != -1) {
 					String key = arg.substring(0, arg.indexOf("="));
 					if (args.get(key) != null) {
-						Integer type = (Integer) typeIds.get((String) args
+						Integer type = (Integer) typeIds.get(args
 								.get(key));
 						if (type != null) {
 							emit(key.length(), type.byteValue());
