@@ -42,10 +42,8 @@ public class MarkupTokenizer extends BaseTokenizer {
 	// States: 0 = plain text, 7 = inside brackets, 11 = invalid or unterminated tag
 	public final byte tokenize(byte state, Segment seg, int line) {
 		char[] array = seg.array;
-		int txtOffs = 0;
 		int offset = seg.offset;
 		int lastOffset = offset;
-		int bufferTokenOffset = offset;
 		int segEnd = offset + seg.count;
 		int level = 0;
 		// level counts the brackets open on this line, so only the ']' matching the outermost '['
@@ -208,9 +206,7 @@ public class MarkupTokenizer extends BaseTokenizer {
 									// as plain text (+2).
 									if ( part.startsWith("[") && part.endsWith("]") 	&& part.length() > 2) {
 										
-										String arg2 = part.substring(part.indexOf("[")+1, part.lastIndexOf("]"));
-										
-										String tagString2 = arg2;
+										String tagString2 = part.substring(part.indexOf("[")+1, part.lastIndexOf("]"));
 										Tag tag2;
 										if ((tag2 = registry.find( tagString2)) != null) {
 											emitTag(tag2, tagString2);

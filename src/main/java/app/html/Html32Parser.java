@@ -30,7 +30,6 @@ class Html32Parser extends ParserDelegator {
           e.printStackTrace();
         }
 
-        int modifier = 65537;
         // The DTD is adjusted once, right after creation and before any parse uses it.
         new HtmlCleaner().adjustDtd(dtd);
 

@@ -122,9 +122,7 @@ public class HtmlExtractor {
         ex.printStackTrace();
       }
 
-      String html = stringWriter.toString();
-
-      return html;
+      return stringWriter.toString();
     }
 
   /**
