@@ -195,9 +195,9 @@ public class MarkupTokenizer extends BaseTokenizer {
 									argParts.add(rest);
 								}
 
-								Iterator ri2 = argParts.iterator();
-								while(ri2.hasNext()) {
-									String part = (String) ri2.next();
+								Iterator partIter = argParts.iterator();
+								while(partIter.hasNext()) {
+									String part = (String) partIter.next();
 									// Plain gap before each bracket group, then the group itself.
 									emit(rest.indexOf(part), (byte) 0);
 									rest = rest.substring(rest.indexOf(part)+part.length());

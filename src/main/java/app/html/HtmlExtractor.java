@@ -132,14 +132,14 @@ public class HtmlExtractor {
   private String contentOf(Element el) {
     
     //count the enclosing elements below the body
-    int handlerDepth = 0;
+    int enclosingDepth = 0;
     // Counts enclosing elements up to but not including BODY. IMPLIED elements are not counted, as
     // the stripping below assumes they write no tags. Without a BODY ancestor every ancestor is
     // counted.
     Element father = el.getParentElement();
     while (father != null && father.getAttributes().getAttribute(StyleConstants.NameAttribute) != HTML.Tag.BODY) {
       if (father.getAttributes().getAttribute(StyleConstants.NameAttribute) != HTML.Tag.IMPLIED)
-        handlerDepth++;
+        enclosingDepth++;
       father = father.getParentElement();
     }
     
@@ -161,7 +161,7 @@ public class HtmlExtractor {
     html = html.substring(html.indexOf(">")+1, html.lastIndexOf(bodyEnd));
     
     //strip the enclosing tags from the start and end
-    for (int i=0; i<handlerDepth; i++){
+    for (int i=0; i<enclosingDepth; i++){
       // Each pass removes the first tag from the front and the last tag from the back; with a
       // depth of 1, "<div>text</div>" becomes "text".
       html = html.substring(html.indexOf(">")+1, html.lastIndexOf("<"));
