@@ -37,15 +37,15 @@ public class WebdnaEditorKit extends HTMLEditorKit {
    * Creates a new WebdnaEditorKit for the given type image folder
    * and webdna configuration.
    */
-  public WebdnaEditorKit(String imageFolder, Webdna config) {
+  public WebdnaEditorKit(String imageFolder, Webdna webdna) {
     super();
 
     this.imageFolder = imageFolder;
-    this.config = new TagRegistry(config);
+    this.config = new TagRegistry(webdna);
     
     //get the map of types to images
     typeMap = new Hashtable();
-    List types = config.getHighlighting().getTypes().getTypes();
+    List types = webdna.getHighlighting().getTypes().getTypes();
     for (Iterator iter = types.iterator(); iter.hasNext();) {
       Type type = (Type) iter.next();
       
