@@ -101,8 +101,8 @@ public class LinkForm extends JFrame {
 					Object o = node.getUserObject();
 					// Only link nodes get an icon. Group nodes and the anchors header keep the
 					// delegate's icon.
-					if (o instanceof LinkForm$LinkWrapper) {
-						LinkForm$LinkWrapper linkWrapper = (LinkForm$LinkWrapper)o;
+					if (o instanceof LinkWrapper) {
+						LinkWrapper linkWrapper = (LinkWrapper)o;
 						Link link = linkWrapper.getLink();
 						try {
 							// Any exception here, such as a missing resource or a null href, is
@@ -132,8 +132,8 @@ public class LinkForm extends JFrame {
 				if (!LinkForm.this.tree.isSelectionEmpty()) {
 					DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)tree.getSelectionPath().getLastPathComponent();
 					Object content = selectedNode.getUserObject();
-					if (content instanceof LinkForm$LinkWrapper) {
-						LinkForm$LinkWrapper linkWrapper = (LinkForm$LinkWrapper)content;
+					if (content instanceof LinkWrapper) {
+						LinkWrapper linkWrapper = (LinkWrapper)content;
 						Link selectedLink = linkWrapper.getLink();
 						// Only the href is copied; the target field keeps whatever it held.
 						hrefField.setText(selectedLink.getHref());
@@ -194,7 +194,7 @@ public class LinkForm extends JFrame {
 					String name = iterator.getAttributes().getAttribute(HTML.Attribute.NAME).toString();
 					link.setHref("#"+name);
 					link.setContent(name);
-					anchorNode.add(new DefaultMutableTreeNode(new LinkForm$LinkWrapper(this, link)));
+					anchorNode.add(new DefaultMutableTreeNode(new LinkWrapper(this, link)));
 				}
 				iterator.next();
 			}
@@ -219,7 +219,7 @@ public class LinkForm extends JFrame {
 		while (linkgroupIterator.hasNext()) addLinkgroup(tree, (Linkgroup)linkgroupIterator.next());
 		while (linkIterator.hasNext()) {
 			Link link = (Link)linkIterator.next();
-			tree.add(new DefaultMutableTreeNode(new LinkForm$LinkWrapper(this, link)));
+			tree.add(new DefaultMutableTreeNode(new LinkWrapper(this, link)));
 		}
 		
 		return tree;
@@ -230,14 +230,14 @@ public class LinkForm extends JFrame {
 	 * group.
 	 */
 	private void addLinkgroup(DefaultMutableTreeNode parent, Linkgroup linkgroup) {
-		DefaultMutableTreeNode group = new DefaultMutableTreeNode(new LinkForm$LinkgroupWrapper(this, linkgroup));
+		DefaultMutableTreeNode group = new DefaultMutableTreeNode(new LinkgroupWrapper(this, linkgroup));
 		parent.add(group);
 		Iterator linkgroupIterator = linkgroup.getLinkgroups().iterator();
 		Iterator linkIterator = linkgroup.getLinks().iterator();
 		while (linkgroupIterator.hasNext()) addLinkgroup(group, (Linkgroup)linkgroupIterator.next());
 		while (linkIterator.hasNext()) {
 			Link link = (Link)linkIterator.next();
-			group.add(new DefaultMutableTreeNode(new LinkForm$LinkWrapper(this, link)));
+			group.add(new DefaultMutableTreeNode(new LinkWrapper(this, link)));
 		}
 	}
 	
@@ -378,6 +378,52 @@ public class LinkForm extends JFrame {
 	 */
 	private void handleWindowClosing(WindowEvent e) {
 		hide();
+	}
+
+
+	/**
+	 * Tree node object for a Link; the node shows the link's content as its label.
+	 */
+	public static class LinkWrapper {
+
+		private Link link;
+
+		private final LinkForm form;
+	
+		public LinkWrapper(LinkForm form, Link link) {
+			this.form = form;
+			this.link = link;
+		}
+	 
+		public final String toString() {
+			String output = link.getContent();
+			return output;
+		}
+
+		public final Link getLink() {
+			return this.link;
+		}
+	
+	}
+
+	/**
+	 * Tree node object for a Linkgroup; the node is labelled with the group's name.
+	 */
+	public static class LinkgroupWrapper {
+
+		Linkgroup linkgroup;
+
+		private final LinkForm form;
+	
+		public LinkgroupWrapper(LinkForm form, Linkgroup linkgroup) {
+			this.form = form;
+			this.linkgroup = linkgroup;
+		}
+	 
+		public final String toString() {
+			return linkgroup.getName();
+		}
+	
 	}
 
 }
