@@ -39,7 +39,7 @@ class ImageDialogListener
 
 		TextArea.imageFormOf(ContextMenuHandler.getArea(owner)).setFieldValues(src, alt, width, height, border);
 		// Editing mode is set before the form is shown.
-		TextArea.imageFormOf(ContextMenuHandler.getArea(owner)).setAdd(true);
+		TextArea.imageFormOf(ContextMenuHandler.getArea(owner)).setEditing(true);
 		TextArea.imageFormOf(ContextMenuHandler.getArea(owner)).show();
 
 	}

@@ -37,7 +37,7 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 public class ImageForm extends JFrame {
     private Images images;
     private TextArea textArea;
-    private boolean add;
+    private boolean editing;
 
     /**
      * Creates new form ImageForm
@@ -91,13 +91,13 @@ public class ImageForm extends JFrame {
     }
 
     /**
-     * Tells the form that a new image will be added.
+     * Tells the form whether OK updates the current image instead of adding a new one.
      *
-     * @param add true if an image should be added
+     * @param editing true if the current image should be updated
      */
-    public final void setAdd(boolean add) {
-        // Package listeners read this flag through the static isAdd accessor.
-        this.add = add;
+    public final void setEditing(boolean editing) {
+        // Package listeners read this flag through the static isEditing accessor.
+        this.editing = editing;
     }
 
     /**
@@ -382,8 +382,8 @@ public class ImageForm extends JFrame {
         return i.previewLabel;
     }
 
-    static final boolean isAdd(ImageForm i) {
-        return i.add;
+    static final boolean isEditing(ImageForm i) {
+        return i.editing;
     }
 
     static final JTextField getAltField(ImageForm i) {
@@ -409,8 +409,8 @@ public class ImageForm extends JFrame {
     /**
      * Returns the value just assigned.
      */
-    static final boolean setAdd(ImageForm i, boolean flag) {
-        return i.add = flag;
+    static final boolean setEditing(ImageForm i, boolean flag) {
+        return i.editing = flag;
     }
 
     static final JTree getTree(ImageForm i) {

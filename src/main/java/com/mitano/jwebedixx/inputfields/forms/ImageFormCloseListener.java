@@ -16,11 +16,11 @@ class ImageFormCloseListener implements ActionListener {
     }
 
     /**
-     * Clears the add flag and hides the form, then focuses the text area on a later event-queue
+     * Clears the editing flag and hides the form, then focuses the text area on a later event-queue
      * pass.
      */
     public final void actionPerformed(ActionEvent event) {
-        ImageForm.setAdd(form, false);
+        ImageForm.setEditing(form, false);
         form.hide();
         SwingUtilities.invokeLater(new ImageFormCloseTask(this));
     }

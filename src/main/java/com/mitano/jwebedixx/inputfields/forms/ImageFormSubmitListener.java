@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.SwingUtilities;
 
 /**
- * Submit handler for ImageForm. While the add flag is set, it updates the existing image tag and
+ * Submit handler for ImageForm. While the editing flag is set, it updates the existing image tag and
  * clears the flag. Otherwise it inserts a new image using the same five field values.
  */
 class ImageFormSubmitListener implements ActionListener {
@@ -18,14 +18,14 @@ class ImageFormSubmitListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		if (ImageForm.isAdd(this.form)) {
+		if (ImageForm.isEditing(this.form)) {
 			ImageForm.getTextArea(this.form).setImageTag(ImageForm.getUrlField(this.form).getText(),
 					ImageForm.getAltField(this.form).getText(),
 					ImageForm.getWidthField(this.form).getText(),
 					ImageForm.getHeightField(this.form).getText(),
 					ImageForm.getBorderField(this.form).getText()
 			);
-			ImageForm.setAdd(this.form, false);
+			ImageForm.setEditing(this.form, false);
 		} else {
 			ImageForm.getTextArea(this.form).insertImage(ImageForm.getUrlField(this.form).getText(),
 					ImageForm.getAltField(this.form).getText(),
