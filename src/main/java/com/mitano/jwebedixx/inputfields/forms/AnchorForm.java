@@ -91,7 +91,7 @@ public class AnchorForm extends JFrame {
      */
     private void cancelFromButton(ActionEvent event) {
         hide();
-        SwingUtilities.invokeLater(new TextAreaRefreshTask(this));
+        SwingUtilities.invokeLater(new AnchorFormCancelTask(this));
     }
 
     private void okFromButton(ActionEvent event) {
@@ -105,7 +105,7 @@ public class AnchorForm extends JFrame {
             textArea.insertAnchor(field.getText());
         }
         hide();
-        SwingUtilities.invokeLater(new FormRefreshTask(this));
+        SwingUtilities.invokeLater(new AnchorFormOkTask(this));
     }
 
     /**

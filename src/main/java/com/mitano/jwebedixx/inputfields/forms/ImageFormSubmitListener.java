@@ -37,8 +37,8 @@ class ImageFormSubmitListener implements ActionListener {
 
 		this.form.hide();
 
-		// ImageFormUpdater runs after this event finishes, once the form is hidden.
-		SwingUtilities.invokeLater(new ImageFormUpdater(this));
+		// ImageFormSubmitTask runs after this event finishes, once the form is hidden.
+		SwingUtilities.invokeLater(new ImageFormSubmitTask(this));
 	}
 
 	/**

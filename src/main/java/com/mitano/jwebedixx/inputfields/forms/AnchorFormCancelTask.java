@@ -1,13 +1,13 @@
 package com.mitano.jwebedixx.inputfields.forms;
 
 /**
- * Queued on OK, so the text area gets focus after the anchor form is hidden.
+ * Queued on cancel, so the text area gets focus after the anchor form is hidden.
  */
-class FormRefreshTask implements Runnable {
+class AnchorFormCancelTask implements Runnable {
 
     private final AnchorForm form;
 
-    FormRefreshTask(AnchorForm form) {
+    AnchorFormCancelTask(AnchorForm form) {
         this.form = form;
     }
 

@@ -3,11 +3,11 @@ package com.mitano.jwebedixx.inputfields.forms;
 /**
  * Runnable that moves focus back to the text area of the listener's image form.
  */
-class ImageFormUpdater implements Runnable {
+class ImageFormSubmitTask implements Runnable {
 
     private final ImageFormSubmitListener listener;
 
-    ImageFormUpdater(ImageFormSubmitListener listener) {
+    ImageFormSubmitTask(ImageFormSubmitListener listener) {
         this.listener = listener;
     }
 

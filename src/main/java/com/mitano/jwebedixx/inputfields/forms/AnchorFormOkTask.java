@@ -1,13 +1,13 @@
 package com.mitano.jwebedixx.inputfields.forms;
 
 /**
- * Queued on cancel, so the text area gets focus after the anchor form is hidden.
+ * Queued on OK, so the text area gets focus after the anchor form is hidden.
  */
-class TextAreaRefreshTask implements Runnable {
+class AnchorFormOkTask implements Runnable {
 
     private final AnchorForm form;
 
-    TextAreaRefreshTask(AnchorForm form) {
+    AnchorFormOkTask(AnchorForm form) {
         this.form = form;
     }
 
