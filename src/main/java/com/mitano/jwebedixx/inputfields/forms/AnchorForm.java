@@ -6,7 +6,6 @@ import com.mitano.jwebedixx.inputfields.TextArea;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 
@@ -33,8 +32,7 @@ public class AnchorForm extends JFrame {
         initComponents();
         this.textArea = textArea;
         Dimension frameDimension = getSize();
-        Toolkit toolkit = getToolkit();
-        Dimension screenDimension = toolkit.getScreenSize();
+        Dimension screenDimension = getToolkit().getScreenSize();
         setLocation((screenDimension.width - frameDimension.width) / 2,
                     (screenDimension.height - frameDimension.height) / 2);
     }

@@ -17,8 +17,7 @@ public class ImageWrapper {
 	}
 	 
 	public final String toString() {
-		String output = image.getContent();
-		return output;
+		return image.getContent();
 	}
 	
 	public final Image getImage() {

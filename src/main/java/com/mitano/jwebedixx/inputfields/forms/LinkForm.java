@@ -396,8 +396,7 @@ public class LinkForm extends JFrame {
 		}
 	 
 		public final String toString() {
-			String output = link.getContent();
-			return output;
+			return link.getContent();
 		}
 
 		public final Link getLink() {
