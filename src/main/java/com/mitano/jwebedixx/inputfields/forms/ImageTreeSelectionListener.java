@@ -6,7 +6,6 @@ import com.mitano.jwebedixx.jaxp.Image;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.EventListener;
 
 import javax.swing.JTree;
 import javax.swing.event.ChangeEvent;
@@ -61,9 +60,9 @@ class ImageTreeSelectionListener implements TreeSelectionListener {
                     if (ImageForm.getTabbedPane(form).getSelectedIndex() == 1) {
                         // The listeners are called directly with a fresh ChangeEvent, because the
                         // selected tab index itself does not change.
-                        EventListener[] listeners = ImageForm.getTabbedPane(form).getListeners(ChangeListener.class);
+                        ChangeListener[] listeners = ImageForm.getTabbedPane(form).getListeners(ChangeListener.class);
                         for (int i = 0; i < listeners.length; i++) {
-                            ((ChangeListener)listeners[i]).stateChanged(new ChangeEvent(ImageForm.getTabbedPane(form)));
+                            listeners[i].stateChanged(new ChangeEvent(ImageForm.getTabbedPane(form)));
                         }
                     }
                 }
