@@ -27,6 +27,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
@@ -316,11 +317,10 @@ public class ImageForm extends JFrame {
         previewPanel.setLayout(new BorderLayout());
 
         previewPanel.setBackground(new Color(204, 204, 204));
-        previewScroll.setBackground(new Color(255, 255, 255));
+        previewScroll.setBackground(Color.WHITE);
         previewPanel.add(previewScroll, BorderLayout.CENTER);
 
-        // 0 is SwingConstants.CENTER.
-        previewLabel.setHorizontalAlignment(0);
+        previewLabel.setHorizontalAlignment(SwingConstants.CENTER);
         previewLabel.setBorder(new EmptyBorder(new Insets(4, 4, 4, 4)));
         previewPanel.add(previewLabel, BorderLayout.SOUTH);
 
