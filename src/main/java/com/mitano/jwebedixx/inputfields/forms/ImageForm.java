@@ -76,16 +76,16 @@ public class ImageForm extends JFrame {
      *
      * @param url       the url of the image
      * @param alt       the alternative text if the image is un-viewable
-     * @param imagewith the imagewidth as string
+     * @param width     the imagewidth as string
      * @param height    the imageheight as string
      * @param border    the width of the border
      */
-    public final void setFieldValues(String url, String alt, String imagewith, String height, String border) {
+    public final void setFieldValues(String url, String alt, String width, String height, String border) {
         // The fields are filled first and the tree selection is cleared last, so no tree node
         // stays marked for values that may not come from it.
         urlField.setText(url);
         altField.setText(alt);
-        widthField.setText(imagewith);
+        widthField.setText(width);
         heightField.setText(height);
         borderField.setText(border);
         tree.clearSelection();
@@ -119,17 +119,17 @@ public class ImageForm extends JFrame {
     public final DefaultMutableTreeNode buildTree(Images root) {
         // The root has no user object; setTree hides it with setRootVisible(false).
         DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode();
-        Iterator i = root.getImagegroups().iterator();
-        Iterator j = root.getImages().iterator();
+        Iterator imagegroupIterator = root.getImagegroups().iterator();
+        Iterator imageIterator = root.getImages().iterator();
         // At each level, groups are added before images, so groups always list above the images
         // beside them.
-        while (i.hasNext()) {
-            addImagegroup(rootNode, (Imagegroup) i.next());
+        while (imagegroupIterator.hasNext()) {
+            addImagegroup(rootNode, (Imagegroup) imagegroupIterator.next());
         }
-        while (j.hasNext()) {
+        while (imageIterator.hasNext()) {
             // The cast assumes the collection holds only Image objects; any other type throws
             // ClassCastException.
-            Image image = (Image) j.next();
+            Image image = (Image) imageIterator.next();
             rootNode.add(new DefaultMutableTreeNode(new ImageWrapper(this, image)));
         }
 
@@ -157,14 +157,14 @@ public class ImageForm extends JFrame {
         // the groups.
         DefaultMutableTreeNode igrpRoot = new DefaultMutableTreeNode(new ImagegroupWrapper(this, igroup));
         root.add(igrpRoot);
-        Iterator i = igroup.getImagegroups().iterator();
-        Iterator j = igroup.getImages().iterator();
-        while (i.hasNext()) {
-            addImagegroup(igrpRoot, (Imagegroup) i.next());
+        Iterator imagegroupIterator = igroup.getImagegroups().iterator();
+        Iterator imageIterator = igroup.getImages().iterator();
+        while (imagegroupIterator.hasNext()) {
+            addImagegroup(igrpRoot, (Imagegroup) imagegroupIterator.next());
         }
 
-        while (j.hasNext()) {
-            Image image = (Image) j.next();
+        while (imageIterator.hasNext()) {
+            Image image = (Image) imageIterator.next();
             igrpRoot.add(new DefaultMutableTreeNode(new ImageWrapper(this, image)));
         }
 

@@ -35,21 +35,21 @@ class ImageTreeSelectionListener implements TreeSelectionListener {
                 Image image = ((ImageWrapper) object).getImage();
                 ImageForm.getUrlField(form).setText(image.getSrc());
                 ImageForm.getAltField(form).setText(image.getDescription());
-                ImageSizeReader fis = new ImageSizeReader();
+                ImageSizeReader sizeReader = new ImageSizeReader();
                 try {
                     // The image is read synchronously from its src URL to get its size. If the
                     // read fails, it is logged, and width and height keep their previous values.
                     URLConnection urlConnection = new URL(image.getSrc()).openConnection();
                     InputStream stream = urlConnection.getInputStream();
                     try {
-                        fis.read(stream);
+                        sizeReader.read(stream);
                     }
                     finally {
                         stream.close();
                     }
-                    if (fis.isValid()) {
-                        ImageForm.getWidthField(form).setText(String.valueOf(fis.getWidth()));
-                        ImageForm.getHeightField(form).setText(String.valueOf(fis.getHeight()));
+                    if (sizeReader.isValid()) {
+                        ImageForm.getWidthField(form).setText(String.valueOf(sizeReader.getWidth()));
+                        ImageForm.getHeightField(form).setText(String.valueOf(sizeReader.getHeight()));
                     }
                     else {
                         // An unreadable size clears width and height.

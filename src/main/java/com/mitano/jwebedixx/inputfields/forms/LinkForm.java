@@ -212,17 +212,17 @@ public class LinkForm extends JFrame {
 	 * carries no user object.
 	 */
 	public final DefaultMutableTreeNode buildTree(Links links) {
-		DefaultMutableTreeNode tree = new DefaultMutableTreeNode();
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode();
 		Iterator linkgroupIterator = links.getLinkgroups().iterator();
 		Iterator linkIterator = links.getLinks().iterator();
 		
-		while (linkgroupIterator.hasNext()) addLinkgroup(tree, (Linkgroup)linkgroupIterator.next());
+		while (linkgroupIterator.hasNext()) addLinkgroup(root, (Linkgroup)linkgroupIterator.next());
 		while (linkIterator.hasNext()) {
 			Link link = (Link)linkIterator.next();
-			tree.add(new DefaultMutableTreeNode(new LinkWrapper(this, link)));
+			root.add(new DefaultMutableTreeNode(new LinkWrapper(this, link)));
 		}
 		
-		return tree;
+		return root;
 	}
 	
 	/**

@@ -275,9 +275,9 @@ public class SearchForm extends JFrame {
                     HtmlExtractor htmlExtractor = new HtmlExtractor(doc);
                     // The insertion point is given to HtmlExtractor relative to the start of the
                     // paragraph that contains pos.
-                    Element value = doc.getParagraphElement(pos);
+                    Element paragraph = doc.getParagraphElement(pos);
                     // insert the new stuff
-                    htmlExtractor.insertAround(value,pos-value.getStartOffset(),pos-value.getStartOffset(),replaceText,"");
+                    htmlExtractor.insertAround(paragraph,pos-paragraph.getStartOffset(),pos-paragraph.getStartOffset(),replaceText,"");
                     textArea.getEditorPane().setCaretPosition(pos + replaceText.length());
                 } catch (Exception e) {
                     System.err.println("Problems replacing Text!");
