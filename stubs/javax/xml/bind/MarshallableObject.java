@@ -2,7 +2,9 @@
 // class, read by I(Unmarshaller) and checked by D().
 package javax.xml.bind;
 
-import com.sun.xml.sp.L;
+import com.sun.xml.sp.ParseException;
+
+import javax.xml.marshal.ScanException;
 
 public abstract class MarshallableObject {
 
@@ -11,7 +13,8 @@ public abstract class MarshallableObject {
 
     /** Reads this object's element from the unmarshaller's cursor. */
     public abstract void I(Unmarshaller unmarshaller)
-        throws Z.Z_2, L, B_2, C_2, I_2, InvalidAttributeException, MissingAttributeException,
+        throws ScanException, ParseException, ElementExpectedException, DuplicateAttributeException,
+            ConversionException, InvalidAttributeException, MissingAttributeException,
             MissingContentException, TypeValidationException, UnrecognizedElementNameException;
 
     /** Checks that the required attributes and content are present. */

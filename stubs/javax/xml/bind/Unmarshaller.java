@@ -2,25 +2,28 @@
 // into new objects of the classes the context binds to their names.
 package javax.xml.bind;
 
-import com.sun.xml.sp.L;
+import com.sun.xml.sp.ParseException;
+
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 public class Unmarshaller {
 
-    private final Z_2 context;
-    private final Z.F cursor;
+    private final Dispatcher context;
+    private final XMLScanner cursor;
 
-    Unmarshaller(Z_2 context, Z.F cursor) {
+    Unmarshaller(Dispatcher context, XMLScanner cursor) {
         this.context = context;
         this.cursor = cursor;
     }
 
     /** The cursor over the document. */
-    public Z.F I() {
+    public XMLScanner I() {
         return cursor;
     }
 
     /** The context the elements are read with. */
-    public Z_2 Z() {
+    public Dispatcher Z() {
         return context;
     }
 
@@ -29,12 +32,13 @@ public class Unmarshaller {
      * and checks it with D().
      */
     public Object C()
-        throws Z.Z_2, L, B_2, C_2, I_2, InvalidAttributeException, MissingAttributeException,
+        throws ScanException, ParseException, ElementExpectedException, DuplicateAttributeException,
+            ConversionException, InvalidAttributeException, MissingAttributeException,
             MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
         String name = cursor.nextElement();
         if (name == null)
-            throw new B_2(cursor.describe());
+            throw new ElementExpectedException(cursor.describe());
         Class boundClass = context.classOf(name);
         if (boundClass == null)
             throw new UnrecognizedElementNameException(name);

@@ -5,6 +5,8 @@ import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * One <arg> element with four string attributes. name and type are mandatory, and an absent
@@ -47,30 +49,30 @@ public class Arg extends MarshallableObject
 
     // Reads the attributes of an <arg> element.
     public final void I(Unmarshaller um)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, InvalidAttributeException
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, InvalidAttributeException
     {
-        Z.F p = um.I();
+        XMLScanner p = um.I();
         um.Z();
         p.Z("arg");
-        // Each attribute may appear at most once, and a repeat throws C_2. Any name other than the
+        // Each attribute may appear at most once, and a repeat throws DuplicateAttributeException. Any name other than the
         // four handled here throws InvalidAttributeException.
         while( p.C() ) {
             String att = p.B();
             if( att.equals("name") ) {
                 if( name != null )
-                    throw new javax.xml.bind.C_2(att);
+                    throw new javax.xml.bind.DuplicateAttributeException(att);
                 name = p.J();
                 continue;
             }
             if( att.equals("required") ) {
                 if( required != null )
-                    throw new javax.xml.bind.C_2(att);
+                    throw new javax.xml.bind.DuplicateAttributeException(att);
                 required = p.J();
                 continue;
             }
             if( att.equals("regexp") ) {
                 if( regexp != null )
-                    throw new javax.xml.bind.C_2(att);
+                    throw new javax.xml.bind.DuplicateAttributeException(att);
                 regexp = p.J();
                 continue;
             }
@@ -78,7 +80,7 @@ public class Arg extends MarshallableObject
             // its own continue before the final else.
             if( att.equals("type") ) {
                 if( type != null )
-                    throw new javax.xml.bind.C_2(att);
+                    throw new javax.xml.bind.DuplicateAttributeException(att);
                 type = p.J();
             } else {
                 throw new InvalidAttributeException(att);
@@ -145,8 +147,8 @@ public class Arg extends MarshallableObject
      * Maps every element name of the package to its class in one context. Each class is loaded by
      * name on first use and cached in the static fields below.
      */
-    public static final javax.xml.bind.Z_2 createContext() {
-        javax.xml.bind.Z_2 ctx = new javax.xml.bind.Z_2();
+    public static final javax.xml.bind.Dispatcher createContext() {
+        javax.xml.bind.Dispatcher ctx = new javax.xml.bind.Dispatcher();
         // JWebEdixx is the only key with capital letters; every other key is the lower-case
         // element name.
         ctx.I("JWebEdixx", jwebedixxClass == null ? (jwebedixxClass = loadClass("com.mitano.jwebedixx.jaxp.JWebEdixx")) : jwebedixxClass);

@@ -5,6 +5,8 @@ import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * One <checkbox> element. name and checkedvalue are mandatory, title and tooltip are optional, and
@@ -55,35 +57,35 @@ public class Checkbox extends MarshallableObject
 
     // Reads the attributes and text content of a <checkbox> element.
     public final void I(Unmarshaller um)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
     {
-        Z.F p = um.I();
+        XMLScanner p = um.I();
         um.Z();
         p.Z("checkbox");
         while( p.C() ) {
             String att = p.B();
             if( att.equals("name") ) {
                 if( name != null )
-                    throw new javax.xml.bind.C_2(att);
+                    throw new javax.xml.bind.DuplicateAttributeException(att);
                 name = p.J();
                 continue;
             }
             if( att.equals("checkedvalue") ) {
                 if( checkedValue != null )
-                    throw new javax.xml.bind.C_2(att);
+                    throw new javax.xml.bind.DuplicateAttributeException(att);
                 checkedValue = p.J();
                 continue;
             }
             if( att.equals("title") ) {
                 if( title != null )
-                    throw new javax.xml.bind.C_2(att);
+                    throw new javax.xml.bind.DuplicateAttributeException(att);
                 title = p.J();
                 continue;
             }
             // tooltip is the final branch and has no continue; any new attribute branch needs one.
             if( att.equals("tooltip") ) {
                 if( tooltip != null )
-                    throw new javax.xml.bind.C_2(att);
+                    throw new javax.xml.bind.DuplicateAttributeException(att);
                 tooltip = p.J();
             } else {
                 throw new InvalidAttributeException(att);
@@ -101,7 +103,7 @@ public class Checkbox extends MarshallableObject
             content = String.valueOf(value);
         }
         catch(Exception e) {
-            throw new javax.xml.bind.I_2("content", e);
+            throw new javax.xml.bind.ConversionException("content", e);
         }
         p.C("checkbox");
     }

@@ -5,6 +5,8 @@ import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * One <color> element with a mandatory value attribute and its text content.
@@ -39,16 +41,16 @@ public class Color extends MarshallableObject
 
     // Reads the attribute and text content of a <color> element.
     public final void I(Unmarshaller um)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
     {
-        Z.F p = um.I();
+        XMLScanner p = um.I();
         um.Z();
         p.Z("color");
         while( p.C() ) {
             String att = p.B();
             if( att.equals("value") ) {
                 if( value != null )
-                    throw new javax.xml.bind.C_2(att);
+                    throw new javax.xml.bind.DuplicateAttributeException(att);
                 value = p.J();
             } else {
                 throw new InvalidAttributeException(att);
@@ -66,7 +68,7 @@ public class Color extends MarshallableObject
             content = String.valueOf(value);
         }
         catch(Exception e) {
-            throw new javax.xml.bind.I_2("content", e);
+            throw new javax.xml.bind.ConversionException("content", e);
         }
         p.C("color");
     }

@@ -12,6 +12,8 @@ import javax.xml.bind.PredicatedLists;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * A <colors> element: a mandatory defaultcolorname attribute and the nested <color> elements, held
@@ -50,16 +52,16 @@ public class Colors extends MarshallableObject
 
     // Reads the attribute and the nested <color> elements of a <colors> element.
     public final void I(Unmarshaller um)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        Z.F p = um.I();
+        XMLScanner p = um.I();
         um.Z();
         p.Z("colors");
         while( p.C() ) {
             String att = p.B();
             if( att.equals("defaultcolorname") ) {
                 if( defaultColorName != null )
-                    throw new javax.xml.bind.C_2(att);
+                    throw new javax.xml.bind.DuplicateAttributeException(att);
                 defaultColorName = p.J();
             } else {
                 throw new InvalidAttributeException(att);

@@ -5,6 +5,8 @@ import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Holds the six attributes of one control element as strings. D() requires only tooltip and type.
@@ -66,14 +68,14 @@ public class Control
   }
   
   /**
-   * Each of the six known attribute names may appear at most once. A repeat throws C_2 and any
+   * Each of the six known attribute names may appear at most once. A repeat throws DuplicateAttributeException and any
    * other name throws InvalidAttributeException. Missing required attributes are not rejected
    * here.
    */
   public final void I(Unmarshaller u)
-    throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, InvalidAttributeException
+    throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, InvalidAttributeException
   {
-    Z.F ec_ = u.I();
+    XMLScanner ec_ = u.I();
     u.Z();
     ec_.Z("control");
     while (ec_.C())
@@ -83,35 +85,35 @@ public class Control
       {
         // Fields start null, so a non-null field means this attribute was already read.
         if (tooltip != null) {
-          throw new javax.xml.bind.C_2(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
         tooltip = ec_.J();
       }
       else if (an_.equals("name"))
       {
         if (name != null) {
-          throw new javax.xml.bind.C_2(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
         name = ec_.J();
       }
       else if (an_.equals("type"))
       {
         if (type != null) {
-          throw new javax.xml.bind.C_2(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
         type = ec_.J();
       }
       else if (an_.equals("image"))
       {
         if (image != null) {
-          throw new javax.xml.bind.C_2(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
         image = ec_.J();
       }
       else if (an_.equals("function"))
       {
         if (function != null) {
-          throw new javax.xml.bind.C_2(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
         function = ec_.J();
       }
@@ -123,7 +125,7 @@ public class Control
           throw new InvalidAttributeException(an_);
         }
         if (args != null) {
-          throw new javax.xml.bind.C_2(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
         args = ec_.J();
       }

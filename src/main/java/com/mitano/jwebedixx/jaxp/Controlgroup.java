@@ -13,6 +13,8 @@ import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * A group of Control elements with an optional name attribute.
@@ -52,9 +54,9 @@ public class Controlgroup
   }
   
   public final void I(Unmarshaller u)
-    throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+    throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
   {
-    Z.F cursor_ = u.I();
+    XMLScanner cursor_ = u.I();
     u.Z();
     cursor_.Z("controlgroup");
     while (cursor_.C())
@@ -63,7 +65,7 @@ public class Controlgroup
       if (an_.equals("name"))
       {
         if (name != null) {
-          throw new javax.xml.bind.C_2(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
         name = cursor_.J();
       }

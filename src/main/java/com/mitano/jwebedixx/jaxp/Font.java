@@ -5,6 +5,8 @@ import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * One font element: a required face attribute and its text content.
@@ -50,9 +52,9 @@ public class Font
    * report.
    */
   public final void I(Unmarshaller u)
-    throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException
+    throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
   {
-    Z.F ec_ = u.I();
+    XMLScanner ec_ = u.I();
     u.Z();
     ec_.Z("font");
     while (ec_.C())
@@ -61,7 +63,7 @@ public class Font
       if (an_.equals("face"))
       {
         if (face != null) {
-          throw new javax.xml.bind.C_2(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
         face = ec_.J();
       }
@@ -82,7 +84,7 @@ public class Font
     }
     catch (Exception e)
     {
-      throw new javax.xml.bind.I_2("content", e);
+      throw new javax.xml.bind.ConversionException("content", e);
     }
     ec_.C("font");
   }

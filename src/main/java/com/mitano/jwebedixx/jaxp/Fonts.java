@@ -13,6 +13,8 @@ import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * A list of Font elements plus the required defaultfontname attribute.
@@ -57,9 +59,9 @@ public class Fonts
   }
   
   public final void I(Unmarshaller u)
-    throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+    throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
   {
-    Z.F cursor_ = u.I();
+    XMLScanner cursor_ = u.I();
     u.Z();
     cursor_.Z("fonts");
     while (cursor_.C())
@@ -70,7 +72,7 @@ public class Fonts
       if (an_.equals("defaultfontname"))
       {
         if (defaultFontName != null) {
-          throw new javax.xml.bind.C_2(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
         defaultFontName = cursor_.J();
       }

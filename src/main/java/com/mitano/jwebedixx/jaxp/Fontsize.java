@@ -5,6 +5,8 @@ import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * One fontsize element: a required size attribute and its text content. size is kept as an
@@ -51,9 +53,9 @@ public class Fontsize
    * report.
    */
   public final void I(Unmarshaller u)
-    throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException
+    throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
   {
-    Z.F ec_ = u.I();
+    XMLScanner ec_ = u.I();
     u.Z();
     ec_.Z("fontsize");
     while (ec_.C())
@@ -62,7 +64,7 @@ public class Fontsize
       if (an_.equals("size"))
       {
         if (size != null) {
-          throw new javax.xml.bind.C_2(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
         size = ec_.J();
       }
@@ -83,7 +85,7 @@ public class Fontsize
     }
     catch (Exception e)
     {
-      throw new javax.xml.bind.I_2("content", e);
+      throw new javax.xml.bind.ConversionException("content", e);
     }
     ec_.C("fontsize");
   }

@@ -5,6 +5,8 @@ import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * element information:
@@ -48,18 +50,18 @@ public class Fontstyle extends MarshallableObject implements Element  {
     }
 
     public final void I(Unmarshaller u)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException {
-          Z.F c = u.I();
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException {
+          XMLScanner c = u.I();
           u.Z();
           c.Z( "fontstyle");
 
           while (c.C()) {
                 String i = (String)c.B();
-                // tag may appear only once; a repeat throws C_2. Any other attribute name throws
+                // tag may appear only once; a repeat throws DuplicateAttributeException. Any other attribute name throws
                 // InvalidAttributeException.
                 if (i.equals("tag")) {
                       if (this.tag != null) {
-                            throw new javax.xml.bind.C_2(i);
+                            throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
                       this.tag = ((String)c.J());
                 } else
@@ -75,12 +77,12 @@ public class Fontstyle extends MarshallableObject implements Element  {
           else
                 taintedContent = "";
           // With a String argument, String.valueOf resolves to the Object overload, so a null from
-          // c.C(0) would be stored as the text "null". Any exception here is rethrown as I_2 for
+          // c.C(0) would be stored as the text "null". Any exception here is rethrown as ConversionException for
           // "content".
           try {
                 this.content = String.valueOf(taintedContent);
           } catch (Exception ex) {
-                throw new javax.xml.bind.I_2("content", ex);
+                throw new javax.xml.bind.ConversionException("content", ex);
           }
           c.C( "fontstyle");
     }

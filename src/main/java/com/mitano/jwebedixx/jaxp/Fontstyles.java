@@ -12,6 +12,8 @@ import javax.xml.bind.PredicatedLists;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Holds a defaultfontstylename attribute and a list of Fontstyle children. equals and hashCode
@@ -52,18 +54,18 @@ public class Fontstyles extends MarshallableObject implements Element  {
     }
 
     public final void I(Unmarshaller u)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException {
-          Z.F c = u.I();
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException {
+          XMLScanner c = u.I();
           u.Z();
           c.Z( "fontstyles");
 
           while (c.C()) {
                 String i = (String)c.B();
-                // defaultfontstylename may appear only once; a second one throws C_2. Any other
+                // defaultfontstylename may appear only once; a second one throws DuplicateAttributeException. Any other
                 // attribute name throws InvalidAttributeException.
                 if (i.equals("defaultfontstylename")) {
                       if (this.defaultFontstyleName != null) {
-                            throw new javax.xml.bind.C_2(i);
+                            throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
                       this.defaultFontstyleName = ((String)c.J());
                 } else

@@ -5,6 +5,8 @@ import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * element information:
@@ -52,25 +54,25 @@ public class Hidden extends MarshallableObject implements Element  {
     }
 
     public final void I(Unmarshaller u)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, InvalidAttributeException {
-          Z.F c = u.I();
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, InvalidAttributeException {
+          XMLScanner c = u.I();
           u.Z();
           c.Z( "hidden");
 
           while (c.C()) {
                 String i = (String)c.B();
-                // name and value may each appear only once; a repeat throws C_2. Any other
+                // name and value may each appear only once; a repeat throws DuplicateAttributeException. Any other
                 // attribute name throws InvalidAttributeException. Hidden reads no content.
                 if (i.equals("name")) {
                       if (this.name != null) {
-                            throw new javax.xml.bind.C_2(i);
+                            throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
                       this.name = ((String)c.J());
                 }
                 else
  if (i.equals("value")) {
                       if (this.value != null) {
-                            throw new javax.xml.bind.C_2(i);
+                            throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
                       this.value = ((String)c.J());
                 } else

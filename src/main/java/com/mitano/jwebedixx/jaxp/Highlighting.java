@@ -11,6 +11,8 @@ import javax.xml.bind.PredicatedLists;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Holds one required Types child followed by lists of Tag and Taggroup children. equals, hashCode
@@ -58,8 +60,8 @@ public class Highlighting extends MarshallableObject implements Element  {
     }
 
     public final void I(Unmarshaller u)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException {
-          Z.F c = u.I();
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException {
+          XMLScanner c = u.I();
           u.Z();
           c.Z( "highlighting");
 

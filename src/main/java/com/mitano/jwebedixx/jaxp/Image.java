@@ -5,6 +5,8 @@ import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Has a required src, an optional description attribute and text content.
@@ -52,25 +54,25 @@ public class Image extends MarshallableObject implements Element  {
     }
 
     public final void I(Unmarshaller u)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException {
-          Z.F c = u.I();
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException {
+          XMLScanner c = u.I();
           u.Z();
           c.Z( "image");
 
           while (c.C()) {
                 String i = (String)c.B();
-                // src and description may each appear only once; a repeat throws C_2. Any other
+                // src and description may each appear only once; a repeat throws DuplicateAttributeException. Any other
                 // attribute name throws InvalidAttributeException.
                 if (i.equals("src")) {
                       if (this.src != null) {
-                            throw new javax.xml.bind.C_2(i);
+                            throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
                       this.src = ((String)c.J());
                 }
                 else
  if (i.equals("description")) {
                       if (this.description != null) {
-                            throw new javax.xml.bind.C_2(i);
+                            throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
                       this.description = ((String)c.J());
                 } else
@@ -90,7 +92,7 @@ public class Image extends MarshallableObject implements Element  {
           try {
                 this.content = String.valueOf(taintedContent);
           } catch (Exception ex) {
-                throw new javax.xml.bind.I_2("content", ex);
+                throw new javax.xml.bind.ConversionException("content", ex);
           }
           c.C( "image");
     }

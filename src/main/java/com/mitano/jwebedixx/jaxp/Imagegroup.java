@@ -13,6 +13,8 @@ import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Element "imagegroup": an optional name attribute plus nested imagegroup and image children, each
@@ -66,9 +68,9 @@ public class Imagegroup
      * image. An imagegroup that follows an image is taken by neither loop.
      */
     public final void I(Unmarshaller unmarshaller)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        Z.F elementcursor = unmarshaller.I();
+        XMLScanner elementcursor = unmarshaller.I();
         unmarshaller.Z();
         elementcursor.Z("imagegroup");
         // attributes
@@ -77,12 +79,12 @@ public class Imagegroup
             if(!elementcursor.C())
                 break;
             String s = elementcursor.B();
-            // "name" is the only accepted attribute. A second "name" raises C_2, and any other
+            // "name" is the only accepted attribute. A second "name" raises DuplicateAttributeException, and any other
             // attribute raises InvalidAttributeException.
             if(s.equals("name"))
             {
                 if(name != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 name = elementcursor.J();
                 continue;
             } else

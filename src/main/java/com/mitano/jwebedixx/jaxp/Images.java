@@ -13,6 +13,8 @@ import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Element "images": no attributes, only imagegroup and image children in separate typed lists.
@@ -54,9 +56,9 @@ public class Images
      * imagegroup placed after an image is not taken by either loop.
      */
     public final void I(Unmarshaller unmarshaller)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        Z.F elementcursor = unmarshaller.I();
+        XMLScanner elementcursor = unmarshaller.I();
         unmarshaller.Z();
         elementcursor.Z("images");
         // the element takes no attributes

@@ -13,6 +13,8 @@ import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Element "inputfields": a single mixed list of form-field children, kept in document order.
@@ -49,9 +51,9 @@ public class Inputfields
     }
 
     public final void I(Unmarshaller unmarshaller)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        Z.F elementcursor = unmarshaller.I();
+        XMLScanner elementcursor = unmarshaller.I();
         unmarshaller.Z();
         elementcursor.Z("inputfields");
         // the element takes no attributes

@@ -11,6 +11,8 @@ import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.UndefinedIdentifierException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Root element "JWebEdixx": four attributes, then license, an optional nojava14 text element, then
@@ -92,9 +94,9 @@ public class JWebEdixx
      * license, optional nojava14, then inputfields.
      */
     public final void I(Unmarshaller unmarshaller)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        Z.F elementcursor = unmarshaller.I();
+        XMLScanner elementcursor = unmarshaller.I();
         unmarshaller.Z();
         elementcursor.Z("JWebEdixx");
         // attributes
@@ -108,28 +110,28 @@ public class JWebEdixx
             if(s.equals("lookandfeel"))
             {
                 if(lookAndFeel != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 lookAndFeel = elementcursor.J();
                 continue;
             }
             if(s.equals("locale"))
             {
                 if(locale != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 locale = elementcursor.J();
                 continue;
             }
             if(s.equals("bgcolor"))
             {
                 if(bgcolor != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 bgcolor = elementcursor.J();
                 continue;
             }
             if(s.equals("javascriptsync"))
             {
                 if(javascriptSync != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 javascriptSync = elementcursor.J();
                 continue;
             } else
@@ -148,12 +150,12 @@ public class JWebEdixx
             String s2 = elementcursor.Z(0) ? elementcursor.C(0) : "";
             try
             {
-                // Any failure while converting the text is rethrown as I_2 tagged with "nojava14".
+                // Any failure while converting the text is rethrown as ConversionException tagged with "nojava14".
                 nojava14Content = String.valueOf(s2);
             }
             catch(Exception exception)
             {
-                throw new javax.xml.bind.I_2("nojava14", exception);
+                throw new javax.xml.bind.ConversionException("nojava14", exception);
             }
             elementcursor.C("nojava14");
         }
@@ -166,13 +168,13 @@ public class JWebEdixx
      * getContext.
      */
     public static final JWebEdixx read(InputStream inputstream)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UndefinedIdentifierException, UnrecognizedElementNameException
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UndefinedIdentifierException, UnrecognizedElementNameException
     {
-        return readCursor(Z.F.I(inputstream));
+        return readCursor(XMLScanner.I(inputstream));
     }
 
-    public static final JWebEdixx readCursor(Z.F elementcursor)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UndefinedIdentifierException, UnrecognizedElementNameException
+    public static final JWebEdixx readCursor(XMLScanner elementcursor)
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UndefinedIdentifierException, UnrecognizedElementNameException
     {
         return readWith(elementcursor, getContext());
     }
@@ -181,8 +183,8 @@ public class JWebEdixx
      * Lets the caller supply the context. The JWebEdixx Class is resolved by name on first use and
      * cached in jwebedixxClass.
      */
-    public static final JWebEdixx readWith(Z.F elementcursor, javax.xml.bind.Z_2 context)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UndefinedIdentifierException, UnrecognizedElementNameException
+    public static final JWebEdixx readWith(XMLScanner elementcursor, javax.xml.bind.Dispatcher context)
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UndefinedIdentifierException, UnrecognizedElementNameException
     {
         return (JWebEdixx)context.I(elementcursor, jwebedixxClass != null ? jwebedixxClass : (jwebedixxClass = loadClass("com.mitano.jwebedixx.jaxp.JWebEdixx")));
     }
@@ -322,7 +324,7 @@ public class JWebEdixx
      * readCursor uses this context, so read and readCursor share whatever Arg.createContext
      * returns.
      */
-    public static final javax.xml.bind.Z_2 getContext()
+    public static final javax.xml.bind.Dispatcher getContext()
     {
         return Arg.createContext();
     }

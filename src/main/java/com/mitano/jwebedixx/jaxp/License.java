@@ -5,6 +5,8 @@ import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Element "license": one required key attribute and no children.
@@ -40,9 +42,9 @@ public class License
      * loop re-tests at the top after each key, so no continue is needed.
      */
     public final void I(Unmarshaller unmarshaller)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, InvalidAttributeException
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, InvalidAttributeException
     {
-        Z.F elementcursor = unmarshaller.I();
+        XMLScanner elementcursor = unmarshaller.I();
         unmarshaller.Z();
         elementcursor.Z("license");
         // attributes
@@ -54,7 +56,7 @@ public class License
             if(s.equals("key"))
             {
                 if(key != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 key = elementcursor.J();
             } else
             {

@@ -1,12 +1,14 @@
 package com.mitano.jwebedixx.jaxp;
 
-import javax.xml.bind.C_2;
+import javax.xml.bind.DuplicateAttributeException;
 import javax.xml.bind.Element;
-import javax.xml.bind.I_2;
+import javax.xml.bind.ConversionException;
 import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Bound form of a link element: href and target attributes plus text content. Target has no
@@ -71,25 +73,25 @@ public class Link
     }
 
     /**
-     * Reads the attributes, then the text content. A repeated href or target throws C_2 instead of
+     * Reads the attributes, then the text content. A repeated href or target throws DuplicateAttributeException instead of
      * overwriting the first. Any other attribute throws InvalidAttributeException.
      */
     public final void I(Unmarshaller unmarshaller)
-        throws Z.Z_2, com.sun.xml.sp.L, C_2,
-        I_2, InvalidAttributeException
+        throws ScanException, com.sun.xml.sp.ParseException, DuplicateAttributeException,
+        ConversionException, InvalidAttributeException
     {
-        final Z.F cursor = unmarshaller.I();
+        final XMLScanner cursor = unmarshaller.I();
         unmarshaller.Z();
         cursor.Z("link");
         while (cursor.C()) {
             java.lang.String attName = cursor.B();
             if (attName.equals("href")) {
                 if (this.href != null)
-                    throw new C_2(attName);
+                    throw new DuplicateAttributeException(attName);
                 this.href = cursor.J();
             } else if (attName.equals("target")) {
                 if (target != null)
-                    throw new C_2(attName);
+                    throw new DuplicateAttributeException(attName);
                 this.target = cursor.J();
             } else {
                 throw new InvalidAttributeException(attName);
@@ -102,11 +104,11 @@ public class Link
             // An element without content yields an empty string, never null.
             content = "";
         }
-        // Any failure while converting the text is rethrown as I_2 tagged "content".
+        // Any failure while converting the text is rethrown as ConversionException tagged "content".
         try {
             this.content = String.valueOf(content);
         } catch (Exception ex) {
-            throw new I_2("content", ex);
+            throw new ConversionException("content", ex);
         }
         cursor.C("link");
     }

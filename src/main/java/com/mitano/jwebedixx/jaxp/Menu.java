@@ -3,10 +3,10 @@ package com.mitano.jwebedixx.jaxp;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.bind.B_2;
-import javax.xml.bind.C_2;
+import javax.xml.bind.ElementExpectedException;
+import javax.xml.bind.DuplicateAttributeException;
 import javax.xml.bind.Element;
-import javax.xml.bind.I_2;
+import javax.xml.bind.ConversionException;
 import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
@@ -16,6 +16,8 @@ import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Named menu whose menuitems list is filled from menuitem children.
@@ -61,23 +63,23 @@ public class Menu
     }
 
     /**
-     * Only name is accepted, at most once. A second copy throws C_2, and any other attribute
+     * Only name is accepted, at most once. A second copy throws DuplicateAttributeException, and any other attribute
      * throws InvalidAttributeException.
      */
     public final void I(Unmarshaller unmarshaller)
-        throws Z.Z_2, com.sun.xml.sp.L, B_2, C_2,
-        I_2, InvalidAttributeException,
+        throws ScanException, com.sun.xml.sp.ParseException, ElementExpectedException, DuplicateAttributeException,
+        ConversionException, InvalidAttributeException,
         MissingAttributeException, MissingContentException, TypeValidationException,
         UnrecognizedElementNameException
     {
-        final Z.F cursor = unmarshaller.I();
+        final XMLScanner cursor = unmarshaller.I();
         unmarshaller.Z();
         cursor.Z("menu");
         while (cursor.C()) {
             java.lang.String attName = cursor.B();
             if (attName.equals("name")) {
                 if (name != null)
-                    throw new C_2(attName);
+                    throw new DuplicateAttributeException(attName);
                 this.name = cursor.J();
             } else {
                 throw new InvalidAttributeException(attName);

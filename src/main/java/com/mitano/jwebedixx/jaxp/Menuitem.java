@@ -3,10 +3,10 @@ package com.mitano.jwebedixx.jaxp;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.bind.B_2;
-import javax.xml.bind.C_2;
+import javax.xml.bind.ElementExpectedException;
+import javax.xml.bind.DuplicateAttributeException;
 import javax.xml.bind.Element;
-import javax.xml.bind.I_2;
+import javax.xml.bind.ConversionException;
 import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
@@ -16,6 +16,8 @@ import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Menu entry with four string attributes. It may hold nested menuitem elements, so entries form a
@@ -98,35 +100,35 @@ public class Menuitem
     }
 
     /**
-     * Accepts name, id, function and args, each at most once. A repeat throws C_2, and anything
+     * Accepts name, id, function and args, each at most once. A repeat throws DuplicateAttributeException, and anything
      * else throws InvalidAttributeException.
      */
     public final void I(Unmarshaller unmarshaller)
-        throws Z.Z_2, com.sun.xml.sp.L, B_2, C_2,
-        I_2, InvalidAttributeException,
+        throws ScanException, com.sun.xml.sp.ParseException, ElementExpectedException, DuplicateAttributeException,
+        ConversionException, InvalidAttributeException,
         MissingAttributeException, MissingContentException, TypeValidationException,
         UnrecognizedElementNameException
     {
-        final Z.F cursor = unmarshaller.I();
+        final XMLScanner cursor = unmarshaller.I();
         unmarshaller.Z();
         cursor.Z("menuitem");
         while (cursor.C()) {
             java.lang.String attName = cursor.B();
             if (attName.equals("name")) {
                 if (name != null)
-                    throw new C_2(attName);
+                    throw new DuplicateAttributeException(attName);
                 this.name = cursor.J();
             } else if (attName.equals("id")) {
                 if (this.id != null)
-                    throw new C_2(attName);
+                    throw new DuplicateAttributeException(attName);
                 this.id = cursor.J();
             } else if (attName.equals("function")) {
                 if (function != null)
-                    throw new C_2(attName);
+                    throw new DuplicateAttributeException(attName);
                 this.function = cursor.J();
             } else if (attName.equals("args")) {
                 if (args != null)
-                    throw new C_2(attName);
+                    throw new DuplicateAttributeException(attName);
                 this.args = cursor.J();
             } else {
                 throw new InvalidAttributeException(attName);

@@ -5,6 +5,8 @@ import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 public class Option extends MarshallableObject
     implements Element
@@ -49,13 +51,13 @@ public class Option extends MarshallableObject
     }
 
     /**
-     * Reads the option's attributes and then its text. A repeated name throws C_2, and any name
+     * Reads the option's attributes and then its text. A repeated name throws DuplicateAttributeException, and any name
      * other than value or selected throws InvalidAttributeException.
      */
     public final void I(Unmarshaller unmarshaller)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
     {
-        Z.F elementcursor = unmarshaller.I();
+        XMLScanner elementcursor = unmarshaller.I();
         unmarshaller.Z();
         elementcursor.Z("option");
         while(elementcursor.C())
@@ -64,13 +66,13 @@ public class Option extends MarshallableObject
             if(s.equals("value"))
             {
                 if(value != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 value = elementcursor.J();
             } else
             if(s.equals("selected"))
             {
                 if(selected != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 selected = elementcursor.J();
             } else
             {
@@ -81,14 +83,14 @@ public class Option extends MarshallableObject
         // When the check fails, the text is the empty string. String.valueOf(Object) never returns
         // null, so content is non-null once this method completes.
         String text = elementcursor.Z(0) ? elementcursor.C(0) : "";
-        // Any failure while converting the text is rethrown as I_2 naming the content field.
+        // Any failure while converting the text is rethrown as ConversionException naming the content field.
         try
         {
             content = String.valueOf(text);
         }
         catch(Exception exception)
         {
-            throw new javax.xml.bind.I_2("content", exception);
+            throw new javax.xml.bind.ConversionException("content", exception);
         }
         elementcursor.C("option");
     }

@@ -12,6 +12,8 @@ import javax.xml.bind.PredicatedLists;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 public class Select extends MarshallableObject
     implements Element
@@ -64,14 +66,14 @@ public class Select extends MarshallableObject
     }
 
     /**
-     * Attributes come first, each at most once: a repeat throws C_2 and an unknown name throws
+     * Attributes come first, each at most once: a repeat throws DuplicateAttributeException and an unknown name throws
      * InvalidAttributeException. Then option children are read in order.
      */
     public final void I(Unmarshaller unmarshaller)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, 
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, 
             UnrecognizedElementNameException
     {
-        Z.F elementcursor = unmarshaller.I();
+        XMLScanner elementcursor = unmarshaller.I();
         unmarshaller.Z();
         elementcursor.Z("select");
         while(elementcursor.C())
@@ -80,19 +82,19 @@ public class Select extends MarshallableObject
             if(s.equals("name"))
             {
                 if(name != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 name = elementcursor.J();
             } else
             if(s.equals("title"))
             {
                 if(title != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 title = elementcursor.J();
             } else
             if(s.equals("tooltip"))
             {
                 if(tooltip != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 tooltip = elementcursor.J();
             } else
             {

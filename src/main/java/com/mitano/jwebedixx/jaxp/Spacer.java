@@ -4,6 +4,8 @@ import javax.xml.bind.Element;
 import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 public class Spacer extends MarshallableObject
     implements Element
@@ -24,9 +26,9 @@ public class Spacer extends MarshallableObject
      * Any attribute at all is rejected with InvalidAttributeException naming the first one found.
      */
     public final void I(Unmarshaller unmarshaller)
-        throws Z.Z_2, com.sun.xml.sp.L, InvalidAttributeException
+        throws ScanException, com.sun.xml.sp.ParseException, InvalidAttributeException
     {
-        Z.F elementcursor = unmarshaller.I();
+        XMLScanner elementcursor = unmarshaller.I();
         unmarshaller.Z();
         elementcursor.Z("spacer");
         if(elementcursor.C())

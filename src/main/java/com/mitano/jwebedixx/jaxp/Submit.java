@@ -5,6 +5,8 @@ import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 public class Submit extends MarshallableObject
     implements Element
@@ -69,13 +71,13 @@ public class Submit extends MarshallableObject
     }
 
     /**
-     * Attributes may come in any order but each only once: a repeat throws C_2 and an unknown name
+     * Attributes may come in any order but each only once: a repeat throws DuplicateAttributeException and an unknown name
      * throws InvalidAttributeException. method stays null when absent.
      */
     public final void I(Unmarshaller unmarshaller)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
     {
-        Z.F elementcursor = unmarshaller.I();
+        XMLScanner elementcursor = unmarshaller.I();
         unmarshaller.Z();
         elementcursor.Z("submit");
         while(elementcursor.C())
@@ -84,37 +86,37 @@ public class Submit extends MarshallableObject
             if(s.equals("name"))
             {
                 if(name != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 name = elementcursor.J();
             } else
             if(s.equals("tooltip"))
             {
                 if(tooltip != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 tooltip = elementcursor.J();
             } else
             if(s.equals("action"))
             {
                 if(action != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 action = elementcursor.J();
             } else
             if(s.equals("method"))
             {
                 if(method != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 method = elementcursor.J();
             } else
             if(s.equals("nextpage"))
             {
                 if(nextpage != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 nextpage = elementcursor.J();
             } else
             if(s.equals("target"))
             {
                 if(target != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 target = elementcursor.J();
             } else
             {
@@ -125,14 +127,14 @@ public class Submit extends MarshallableObject
         // With no text, content becomes the empty string. String.valueOf(Object) never returns
         // null, so content is set once unmarshalling completes.
         String text = elementcursor.Z(0) ? elementcursor.C(0) : "";
-        // A failure while converting the text is rethrown as I_2 naming the content field.
+        // A failure while converting the text is rethrown as ConversionException naming the content field.
         try
         {
             content = String.valueOf(text);
         }
         catch(Exception exception)
         {
-            throw new javax.xml.bind.I_2("content", exception);
+            throw new javax.xml.bind.ConversionException("content", exception);
         }
         elementcursor.C("submit");
     }

@@ -12,6 +12,8 @@ import javax.xml.bind.PredicatedLists;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 public class Tag extends MarshallableObject
     implements Element
@@ -70,14 +72,14 @@ public class Tag extends MarshallableObject
     }
 
     /**
-     * Accepts type, tooltip, name and endtag, each once: a repeat throws C_2 and others throw
+     * Accepts type, tooltip, name and endtag, each once: a repeat throws DuplicateAttributeException and others throw
      * InvalidAttributeException. Then arg children are read in order.
      */
     public final void I(Unmarshaller unmarshaller)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2, javax.xml.bind.C_2, javax.xml.bind.I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, 
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, 
             UnrecognizedElementNameException
     {
-        Z.F elementcursor = unmarshaller.I();
+        XMLScanner elementcursor = unmarshaller.I();
         unmarshaller.Z();
         elementcursor.Z("tag");
         while(elementcursor.C())
@@ -86,25 +88,25 @@ public class Tag extends MarshallableObject
             if(s.equals("type"))
             {
                 if(type != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 type = elementcursor.J();
             } else
             if(s.equals("tooltip"))
             {
                 if(tooltip != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 tooltip = elementcursor.J();
             } else
             if(s.equals("name"))
             {
                 if(name != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 name = elementcursor.J();
             } else
             if(s.equals("endtag"))
             {
                 if(endtag != null)
-                    throw new javax.xml.bind.C_2(s);
+                    throw new javax.xml.bind.DuplicateAttributeException(s);
                 endtag = elementcursor.J();
             } else
             {

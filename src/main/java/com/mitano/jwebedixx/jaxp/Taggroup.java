@@ -3,12 +3,12 @@ package com.mitano.jwebedixx.jaxp;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.sun.xml.sp.L;
+import com.sun.xml.sp.ParseException;
 
-import javax.xml.bind.B_2;
-import javax.xml.bind.C_2;
+import javax.xml.bind.ElementExpectedException;
+import javax.xml.bind.DuplicateAttributeException;
 import javax.xml.bind.Element;
-import javax.xml.bind.I_2;
+import javax.xml.bind.ConversionException;
 import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
@@ -18,6 +18,8 @@ import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Element for "taggroup". It holds an optional tooltip, a required name, a list of Tag children
@@ -64,12 +66,12 @@ public class Taggroup extends MarshallableObject implements Element
 
     /**
      * Reads this element from un. Every name in the loop on cur.C() may appear once: a second
-     * occurrence throws C_2, and a name other than tooltip or name throws
+     * occurrence throws DuplicateAttributeException, and a name other than tooltip or name throws
      * InvalidAttributeException.
      */
-    public final void I(Unmarshaller un) throws Z.Z_2, L, B_2, C_2, I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+    public final void I(Unmarshaller un) throws ScanException, ParseException, ElementExpectedException, DuplicateAttributeException, ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        Z.F cur = un.I();
+        XMLScanner cur = un.I();
         un.Z();
 
         cur.Z("taggroup");
@@ -82,7 +84,7 @@ public class Taggroup extends MarshallableObject implements Element
             {
                 if (tooltip != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 tooltip = cur.J();
@@ -93,7 +95,7 @@ public class Taggroup extends MarshallableObject implements Element
             {
                 if (name != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 name = cur.J();

@@ -1,12 +1,14 @@
 package com.mitano.jwebedixx.jaxp;
 
-import com.sun.xml.sp.L;
+import com.sun.xml.sp.ParseException;
 
 import javax.xml.bind.Element;
-import javax.xml.bind.I_2;
+import javax.xml.bind.ConversionException;
 import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Element for "text". It carries only character content and accepts no attributes.
@@ -30,9 +32,9 @@ public class Text extends MarshallableObject implements Element
      * If the loop test cur.C() yields any name at all, that name is reported through
      * InvalidAttributeException.
      */
-    public final void I(Unmarshaller un) throws Z.Z_2, L, I_2, InvalidAttributeException
+    public final void I(Unmarshaller un) throws ScanException, ParseException, ConversionException, InvalidAttributeException
     {
-        Z.F cur = un.I();
+        XMLScanner cur = un.I();
         un.Z();
 
         cur.Z("text");
@@ -51,7 +53,7 @@ public class Text extends MarshallableObject implements Element
         }
         catch (Exception x)
         {
-            throw new I_2("content", x);
+            throw new ConversionException("content", x);
         }
 
             cur.C ("text");

@@ -1,11 +1,11 @@
 package com.mitano.jwebedixx.jaxp;
 
-import com.sun.xml.sp.L;
+import com.sun.xml.sp.ParseException;
 
-import javax.xml.bind.B_2;
-import javax.xml.bind.C_2;
+import javax.xml.bind.ElementExpectedException;
+import javax.xml.bind.DuplicateAttributeException;
 import javax.xml.bind.Element;
-import javax.xml.bind.I_2;
+import javax.xml.bind.ConversionException;
 import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
@@ -13,6 +13,8 @@ import javax.xml.bind.MissingContentException;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Element for "textarea". It has string attributes, an int rows, and exactly one each of toolbar,
@@ -204,12 +206,12 @@ public class Textarea extends MarshallableObject implements Element
     }
 
     /**
-     * Reads this element from un. Every name may appear once: a repeat throws C_2, and an unknown
+     * Reads this element from un. Every name may appear once: a repeat throws DuplicateAttributeException, and an unknown
      * name throws InvalidAttributeException.
      */
-    public final void I(Unmarshaller un) throws Z.Z_2, L, B_2, C_2, I_2, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+    public final void I(Unmarshaller un) throws ScanException, ParseException, ElementExpectedException, DuplicateAttributeException, ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        Z.F cur = un.I();
+        XMLScanner cur = un.I();
         un.Z();
 
         cur.Z("textarea");
@@ -224,17 +226,17 @@ public class Textarea extends MarshallableObject implements Element
                 // absence.
                 if (!rowsUnset)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
-                // A non-numeric value is rethrown as I_2 with the attribute name and its cause.
+                // A non-numeric value is rethrown as ConversionException with the attribute name and its cause.
                 // rowsUnset stays true, because it is cleared only after a successful parse.
                 try {
                     rows = Integer.parseInt(cur.J());
                 }
                 catch (Exception x)
                 {
-                    throw new I_2(localName, x);
+                    throw new ConversionException(localName, x);
                 }
                 rowsUnset = false;
                 continue;
@@ -244,7 +246,7 @@ public class Textarea extends MarshallableObject implements Element
             {
                 if (name != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 name = cur.J();
@@ -255,7 +257,7 @@ public class Textarea extends MarshallableObject implements Element
             {
                 if (tabsize != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 tabsize = cur.J();
@@ -266,7 +268,7 @@ public class Textarea extends MarshallableObject implements Element
             {
                 if (fontsize != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 fontsize = cur.J();
@@ -277,7 +279,7 @@ public class Textarea extends MarshallableObject implements Element
             {
                 if (title != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 title = cur.J();
@@ -288,7 +290,7 @@ public class Textarea extends MarshallableObject implements Element
             {
                 if (tooltip != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 tooltip = cur.J();
@@ -299,7 +301,7 @@ public class Textarea extends MarshallableObject implements Element
             {
                 if (url != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 url = cur.J();
@@ -310,7 +312,7 @@ public class Textarea extends MarshallableObject implements Element
             {
                 if (snippet != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 snippet = cur.J();
@@ -321,7 +323,7 @@ public class Textarea extends MarshallableObject implements Element
             {
                 if (htmledit != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 htmledit = cur.J();
@@ -332,7 +334,7 @@ public class Textarea extends MarshallableObject implements Element
             {
                 if (prettyhtml != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 prettyhtml = cur.J();

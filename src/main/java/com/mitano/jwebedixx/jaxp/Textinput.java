@@ -1,14 +1,16 @@
 package com.mitano.jwebedixx.jaxp;
 
-import com.sun.xml.sp.L;
+import com.sun.xml.sp.ParseException;
 
-import javax.xml.bind.C_2;
+import javax.xml.bind.DuplicateAttributeException;
 import javax.xml.bind.Element;
-import javax.xml.bind.I_2;
+import javax.xml.bind.ConversionException;
 import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Element for "textinput". It has six string attributes, of which only name is required, plus
@@ -76,12 +78,12 @@ public class Textinput extends MarshallableObject implements Element
     }
 
     /**
-     * Reads this element from un. Each name may appear once: a repeat throws C_2, and a name
+     * Reads this element from un. Each name may appear once: a repeat throws DuplicateAttributeException, and a name
      * outside the six listed throws InvalidAttributeException.
      */
-    public final void I(Unmarshaller un) throws Z.Z_2, L, C_2, I_2, InvalidAttributeException
+    public final void I(Unmarshaller un) throws ScanException, ParseException, DuplicateAttributeException, ConversionException, InvalidAttributeException
     {
-        Z.F cur = un.I();
+        XMLScanner cur = un.I();
         un.Z();
 
         cur.Z("textinput");
@@ -94,7 +96,7 @@ public class Textinput extends MarshallableObject implements Element
             {
                 if (name != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 name = cur.J();
@@ -105,7 +107,7 @@ public class Textinput extends MarshallableObject implements Element
             {
                 if (title != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 title = cur.J();
@@ -116,7 +118,7 @@ public class Textinput extends MarshallableObject implements Element
             {
                 if (maxchars != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 maxchars = cur.J();
@@ -127,7 +129,7 @@ public class Textinput extends MarshallableObject implements Element
             {
                 if (tooltip != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 tooltip = cur.J();
@@ -138,7 +140,7 @@ public class Textinput extends MarshallableObject implements Element
             {
                 if (firsttext != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 firsttext = cur.J();
@@ -149,7 +151,7 @@ public class Textinput extends MarshallableObject implements Element
             {
                 if (regexp != null)
                 {
-                    throw new C_2(localName);
+                    throw new DuplicateAttributeException(localName);
                 }
 
                 regexp = cur.J();
@@ -172,7 +174,7 @@ public class Textinput extends MarshallableObject implements Element
         }
         catch (Exception x)
         {
-            throw new I_2("content", x);
+            throw new ConversionException("content", x);
         }
 
         }

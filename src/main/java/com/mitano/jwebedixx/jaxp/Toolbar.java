@@ -13,6 +13,8 @@ import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Fields are compared, hashed and printed in one fixed order: controlrows, fonts, fontsizes,
@@ -57,14 +59,14 @@ public class Toolbar extends MarshallableObject implements Element {
 
 
     public final void I (Unmarshaller context)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2,
-               javax.xml.bind.C_2, javax.xml.bind.I_2,
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException,
+               javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException,
                InvalidAttributeException, MissingAttributeException,
                MissingContentException, TypeValidationException,
                UnrecognizedElementNameException {
 
         // Any attribute on the toolbar element is rejected, and is reported by its name.
-        Z.F elementcursor = context.I();        context.Z();        elementcursor.Z("toolbar");        if (elementcursor.C())         throw new InvalidAttributeException(elementcursor.B());                List v = PredicatedLists.I(this, controlrowPredicate, new ArrayList());
+        XMLScanner elementcursor = context.I();        context.Z();        elementcursor.Z("toolbar");        if (elementcursor.C())         throw new InvalidAttributeException(elementcursor.B());                List v = PredicatedLists.I(this, controlrowPredicate, new ArrayList());
         // Zero or more controlrow children are collected first. Each result is cast, so a
         // non-Controlrow object fails with ClassCastException.
         for (; elementcursor.I("controlrow"); v.add((Controlrow)context.C()));

@@ -5,6 +5,8 @@ import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * name and color are required and image is optional. All three are kept as plain strings.
@@ -40,28 +42,28 @@ public class Type extends MarshallableObject implements Element {    private Str
     }
 
     /**
-     * Each attribute may appear once. A second name, color or image throws javax.xml.bind.C_2 with
+     * Each attribute may appear once. A second name, color or image throws javax.xml.bind.DuplicateAttributeException with
      * that attribute's name, and any other attribute throws InvalidAttributeException. Duplicates
      * are detected through a non-null field, so calling this on a Type that already holds values
      * fails on the first such attribute.
      */
     public final void I (Unmarshaller context)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.C_2,
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException,
                InvalidAttributeException {
         String attrName;
-        Z.F elementcursor = context.I();        context.Z();        
+        XMLScanner elementcursor = context.I();        context.Z();        
         elementcursor.Z("type");        
         while (elementcursor.C()) {
             attrName = elementcursor.B();            
             if (attrName.equals("name")) {
                 if (name != null)                    
-                    throw new javax.xml.bind.C_2(attrName);                
+                    throw new javax.xml.bind.DuplicateAttributeException(attrName);                
                 name = elementcursor.J();            
                 continue;
             } else 
             if (attrName.equals("color")) {
                 if (color != null) 
-                    throw new javax.xml.bind.C_2(attrName);                
+                    throw new javax.xml.bind.DuplicateAttributeException(attrName);                
                 color = elementcursor.J();            
                 continue;
             } else 
@@ -70,7 +72,7 @@ public class Type extends MarshallableObject implements Element {    private Str
             // This is reached only for image. It ends the loop pass just as the continue
             // statements above do.
             if (image != null)                
-                throw new javax.xml.bind.C_2(attrName);  
+                throw new javax.xml.bind.DuplicateAttributeException(attrName);  
             image = elementcursor.J();
         }
         elementcursor.C("type");

@@ -13,6 +13,8 @@ import javax.xml.bind.PredicatedLists.Predicate;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Holds one list of Type children, and that list may be empty.
@@ -37,13 +39,13 @@ public class Types extends MarshallableObject implements Element {
     }
 
     public final void I (Unmarshaller context)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2,
-               javax.xml.bind.C_2, javax.xml.bind.I_2,
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException,
+               javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException,
                InvalidAttributeException, MissingAttributeException,
                MissingContentException, TypeValidationException,
                UnrecognizedElementNameException { 
         // Any attribute on types is rejected, and is reported by its name.
-        Z.F elementcursor = context.I();        context.Z();        
+        XMLScanner elementcursor = context.I();        context.Z();        
         elementcursor.Z("types");        
         if (elementcursor.C())         
             throw new InvalidAttributeException(elementcursor.B());         

@@ -8,6 +8,8 @@ import javax.xml.bind.MissingContentException;
 import javax.xml.bind.TypeValidationException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
 
 /**
  * Wraps exactly one Highlighting child, and no attributes are allowed.
@@ -37,13 +39,13 @@ public class Webdna extends MarshallableObject implements Element {
 
 
     public final void I (Unmarshaller context)
-        throws Z.Z_2, com.sun.xml.sp.L, javax.xml.bind.B_2,
-               javax.xml.bind.C_2, javax.xml.bind.I_2,
+        throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException,
+               javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException,
                InvalidAttributeException, MissingAttributeException,
                MissingContentException, TypeValidationException,
                UnrecognizedElementNameException 
     {
-        Z.F elementcursor = context.I();        
+        XMLScanner elementcursor = context.I();        
         context.Z();        
         elementcursor.Z("webdna");        
         // Any attribute is rejected, and is reported by its name.

@@ -5,10 +5,11 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.util.List;
 
-import javax.xml.bind.C_2;
+import javax.xml.bind.DuplicateAttributeException;
 import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MissingAttributeException;
 import javax.xml.bind.UnrecognizedElementNameException;
+import javax.xml.marshal.ScanException;
 
 import org.junit.Test;
 
@@ -102,11 +103,11 @@ public class ConfigReadTest {
     public void refusesConfigsOutsideTheGrammar() throws Exception {
         assertEquals(1, read(doc("<hidden name='h' value='v'/>")).getInputfields().getContents().size());
         assertThrows(InvalidAttributeException.class, () -> read(doc("<hidden name='h' value='v' colour='x'/>")));
-        assertThrows(C_2.class, () -> read(doc("<hidden xmlns:x='urn:x' name='h' value='v' x:name='g'/>")));
+        assertThrows(DuplicateAttributeException.class, () -> read(doc("<hidden xmlns:x='urn:x' name='h' value='v' x:name='g'/>")));
         assertThrows(MissingAttributeException.class, () -> read(doc("<hidden name='h'/>")));
         assertThrows(UnrecognizedElementNameException.class, () -> read(doc("").replace("license", "licence")));
-        assertThrows(Z.Z_2.class, () -> read(doc("<password name='p'/>")));
-        assertThrows(com.sun.xml.sp.L.class, () -> read(doc("<hidden name='h' name='h' value='v'/>")));
-        assertThrows(com.sun.xml.sp.L.class, () -> read(doc("<text>open")));
+        assertThrows(ScanException.class, () -> read(doc("<password name='p'/>")));
+        assertThrows(com.sun.xml.sp.ParseException.class, () -> read(doc("<hidden name='h' name='h' value='v'/>")));
+        assertThrows(com.sun.xml.sp.ParseException.class, () -> read(doc("<text>open")));
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the XML-binding runtime's element cursor Z.F: a pull cursor over one XML document,
+// Stand-in for the XML-binding runtime's element cursor javax.xml.marshal.XMLScanner: a pull cursor over one XML document,
 // handing the parsing on to the JDK's own StAX parser. Element and attribute names are local names.
-package Z;
+package javax.xml.marshal;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,9 +11,9 @@ import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 
-import com.sun.xml.sp.L;
+import com.sun.xml.sp.ParseException;
 
-public class F {
+public class XMLScanner {
 
     private final XMLStreamReader reader;
     /** Attributes of the start tag taken last, and the index of the next one to read. */
@@ -21,17 +21,17 @@ public class F {
     private String[] values = new String[0];
     private int next;
 
-    private F(XMLStreamReader reader) {
+    private XMLScanner(XMLStreamReader reader) {
         this.reader = reader;
     }
 
     /** A cursor at the start of the document in the stream. */
-    public static F I(InputStream stream) throws Z_2, L {
+    public static XMLScanner I(InputStream stream) throws ScanException, ParseException {
         XMLInputFactory factory = XMLInputFactory.newDefaultFactory();
         factory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);
         factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
         try {
-            return new F(factory.createXMLStreamReader(stream));
+            return new XMLScanner(factory.createXMLStreamReader(stream));
         }
         catch (XMLStreamException e) {
             throw notWellFormed(e);
@@ -39,9 +39,9 @@ public class F {
     }
 
     /** Takes the start tag of the named element; its attributes become the current ones. */
-    public void Z(String element) throws Z_2, L {
+    public void Z(String element) throws ScanException, ParseException {
         if (!I(element))
-            throw new Z_2("expected <" + element + ">, found " + describe());
+            throw new ScanException("expected <" + element + ">, found " + describe());
         int count = reader.getAttributeCount();
         names = new String[count];
         values = new String[count];
@@ -69,18 +69,18 @@ public class F {
     }
 
     /** Whether the next item, past white space, is the start tag of the named element. */
-    public boolean I(String element) throws Z_2, L {
+    public boolean I(String element) throws ScanException, ParseException {
         return element.equals(nextElement());
     }
 
     /** Whether text comes next (the callers pass 0). */
-    public boolean Z(int unused) throws Z_2, L {
+    public boolean Z(int unused) throws ScanException, ParseException {
         skip(false);
         return isText();
     }
 
     /** Takes the text that comes next (the callers pass 0). */
-    public String C(int unused) throws Z_2, L {
+    public String C(int unused) throws ScanException, ParseException {
         StringBuffer text = new StringBuffer();
         for (skip(false); isText(); skip(false)) {
             text.append(reader.getText());
@@ -90,15 +90,15 @@ public class F {
     }
 
     /** Takes the end tag of the named element. */
-    public void C(String element) throws Z_2, L {
+    public void C(String element) throws ScanException, ParseException {
         skip(true);
         if (reader.getEventType() != END_ELEMENT || !reader.getLocalName().equals(element))
-            throw new Z_2("expected </" + element + ">, found " + describe());
+            throw new ScanException("expected </" + element + ">, found " + describe());
         advance();
     }
 
     /** The name of the element whose start tag comes next, past white space; null if none does. */
-    public String nextElement() throws Z_2, L {
+    public String nextElement() throws ScanException, ParseException {
         skip(true);
         return reader.getEventType() == START_ELEMENT ? reader.getLocalName() : null;
     }
@@ -123,7 +123,7 @@ public class F {
     }
 
     /** Moves past comments, processing instructions and the prolog, and past white space if asked. */
-    private void skip(boolean whiteSpace) throws Z_2, L {
+    private void skip(boolean whiteSpace) throws ScanException, ParseException {
         while (true) {
             int type = reader.getEventType();
             if (type == COMMENT || type == PROCESSING_INSTRUCTION || type == START_DOCUMENT || type == DTD
@@ -134,7 +134,7 @@ public class F {
         }
     }
 
-    private void advance() throws Z_2, L {
+    private void advance() throws ScanException, ParseException {
         try {
             reader.next();
         }
@@ -143,10 +143,10 @@ public class F {
         }
     }
 
-    /** The parser's error as L, unless the stream itself failed (thrown as Z_2). */
-    private static L notWellFormed(XMLStreamException e) throws Z_2 {
+    /** The parser's error as ParseException, unless the stream itself failed (thrown as ScanException). */
+    private static ParseException notWellFormed(XMLStreamException e) throws ScanException {
         if (e.getNestedException() instanceof IOException)
-            throw new Z_2("cannot read the document: " + e.getNestedException());
-        return new L(e.getMessage());
+            throw new ScanException("cannot read the document: " + e.getNestedException());
+        return new ParseException(e.getMessage());
     }
 }

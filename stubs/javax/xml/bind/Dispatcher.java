@@ -1,4 +1,4 @@
-// Stand-in for the XML-binding runtime's context javax.xml.bind.Z_2: maps element names to the
+// Stand-in for the XML-binding runtime's context javax.xml.bind.Dispatcher: maps element names to the
 // classes bound to them and reads a document's root element with them.
 package javax.xml.bind;
 
@@ -6,13 +6,16 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.sun.xml.sp.L;
+import com.sun.xml.sp.ParseException;
 
-public class Z_2 {
+import javax.xml.marshal.ScanException;
+import javax.xml.marshal.XMLScanner;
+
+public class Dispatcher {
 
     private Map classes = new HashMap();
 
-    public Z_2() {
+    public Dispatcher() {
     }
 
     /** Binds the element name to the class. */
@@ -26,8 +29,9 @@ public class Z_2 {
     }
 
     /** Reads the element at the cursor, which must be bound to the given class or a subclass. */
-    public Object I(Z.F cursor, Class expected)
-        throws Z.Z_2, L, B_2, C_2, I_2, InvalidAttributeException, MissingAttributeException,
+    public Object I(XMLScanner cursor, Class expected)
+        throws ScanException, ParseException, ElementExpectedException, DuplicateAttributeException,
+            ConversionException, InvalidAttributeException, MissingAttributeException,
             MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
         Object object = new Unmarshaller(this, cursor).C();
