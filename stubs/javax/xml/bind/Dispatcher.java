@@ -19,22 +19,22 @@ public class Dispatcher {
     }
 
     /** Binds the element name to the class. */
-    public void I(String element, Class boundClass) {
+    public void register(String element, Class boundClass) {
         classes.put(element, boundClass);
     }
 
     /** Ends the binding: the names bound so far are all the context knows. */
-    public void I() {
+    public void freezeElementNameMap() {
         classes = Collections.unmodifiableMap(classes);
     }
 
     /** Reads the element at the cursor, which must be bound to the given class or a subclass. */
-    public Object I(XMLScanner cursor, Class expected)
+    public Object unmarshal(XMLScanner cursor, Class expected)
         throws ScanException, ParseException, ElementExpectedException, DuplicateAttributeException,
             ConversionException, InvalidAttributeException, MissingAttributeException,
             MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        Object object = new Unmarshaller(this, cursor).C();
+        Object object = new Unmarshaller(this, cursor).unmarshal();
         if (!expected.isInstance(object))
             throw new TypeValidationException("root element is a " + object.getClass().getName()
                 + ", not a " + expected.getName());

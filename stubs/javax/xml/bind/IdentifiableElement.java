@@ -4,5 +4,5 @@ package javax.xml.bind;
 
 public interface IdentifiableElement extends Element {
     /** The element's identifier. */
-    String Z();
+    String id();
 }

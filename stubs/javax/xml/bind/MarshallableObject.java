@@ -1,5 +1,5 @@
 // Stand-in for the XML-binding runtime's javax.xml.bind.MarshallableObject: the base of every bound
-// class, read by I(Unmarshaller) and checked by D().
+// class, read by unmarshal(Unmarshaller) and checked by validateThis().
 package javax.xml.bind;
 
 import com.sun.xml.sp.ParseException;
@@ -8,20 +8,20 @@ import javax.xml.marshal.ScanException;
 
 public abstract class MarshallableObject {
 
-    /** Set by the Unmarshaller once D() has passed; cleared by P() when a setter drops a value. */
+    /** Set by the Unmarshaller once validateThis() has passed; cleared by invalidate() when a setter drops a value. */
     boolean validated;
 
     /** Reads this object's element from the unmarshaller's cursor. */
-    public abstract void I(Unmarshaller unmarshaller)
+    public abstract void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, ParseException, ElementExpectedException, DuplicateAttributeException,
             ConversionException, InvalidAttributeException, MissingAttributeException,
             MissingContentException, TypeValidationException, UnrecognizedElementNameException;
 
     /** Checks that the required attributes and content are present. */
-    public abstract void D() throws MissingAttributeException, MissingContentException;
+    public abstract void validateThis() throws MissingAttributeException, MissingContentException;
 
     /** Marks this object as no longer validated. */
-    protected void P() {
+    protected void invalidate() {
         validated = false;
     }
 }

@@ -9,19 +9,19 @@ public final class PredicatedLists {
 
     /** Checks one object for a content list; throws InvalidContentObjectException to refuse it. */
     public interface Predicate {
-        void I(Object object);
+        void check(Object object);
     }
 
     private PredicatedLists() {
     }
 
     /** A checked list over the given one, for filling while an element is read. */
-    public static List I(MarshallableObject owner, Predicate predicate, List list) {
+    public static List create(MarshallableObject owner, Predicate predicate, List list) {
         return new Checked(null, predicate, list);
     }
 
     /** A checked list over the given one whose changes mark the owner as not validated. */
-    public static List Z(MarshallableObject owner, Predicate predicate, List list) {
+    public static List createInvalidating(MarshallableObject owner, Predicate predicate, List list) {
         return new Checked(owner, predicate, list);
     }
 
@@ -36,7 +36,7 @@ public final class PredicatedLists {
             this.predicate = predicate;
             this.list = list;
             for (int i = 0; i < list.size(); i++)
-                predicate.I(list.get(i));
+                predicate.check(list.get(i));
         }
 
         public Object get(int index) {
@@ -48,13 +48,13 @@ public final class PredicatedLists {
         }
 
         public Object set(int index, Object object) {
-            predicate.I(object);
+            predicate.check(object);
             changed();
             return list.set(index, object);
         }
 
         public void add(int index, Object object) {
-            predicate.I(object);
+            predicate.check(object);
             changed();
             list.add(index, object);
         }
@@ -66,7 +66,7 @@ public final class PredicatedLists {
 
         private void changed() {
             if (owner != null)
-                owner.P();
+                owner.invalidate();
         }
     }
 }

@@ -18,20 +18,20 @@ public class Unmarshaller {
     }
 
     /** The cursor over the document. */
-    public XMLScanner I() {
+    public XMLScanner scanner() {
         return cursor;
     }
 
     /** The context the elements are read with. */
-    public Dispatcher Z() {
+    public Dispatcher dispatcher() {
         return context;
     }
 
     /**
      * Reads the next element: creates an object of the class bound to its name, lets it read itself
-     * and checks it with D().
+     * and checks it with validateThis().
      */
-    public Object C()
+    public Object unmarshal()
         throws ScanException, ParseException, ElementExpectedException, DuplicateAttributeException,
             ConversionException, InvalidAttributeException, MissingAttributeException,
             MissingContentException, TypeValidationException, UnrecognizedElementNameException
@@ -49,8 +49,8 @@ public class Unmarshaller {
         catch (ReflectiveOperationException | ClassCastException e) {
             throw new TypeValidationException("cannot create " + boundClass.getName() + " for <" + name + ">: " + e);
         }
-        object.I(this);
-        object.D();
+        object.unmarshal(this);
+        object.validateThis();
         object.validated = true;
         return object;
     }

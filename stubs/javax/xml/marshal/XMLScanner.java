@@ -26,7 +26,7 @@ public class XMLScanner {
     }
 
     /** A cursor at the start of the document in the stream. */
-    public static XMLScanner I(InputStream stream) throws ScanException, ParseException {
+    public static XMLScanner open(InputStream stream) throws ScanException, ParseException {
         XMLInputFactory factory = XMLInputFactory.newDefaultFactory();
         factory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);
         factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
@@ -39,8 +39,8 @@ public class XMLScanner {
     }
 
     /** Takes the start tag of the named element; its attributes become the current ones. */
-    public void Z(String element) throws ScanException, ParseException {
-        if (!I(element))
+    public void takeStart(String element) throws ScanException, ParseException {
+        if (!atStart(element))
             throw new ScanException("expected <" + element + ">, found " + describe());
         int count = reader.getAttributeCount();
         names = new String[count];
@@ -54,33 +54,33 @@ public class XMLScanner {
     }
 
     /** Whether another attribute of the current start tag is waiting. */
-    public boolean C() {
+    public boolean atAttribute() {
         return next < names.length;
     }
 
     /** The name of the waiting attribute. */
-    public String B() {
+    public String takeAttributeName() {
         return names[next];
     }
 
     /** The value of the waiting attribute; moves on to the next one. */
-    public String J() {
+    public String takeAttributeValue() {
         return values[next++];
     }
 
     /** Whether the next item, past white space, is the start tag of the named element. */
-    public boolean I(String element) throws ScanException, ParseException {
+    public boolean atStart(String element) throws ScanException, ParseException {
         return element.equals(nextElement());
     }
 
     /** Whether text comes next (the callers pass 0). */
-    public boolean Z(int unused) throws ScanException, ParseException {
+    public boolean atChars(int unused) throws ScanException, ParseException {
         skip(false);
         return isText();
     }
 
     /** Takes the text that comes next (the callers pass 0). */
-    public String C(int unused) throws ScanException, ParseException {
+    public String takeChars(int unused) throws ScanException, ParseException {
         StringBuffer text = new StringBuffer();
         for (skip(false); isText(); skip(false)) {
             text.append(reader.getText());
@@ -90,7 +90,7 @@ public class XMLScanner {
     }
 
     /** Takes the end tag of the named element. */
-    public void C(String element) throws ScanException, ParseException {
+    public void takeEnd(String element) throws ScanException, ParseException {
         skip(true);
         if (reader.getEventType() != END_ELEMENT || !reader.getLocalName().equals(element))
             throw new ScanException("expected </" + element + ">, found " + describe());

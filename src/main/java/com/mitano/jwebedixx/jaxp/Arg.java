@@ -35,7 +35,7 @@ public class Arg extends MarshallableObject
     }
 
     // Checks that the mandatory attributes are present.
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException
     {
         // Only name and type are checked here; required and regexp may stay null.
@@ -48,32 +48,32 @@ public class Arg extends MarshallableObject
     }
 
     // Reads the attributes of an <arg> element.
-    public final void I(Unmarshaller um)
+    public final void unmarshal(Unmarshaller um)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, InvalidAttributeException
     {
-        XMLScanner p = um.I();
-        um.Z();
-        p.Z("arg");
+        XMLScanner p = um.scanner();
+        um.dispatcher();
+        p.takeStart("arg");
         // Each attribute may appear at most once, and a repeat throws DuplicateAttributeException. Any name other than the
         // four handled here throws InvalidAttributeException.
-        while( p.C() ) {
-            String att = p.B();
+        while( p.atAttribute() ) {
+            String att = p.takeAttributeName();
             if( att.equals("name") ) {
                 if( name != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                name = p.J();
+                name = p.takeAttributeValue();
                 continue;
             }
             if( att.equals("required") ) {
                 if( required != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                required = p.J();
+                required = p.takeAttributeValue();
                 continue;
             }
             if( att.equals("regexp") ) {
                 if( regexp != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                regexp = p.J();
+                regexp = p.takeAttributeValue();
                 continue;
             }
             // type is the last branch and has no continue, so an attribute added after it needs
@@ -81,12 +81,12 @@ public class Arg extends MarshallableObject
             if( att.equals("type") ) {
                 if( type != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                type = p.J();
+                type = p.takeAttributeValue();
             } else {
                 throw new InvalidAttributeException(att);
             }
         }
-        p.C("arg");
+        p.takeEnd("arg");
     }
 
     public final boolean equals(Object obj) {
@@ -151,47 +151,47 @@ public class Arg extends MarshallableObject
         javax.xml.bind.Dispatcher ctx = new javax.xml.bind.Dispatcher();
         // JWebEdixx is the only key with capital letters; every other key is the lower-case
         // element name.
-        ctx.I("JWebEdixx", jwebedixxClass == null ? (jwebedixxClass = loadClass("com.mitano.jwebedixx.jaxp.JWebEdixx")) : jwebedixxClass);
-        ctx.I("arg", argClass == null ? (argClass = loadClass("com.mitano.jwebedixx.jaxp.Arg")) : argClass);
-        ctx.I("checkbox", checkboxClass == null ? (checkboxClass = loadClass("com.mitano.jwebedixx.jaxp.Checkbox")) : checkboxClass);
-        ctx.I("color", colorClass == null ? (colorClass = loadClass("com.mitano.jwebedixx.jaxp.Color")) : colorClass);
-        ctx.I("colors", colorsClass == null ? (colorsClass = loadClass("com.mitano.jwebedixx.jaxp.Colors")) : colorsClass);
-        ctx.I("control", controlClass == null ? (controlClass = loadClass("com.mitano.jwebedixx.jaxp.Control")) : controlClass);
-        ctx.I("controlgroup", controlgroupClass == null ? (controlgroupClass = loadClass("com.mitano.jwebedixx.jaxp.Controlgroup")) : controlgroupClass);
-        ctx.I("controlrow", controlrowClass == null ? (controlrowClass = loadClass("com.mitano.jwebedixx.jaxp.Controlrow")) : controlrowClass);
-        ctx.I("font", fontClass == null ? (fontClass = loadClass("com.mitano.jwebedixx.jaxp.Font")) : fontClass);
-        ctx.I("fonts", fontsClass == null ? (fontsClass = loadClass("com.mitano.jwebedixx.jaxp.Fonts")) : fontsClass);
-        ctx.I("fontsize", fontsizeClass == null ? (fontsizeClass = loadClass("com.mitano.jwebedixx.jaxp.Fontsize")) : fontsizeClass);
-        ctx.I("fontsizes", fontsizesClass == null ? (fontsizesClass = loadClass("com.mitano.jwebedixx.jaxp.Fontsizes")) : fontsizesClass);
-        ctx.I("fontstyle", fontstyleClass == null ? (fontstyleClass = loadClass("com.mitano.jwebedixx.jaxp.Fontstyle")) : fontstyleClass);
-        ctx.I("fontstyles", fontstylesClass == null ? (fontstylesClass = loadClass("com.mitano.jwebedixx.jaxp.Fontstyles")) : fontstylesClass);
-        ctx.I("hidden", hiddenClass == null ? (hiddenClass = loadClass("com.mitano.jwebedixx.jaxp.Hidden")) : hiddenClass);
-        ctx.I("highlighting", highlightingClass == null ? (highlightingClass = loadClass("com.mitano.jwebedixx.jaxp.Highlighting")) : highlightingClass);
-        ctx.I("image", imageClass == null ? (imageClass = loadClass("com.mitano.jwebedixx.jaxp.Image")) : imageClass);
-        ctx.I("imagegroup", imagegroupClass == null ? (imagegroupClass = loadClass("com.mitano.jwebedixx.jaxp.Imagegroup")) : imagegroupClass);
-        ctx.I("images", imagesClass == null ? (imagesClass = loadClass("com.mitano.jwebedixx.jaxp.Images")) : imagesClass);
-        ctx.I("inputfields", inputfieldsClass == null ? (inputfieldsClass = loadClass("com.mitano.jwebedixx.jaxp.Inputfields")) : inputfieldsClass);
-        ctx.I("license", licenseClass == null ? (licenseClass = loadClass("com.mitano.jwebedixx.jaxp.License")) : licenseClass);
-        ctx.I("link", linkClass == null ? (linkClass = loadClass("com.mitano.jwebedixx.jaxp.Link")) : linkClass);
-        ctx.I("linkgroup", linkgroupClass == null ? (linkgroupClass = loadClass("com.mitano.jwebedixx.jaxp.Linkgroup")) : linkgroupClass);
-        ctx.I("links", linksClass == null ? (linksClass = loadClass("com.mitano.jwebedixx.jaxp.Links")) : linksClass);
-        ctx.I("menu", menuClass == null ? (menuClass = loadClass("com.mitano.jwebedixx.jaxp.Menu")) : menuClass);
-        ctx.I("menuitem", menuitemClass == null ? (menuitemClass = loadClass("com.mitano.jwebedixx.jaxp.Menuitem")) : menuitemClass);
-        ctx.I("menus", menusClass == null ? (menusClass = loadClass("com.mitano.jwebedixx.jaxp.Menus")) : menusClass);
-        ctx.I("option", optionClass == null ? (optionClass = loadClass("com.mitano.jwebedixx.jaxp.Option")) : optionClass);
-        ctx.I("select", selectClass == null ? (selectClass = loadClass("com.mitano.jwebedixx.jaxp.Select")) : selectClass);
-        ctx.I("spacer", spacerClass == null ? (spacerClass = loadClass("com.mitano.jwebedixx.jaxp.Spacer")) : spacerClass);
-        ctx.I("submit", submitClass == null ? (submitClass = loadClass("com.mitano.jwebedixx.jaxp.Submit")) : submitClass);
-        ctx.I("tag", tagClass == null ? (tagClass = loadClass("com.mitano.jwebedixx.jaxp.Tag")) : tagClass);
-        ctx.I("taggroup", taggroupClass == null ? (taggroupClass = loadClass("com.mitano.jwebedixx.jaxp.Taggroup")) : taggroupClass);
-        ctx.I("text", textClass == null ? (textClass = loadClass("com.mitano.jwebedixx.jaxp.Text")) : textClass);
-        ctx.I("textarea", textareaClass == null ? (textareaClass = loadClass("com.mitano.jwebedixx.jaxp.Textarea")) : textareaClass);
-        ctx.I("textinput", textinputClass == null ? (textinputClass = loadClass("com.mitano.jwebedixx.jaxp.Textinput")) : textinputClass);
-        ctx.I("toolbar", toolbarClass == null ? (toolbarClass = loadClass("com.mitano.jwebedixx.jaxp.Toolbar")) : toolbarClass);
-        ctx.I("type", typeClass == null ? (typeClass = loadClass("com.mitano.jwebedixx.jaxp.Type")) : typeClass);
-        ctx.I("types", typesClass == null ? (typesClass = loadClass("com.mitano.jwebedixx.jaxp.Types")) : typesClass);
-        ctx.I("webdna", webdnaClass == null ? (webdnaClass = loadClass("com.mitano.jwebedixx.jaxp.Webdna")) : webdnaClass);
-        ctx.I();
+        ctx.register("JWebEdixx", jwebedixxClass == null ? (jwebedixxClass = loadClass("com.mitano.jwebedixx.jaxp.JWebEdixx")) : jwebedixxClass);
+        ctx.register("arg", argClass == null ? (argClass = loadClass("com.mitano.jwebedixx.jaxp.Arg")) : argClass);
+        ctx.register("checkbox", checkboxClass == null ? (checkboxClass = loadClass("com.mitano.jwebedixx.jaxp.Checkbox")) : checkboxClass);
+        ctx.register("color", colorClass == null ? (colorClass = loadClass("com.mitano.jwebedixx.jaxp.Color")) : colorClass);
+        ctx.register("colors", colorsClass == null ? (colorsClass = loadClass("com.mitano.jwebedixx.jaxp.Colors")) : colorsClass);
+        ctx.register("control", controlClass == null ? (controlClass = loadClass("com.mitano.jwebedixx.jaxp.Control")) : controlClass);
+        ctx.register("controlgroup", controlgroupClass == null ? (controlgroupClass = loadClass("com.mitano.jwebedixx.jaxp.Controlgroup")) : controlgroupClass);
+        ctx.register("controlrow", controlrowClass == null ? (controlrowClass = loadClass("com.mitano.jwebedixx.jaxp.Controlrow")) : controlrowClass);
+        ctx.register("font", fontClass == null ? (fontClass = loadClass("com.mitano.jwebedixx.jaxp.Font")) : fontClass);
+        ctx.register("fonts", fontsClass == null ? (fontsClass = loadClass("com.mitano.jwebedixx.jaxp.Fonts")) : fontsClass);
+        ctx.register("fontsize", fontsizeClass == null ? (fontsizeClass = loadClass("com.mitano.jwebedixx.jaxp.Fontsize")) : fontsizeClass);
+        ctx.register("fontsizes", fontsizesClass == null ? (fontsizesClass = loadClass("com.mitano.jwebedixx.jaxp.Fontsizes")) : fontsizesClass);
+        ctx.register("fontstyle", fontstyleClass == null ? (fontstyleClass = loadClass("com.mitano.jwebedixx.jaxp.Fontstyle")) : fontstyleClass);
+        ctx.register("fontstyles", fontstylesClass == null ? (fontstylesClass = loadClass("com.mitano.jwebedixx.jaxp.Fontstyles")) : fontstylesClass);
+        ctx.register("hidden", hiddenClass == null ? (hiddenClass = loadClass("com.mitano.jwebedixx.jaxp.Hidden")) : hiddenClass);
+        ctx.register("highlighting", highlightingClass == null ? (highlightingClass = loadClass("com.mitano.jwebedixx.jaxp.Highlighting")) : highlightingClass);
+        ctx.register("image", imageClass == null ? (imageClass = loadClass("com.mitano.jwebedixx.jaxp.Image")) : imageClass);
+        ctx.register("imagegroup", imagegroupClass == null ? (imagegroupClass = loadClass("com.mitano.jwebedixx.jaxp.Imagegroup")) : imagegroupClass);
+        ctx.register("images", imagesClass == null ? (imagesClass = loadClass("com.mitano.jwebedixx.jaxp.Images")) : imagesClass);
+        ctx.register("inputfields", inputfieldsClass == null ? (inputfieldsClass = loadClass("com.mitano.jwebedixx.jaxp.Inputfields")) : inputfieldsClass);
+        ctx.register("license", licenseClass == null ? (licenseClass = loadClass("com.mitano.jwebedixx.jaxp.License")) : licenseClass);
+        ctx.register("link", linkClass == null ? (linkClass = loadClass("com.mitano.jwebedixx.jaxp.Link")) : linkClass);
+        ctx.register("linkgroup", linkgroupClass == null ? (linkgroupClass = loadClass("com.mitano.jwebedixx.jaxp.Linkgroup")) : linkgroupClass);
+        ctx.register("links", linksClass == null ? (linksClass = loadClass("com.mitano.jwebedixx.jaxp.Links")) : linksClass);
+        ctx.register("menu", menuClass == null ? (menuClass = loadClass("com.mitano.jwebedixx.jaxp.Menu")) : menuClass);
+        ctx.register("menuitem", menuitemClass == null ? (menuitemClass = loadClass("com.mitano.jwebedixx.jaxp.Menuitem")) : menuitemClass);
+        ctx.register("menus", menusClass == null ? (menusClass = loadClass("com.mitano.jwebedixx.jaxp.Menus")) : menusClass);
+        ctx.register("option", optionClass == null ? (optionClass = loadClass("com.mitano.jwebedixx.jaxp.Option")) : optionClass);
+        ctx.register("select", selectClass == null ? (selectClass = loadClass("com.mitano.jwebedixx.jaxp.Select")) : selectClass);
+        ctx.register("spacer", spacerClass == null ? (spacerClass = loadClass("com.mitano.jwebedixx.jaxp.Spacer")) : spacerClass);
+        ctx.register("submit", submitClass == null ? (submitClass = loadClass("com.mitano.jwebedixx.jaxp.Submit")) : submitClass);
+        ctx.register("tag", tagClass == null ? (tagClass = loadClass("com.mitano.jwebedixx.jaxp.Tag")) : tagClass);
+        ctx.register("taggroup", taggroupClass == null ? (taggroupClass = loadClass("com.mitano.jwebedixx.jaxp.Taggroup")) : taggroupClass);
+        ctx.register("text", textClass == null ? (textClass = loadClass("com.mitano.jwebedixx.jaxp.Text")) : textClass);
+        ctx.register("textarea", textareaClass == null ? (textareaClass = loadClass("com.mitano.jwebedixx.jaxp.Textarea")) : textareaClass);
+        ctx.register("textinput", textinputClass == null ? (textinputClass = loadClass("com.mitano.jwebedixx.jaxp.Textinput")) : textinputClass);
+        ctx.register("toolbar", toolbarClass == null ? (toolbarClass = loadClass("com.mitano.jwebedixx.jaxp.Toolbar")) : toolbarClass);
+        ctx.register("type", typeClass == null ? (typeClass = loadClass("com.mitano.jwebedixx.jaxp.Type")) : typeClass);
+        ctx.register("types", typesClass == null ? (typesClass = loadClass("com.mitano.jwebedixx.jaxp.Types")) : typesClass);
+        ctx.register("webdna", webdnaClass == null ? (webdnaClass = loadClass("com.mitano.jwebedixx.jaxp.Webdna")) : webdnaClass);
+        ctx.freezeElementNameMap();
         return ctx;
     }
 

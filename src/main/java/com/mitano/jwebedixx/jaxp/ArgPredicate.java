@@ -12,7 +12,7 @@ class ArgPredicate implements PredicatedLists.Predicate {
      * Rejects anything that is not an Arg, null included. The exception carries the Arg class,
      * which is cached in Tag.argClass.
      */
-    public final void I (Object obj) {
+    public final void check (Object obj) {
         if (!(obj instanceof Arg))
             throw new InvalidContentObjectException(obj, Tag.argClass == null ? (Tag.argClass = Tag.loadClass("com.mitano.jwebedixx.jaxp.Arg")) : Tag.argClass);
        

@@ -27,7 +27,7 @@ public class Checkbox extends MarshallableObject
     public final void setCheckedValue(String v) {
         checkedValue = v;
         if( v == null )
-            P();
+            invalidate();
     }
 
     public final String getTitle() {
@@ -43,7 +43,7 @@ public class Checkbox extends MarshallableObject
     }
 
     // Checks that the mandatory attributes are present.
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException
     {
         if( name == null )
@@ -56,45 +56,45 @@ public class Checkbox extends MarshallableObject
     }
 
     // Reads the attributes and text content of a <checkbox> element.
-    public final void I(Unmarshaller um)
+    public final void unmarshal(Unmarshaller um)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
     {
-        XMLScanner p = um.I();
-        um.Z();
-        p.Z("checkbox");
-        while( p.C() ) {
-            String att = p.B();
+        XMLScanner p = um.scanner();
+        um.dispatcher();
+        p.takeStart("checkbox");
+        while( p.atAttribute() ) {
+            String att = p.takeAttributeName();
             if( att.equals("name") ) {
                 if( name != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                name = p.J();
+                name = p.takeAttributeValue();
                 continue;
             }
             if( att.equals("checkedvalue") ) {
                 if( checkedValue != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                checkedValue = p.J();
+                checkedValue = p.takeAttributeValue();
                 continue;
             }
             if( att.equals("title") ) {
                 if( title != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                title = p.J();
+                title = p.takeAttributeValue();
                 continue;
             }
             // tooltip is the final branch and has no continue; any new attribute branch needs one.
             if( att.equals("tooltip") ) {
                 if( tooltip != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                tooltip = p.J();
+                tooltip = p.takeAttributeValue();
             } else {
                 throw new InvalidAttributeException(att);
             }
         }
         String value;
         // With no text content, content becomes "" instead of staying null.
-        if( p.Z(0) )
-            value = p.C(0);
+        if( p.atChars(0) )
+            value = p.takeChars(0);
         else
             value = "";
         // String.valueOf returns a String argument unchanged, so this catch only matters if the
@@ -105,7 +105,7 @@ public class Checkbox extends MarshallableObject
         catch(Exception e) {
             throw new javax.xml.bind.ConversionException("content", e);
         }
-        p.C("checkbox");
+        p.takeEnd("checkbox");
     }
 
     public final boolean equals(Object obj) {

@@ -26,11 +26,11 @@ public class Color extends MarshallableObject
     public final void setContent(String v) {
         content = v;
         if( v == null )
-            P();
+            invalidate();
     }
 
     // Checks that the mandatory attribute is present.
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException
     {
         if( value == null )
@@ -40,18 +40,18 @@ public class Color extends MarshallableObject
     }
 
     // Reads the attribute and text content of a <color> element.
-    public final void I(Unmarshaller um)
+    public final void unmarshal(Unmarshaller um)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
     {
-        XMLScanner p = um.I();
-        um.Z();
-        p.Z("color");
-        while( p.C() ) {
-            String att = p.B();
+        XMLScanner p = um.scanner();
+        um.dispatcher();
+        p.takeStart("color");
+        while( p.atAttribute() ) {
+            String att = p.takeAttributeName();
             if( att.equals("value") ) {
                 if( value != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                value = p.J();
+                value = p.takeAttributeValue();
             } else {
                 throw new InvalidAttributeException(att);
             }
@@ -60,8 +60,8 @@ public class Color extends MarshallableObject
         // text below only reaches content.
         String value;
         // With no text content, content becomes "" rather than null.
-        if( p.Z(0) )
-            value = p.C(0);
+        if( p.atChars(0) )
+            value = p.takeChars(0);
         else
             value = "";
         try {
@@ -70,7 +70,7 @@ public class Color extends MarshallableObject
         catch(Exception e) {
             throw new javax.xml.bind.ConversionException("content", e);
         }
-        p.C("color");
+        p.takeEnd("color");
     }
 
     public final boolean equals(Object obj) {

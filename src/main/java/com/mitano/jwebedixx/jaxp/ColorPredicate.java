@@ -8,7 +8,7 @@ import javax.xml.bind.PredicatedLists;
  * rejection and cached in Colors.colorClass.
  */
 class ColorPredicate implements PredicatedLists.Predicate {
-   public final void I(Object item) {
+   public final void check(Object item) {
          if (!(item instanceof Color)) {
                throw new InvalidContentObjectException(
                    item,

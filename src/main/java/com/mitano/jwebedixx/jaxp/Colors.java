@@ -25,7 +25,7 @@ public class Colors extends MarshallableObject
 
     public Colors() {
         // The list starts empty, so colors is non-null right after construction.
-        colors = PredicatedLists.Z(this, new ColorPredicate(), new ArrayList());
+        colors = PredicatedLists.createInvalidating(this, new ColorPredicate(), new ArrayList());
         predicate = new ColorPredicate();
     }
 
@@ -38,7 +38,7 @@ public class Colors extends MarshallableObject
     }
 
     // Checks that the mandatory attribute and content are present.
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException, MissingContentException
     {
         if( defaultColorName == null )
@@ -51,33 +51,33 @@ public class Colors extends MarshallableObject
     }
 
     // Reads the attribute and the nested <color> elements of a <colors> element.
-    public final void I(Unmarshaller um)
+    public final void unmarshal(Unmarshaller um)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        XMLScanner p = um.I();
-        um.Z();
-        p.Z("colors");
-        while( p.C() ) {
-            String att = p.B();
+        XMLScanner p = um.scanner();
+        um.dispatcher();
+        p.takeStart("colors");
+        while( p.atAttribute() ) {
+            String att = p.takeAttributeName();
             if( att.equals("defaultcolorname") ) {
                 if( defaultColorName != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                defaultColorName = p.J();
+                defaultColorName = p.takeAttributeValue();
             } else {
                 throw new InvalidAttributeException(att);
             }
         }
         // Colors are gathered into a fresh list and replace colors only after every child is read.
         // An exception midway leaves the previous list in place.
-        List tmp = PredicatedLists.I(this, predicate, new ArrayList());
+        List tmp = PredicatedLists.create(this, predicate, new ArrayList());
         // Zero <color> children give an empty list, not null.
-        while( p.I("color") )  {
+        while( p.atStart("color") )  {
             // The cast throws ClassCastException if the unmarshaller returns anything other than a
             // Color.
-            tmp.add((Color)um.C());
+            tmp.add((Color)um.unmarshal());
         }
-        colors = PredicatedLists.Z(this, predicate, tmp);
-        p.C("colors");
+        colors = PredicatedLists.createInvalidating(this, predicate, tmp);
+        p.takeEnd("colors");
     }
 
     public final boolean equals(Object obj) {

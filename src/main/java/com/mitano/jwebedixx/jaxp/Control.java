@@ -9,7 +9,7 @@ import javax.xml.marshal.ScanException;
 import javax.xml.marshal.XMLScanner;
 
 /**
- * Holds the six attributes of one control element as strings. D() requires only tooltip and type.
+ * Holds the six attributes of one control element as strings. validateThis() requires only tooltip and type.
  */
 public class Control
   extends MarshallableObject
@@ -56,7 +56,7 @@ public class Control
    * The other four attributes may stay null. If both required ones are missing, tooltip is
    * reported first.
    */
-  public final void D()
+  public final void validateThis()
     throws MissingAttributeException
   {
     if (tooltip == null) {
@@ -72,50 +72,50 @@ public class Control
    * other name throws InvalidAttributeException. Missing required attributes are not rejected
    * here.
    */
-  public final void I(Unmarshaller u)
+  public final void unmarshal(Unmarshaller u)
     throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, InvalidAttributeException
   {
-    XMLScanner ec_ = u.I();
-    u.Z();
-    ec_.Z("control");
-    while (ec_.C())
+    XMLScanner ec_ = u.scanner();
+    u.dispatcher();
+    ec_.takeStart("control");
+    while (ec_.atAttribute())
     {
-      String an_ = ec_.B();
+      String an_ = ec_.takeAttributeName();
       if (an_.equals("tooltip"))
       {
         // Fields start null, so a non-null field means this attribute was already read.
         if (tooltip != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        tooltip = ec_.J();
+        tooltip = ec_.takeAttributeValue();
       }
       else if (an_.equals("name"))
       {
         if (name != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        name = ec_.J();
+        name = ec_.takeAttributeValue();
       }
       else if (an_.equals("type"))
       {
         if (type != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        type = ec_.J();
+        type = ec_.takeAttributeValue();
       }
       else if (an_.equals("image"))
       {
         if (image != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        image = ec_.J();
+        image = ec_.takeAttributeValue();
       }
       else if (an_.equals("function"))
       {
         if (function != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        function = ec_.J();
+        function = ec_.takeAttributeValue();
       }
       else
       {
@@ -127,10 +127,10 @@ public class Control
         if (args != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        args = ec_.J();
+        args = ec_.takeAttributeValue();
       }
     }
-    ec_.C("control");
+    ec_.takeEnd("control");
   }
   
   /**

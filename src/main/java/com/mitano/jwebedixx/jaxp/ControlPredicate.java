@@ -12,7 +12,7 @@ class ControlPredicate implements PredicatedLists.Predicate {
      * Rejects anything that is not a Control, null included. The expected class is cached in
      * Controlgroup.controlClass.
      */
-    public final void I (Object obj) {
+    public final void check (Object obj) {
         if (!(obj instanceof Control))
             throw new InvalidContentObjectException(obj, Controlgroup.controlClass == null ? (Controlgroup.controlClass = Controlgroup.loadClass("com.mitano.jwebedixx.jaxp.Control")) : Controlgroup.controlClass);
         return;

@@ -28,11 +28,11 @@ public class Controlgroup
   private PredicatedLists.Predicate predicate;
   
   /**
-   * The predicate kept for I() is a second instance, not the one the initial list was built with.
+   * The predicate kept for unmarshal() is a second instance, not the one the initial list was built with.
    */
   public Controlgroup()
   {
-    controls = PredicatedLists.Z(this, new ControlPredicate(null), new ArrayList());
+    controls = PredicatedLists.createInvalidating(this, new ControlPredicate(null), new ArrayList());
     
     predicate = new ControlPredicate(null);
   }
@@ -45,7 +45,7 @@ public class Controlgroup
   /**
    * An empty list passes; only a null list fails.
    */
-  public final void D()
+  public final void validateThis()
     throws MissingContentException
   {
     if (controls == null) {
@@ -53,21 +53,21 @@ public class Controlgroup
     }
   }
   
-  public final void I(Unmarshaller u)
+  public final void unmarshal(Unmarshaller u)
     throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
   {
-    XMLScanner cursor_ = u.I();
-    u.Z();
-    cursor_.Z("controlgroup");
-    while (cursor_.C())
+    XMLScanner cursor_ = u.scanner();
+    u.dispatcher();
+    cursor_.takeStart("controlgroup");
+    while (cursor_.atAttribute())
     {
-      String an_ = cursor_.B();
+      String an_ = cursor_.takeAttributeName();
       if (an_.equals("name"))
       {
         if (name != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        name = cursor_.J();
+        name = cursor_.takeAttributeValue();
       }
       else
       {
@@ -76,13 +76,13 @@ public class Controlgroup
     }
     // Children are gathered in a new list, and controls is replaced only after the loop. An
     // exception partway through leaves the previous list in place.
-    List newControls_ = PredicatedLists.I(this, predicate, new ArrayList());
-    while (cursor_.I("control")) {
+    List newControls_ = PredicatedLists.create(this, predicate, new ArrayList());
+    while (cursor_.atStart("control")) {
       // A child that is not a Control fails here with ClassCastException.
-      newControls_.add((Control)u.C());
+      newControls_.add((Control)u.unmarshal());
     }
-    controls = PredicatedLists.Z(this, predicate, newControls_);
-    cursor_.C("controlgroup");
+    controls = PredicatedLists.createInvalidating(this, predicate, newControls_);
+    cursor_.takeEnd("controlgroup");
   }
   
   public final boolean equals(Object obj)

@@ -6,7 +6,7 @@ import javax.xml.bind.PredicatedLists;
 class ControlgroupPredicate implements PredicatedLists.Predicate {
 
     // Rejects list content that is not a Controlgroup.
-    public final void I(Object obj)
+    public final void check(Object obj)
     {
         // The reported class is cached on Controlrow, not Controlgroup, and the first rejection
         // loads it by name through Controlrow.

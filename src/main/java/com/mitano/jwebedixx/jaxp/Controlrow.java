@@ -18,7 +18,7 @@ import javax.xml.marshal.ScanException;
 import javax.xml.marshal.XMLScanner;
 
 /**
- * A row of Controlgroup elements with a name attribute, which Z() returns as the identifier.
+ * A row of Controlgroup elements with a name attribute, which id() returns as the identifier.
  */
 public class Controlrow
   extends MarshallableObject
@@ -29,11 +29,11 @@ public class Controlrow
   private PredicatedLists.Predicate predicate;
   
   /**
-   * The predicate kept for I() is a second instance, not the one the initial list was built with.
+   * The predicate kept for unmarshal() is a second instance, not the one the initial list was built with.
    */
   public Controlrow()
   {
-    controlgroups = PredicatedLists.Z(this, new ControlgroupPredicate(), new ArrayList());
+    controlgroups = PredicatedLists.createInvalidating(this, new ControlgroupPredicate(), new ArrayList());
     
     predicate = new ControlgroupPredicate();
   }
@@ -44,9 +44,9 @@ public class Controlrow
   }
   
   // The row's name serves as its identifier.
-  public final String Z()
+  public final String id()
   {
-    // Throws NullPointerException when no name attribute was read, since name stays null until I()
+    // Throws NullPointerException when no name attribute was read, since name stays null until unmarshal()
     // sets it.
     return name.toString();
   }
@@ -59,7 +59,7 @@ public class Controlrow
   /**
    * An empty list passes; only a null list fails.
    */
-  public final void D()
+  public final void validateThis()
     throws MissingContentException
   {
     if (controlgroups == null) {
@@ -67,21 +67,21 @@ public class Controlrow
     }
   }
   
-  public final void I(Unmarshaller u)
+  public final void unmarshal(Unmarshaller u)
     throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
   {
-    XMLScanner cursor_ = u.I();
-    u.Z();
-    cursor_.Z("controlrow");
-    while (cursor_.C())
+    XMLScanner cursor_ = u.scanner();
+    u.dispatcher();
+    cursor_.takeStart("controlrow");
+    while (cursor_.atAttribute())
     {
-      String an_ = cursor_.B();
+      String an_ = cursor_.takeAttributeName();
       if (an_.equals("name"))
       {
         if (name != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        name = cursor_.J();
+        name = cursor_.takeAttributeValue();
       }
       else
       {
@@ -90,13 +90,13 @@ public class Controlrow
     }
     // Children are gathered in a new list, and controlgroups is replaced only after the loop. An
     // exception partway through leaves the previous list in place.
-    List newControlgroups_ = PredicatedLists.I(this, predicate, new ArrayList());
-    while (cursor_.I("controlgroup")) {
+    List newControlgroups_ = PredicatedLists.create(this, predicate, new ArrayList());
+    while (cursor_.atStart("controlgroup")) {
       // A child that is not a Controlgroup fails here with ClassCastException.
-      newControlgroups_.add((Controlgroup)u.C());
+      newControlgroups_.add((Controlgroup)u.unmarshal());
     }
-    controlgroups = PredicatedLists.Z(this, predicate, newControlgroups_);
-    cursor_.C("controlrow");
+    controlgroups = PredicatedLists.createInvalidating(this, predicate, newControlgroups_);
+    cursor_.takeEnd("controlrow");
   }
   
   public final boolean equals(Object obj)

@@ -12,7 +12,7 @@ class ControlrowPredicate implements PredicatedLists.Predicate {
      * Rejects anything that is not a Controlrow, null included. The expected class is cached in
      * Toolbar.controlrowClass.
      */
-    public final void I (Object obj) {
+    public final void check (Object obj) {
         if (!(obj instanceof Controlrow))
             throw new InvalidContentObjectException(obj, Toolbar.controlrowClass == null ? (Toolbar.controlrowClass = Toolbar.loadClass("com.mitano.jwebedixx.jaxp.Controlrow")) : Toolbar.controlrowClass);
         return;    }

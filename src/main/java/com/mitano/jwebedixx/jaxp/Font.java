@@ -29,17 +29,17 @@ public class Font
   }
   
   /**
-   * Besides storing the value, a null content also calls P().
+   * Besides storing the value, a null content also calls invalidate().
    */
   public final void setContent(String content)
   {
     this.content = content;
     if (content == null) {
-      P();
+      invalidate();
     }
   }
   
-  public final void D()
+  public final void validateThis()
     throws MissingAttributeException
   {
     if (face == null) {
@@ -48,24 +48,24 @@ public class Font
   }
   
   /**
-   * Rejects any attribute but face, and face given twice. A missing face is left for D() to
+   * Rejects any attribute but face, and face given twice. A missing face is left for validateThis() to
    * report.
    */
-  public final void I(Unmarshaller u)
+  public final void unmarshal(Unmarshaller u)
     throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
   {
-    XMLScanner ec_ = u.I();
-    u.Z();
-    ec_.Z("font");
-    while (ec_.C())
+    XMLScanner ec_ = u.scanner();
+    u.dispatcher();
+    ec_.takeStart("font");
+    while (ec_.atAttribute())
     {
-      String an_ = ec_.B();
+      String an_ = ec_.takeAttributeName();
       if (an_.equals("face"))
       {
         if (face != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        face = ec_.J();
+        face = ec_.takeAttributeValue();
       }
       else
       {
@@ -75,8 +75,8 @@ public class Font
     // content is never null after this. No text gives an empty string, and String.valueOf turns a
     // null into "null".
     String content_ = "";
-    if (ec_.Z(0)) {
-      content_ = ec_.C(0);
+    if (ec_.atChars(0)) {
+      content_ = ec_.takeChars(0);
     }
     try
     {
@@ -86,7 +86,7 @@ public class Font
     {
       throw new javax.xml.bind.ConversionException("content", e);
     }
-    ec_.C("font");
+    ec_.takeEnd("font");
   }
   
   public final boolean equals(Object obj)

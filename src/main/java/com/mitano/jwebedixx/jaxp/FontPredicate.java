@@ -6,7 +6,7 @@ import javax.xml.bind.PredicatedLists;
 class FontPredicate implements PredicatedLists.Predicate {
 
     // Rejects list content that is not a Font.
-    public final void I(Object obj)
+    public final void check(Object obj)
     {
         // The Font class named in the exception is resolved by name on the first failure and
         // cached in Fonts.

@@ -29,7 +29,7 @@ public class Fonts
   
   public Fonts()
   {
-    fonts = PredicatedLists.Z(this, new FontPredicate(), new ArrayList());
+    fonts = PredicatedLists.createInvalidating(this, new FontPredicate(), new ArrayList());
     
     predicate = new FontPredicate();
   }
@@ -47,7 +47,7 @@ public class Fonts
   /**
    * Both the attribute and the list must be non-null; an empty list passes.
    */
-  public final void D()
+  public final void validateThis()
     throws MissingAttributeException, MissingContentException
   {
     if (defaultFontName == null) {
@@ -58,15 +58,15 @@ public class Fonts
     }
   }
   
-  public final void I(Unmarshaller u)
+  public final void unmarshal(Unmarshaller u)
     throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
   {
-    XMLScanner cursor_ = u.I();
-    u.Z();
-    cursor_.Z("fonts");
-    while (cursor_.C())
+    XMLScanner cursor_ = u.scanner();
+    u.dispatcher();
+    cursor_.takeStart("fonts");
+    while (cursor_.atAttribute())
     {
-      String an_ = cursor_.B();
+      String an_ = cursor_.takeAttributeName();
       // In the markup and in the exceptions the attribute is spelled defaultfontname, unlike the
       // field.
       if (an_.equals("defaultfontname"))
@@ -74,7 +74,7 @@ public class Fonts
         if (defaultFontName != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        defaultFontName = cursor_.J();
+        defaultFontName = cursor_.takeAttributeValue();
       }
       else
       {
@@ -83,13 +83,13 @@ public class Fonts
     }
     // Fonts are gathered in a new list, and fonts is replaced only after the loop. An exception
     // partway through leaves the previous list in place.
-    List newFonts_ = PredicatedLists.I(this, predicate, new ArrayList());
-    while (cursor_.I("font")) {
+    List newFonts_ = PredicatedLists.create(this, predicate, new ArrayList());
+    while (cursor_.atStart("font")) {
       // A child that is not a Font fails here with ClassCastException.
-      newFonts_.add((Font)u.C());
+      newFonts_.add((Font)u.unmarshal());
     }
-    fonts = PredicatedLists.Z(this, predicate, newFonts_);
-    cursor_.C("fonts");
+    fonts = PredicatedLists.createInvalidating(this, predicate, newFonts_);
+    cursor_.takeEnd("fonts");
   }
   
   public final boolean equals(Object obj)

@@ -30,17 +30,17 @@ public class Fontsize
   }
   
   /**
-   * Besides storing the value, a null content also calls P().
+   * Besides storing the value, a null content also calls invalidate().
    */
   public final void setContent(String content)
   {
     this.content = content;
     if (content == null) {
-      P();
+      invalidate();
     }
   }
   
-  public final void D()
+  public final void validateThis()
     throws MissingAttributeException
   {
     if (size == null) {
@@ -49,24 +49,24 @@ public class Fontsize
   }
   
   /**
-   * Rejects any attribute but size, and size given twice. A missing size is left for D() to
+   * Rejects any attribute but size, and size given twice. A missing size is left for validateThis() to
    * report.
    */
-  public final void I(Unmarshaller u)
+  public final void unmarshal(Unmarshaller u)
     throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
   {
-    XMLScanner ec_ = u.I();
-    u.Z();
-    ec_.Z("fontsize");
-    while (ec_.C())
+    XMLScanner ec_ = u.scanner();
+    u.dispatcher();
+    ec_.takeStart("fontsize");
+    while (ec_.atAttribute())
     {
-      String an_ = ec_.B();
+      String an_ = ec_.takeAttributeName();
       if (an_.equals("size"))
       {
         if (size != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        size = ec_.J();
+        size = ec_.takeAttributeValue();
       }
       else
       {
@@ -76,8 +76,8 @@ public class Fontsize
     // content is never null after this. No text gives an empty string, and String.valueOf turns a
     // null into "null".
     String content_ = "";
-    if (ec_.Z(0)) {
-      content_ = ec_.C(0);
+    if (ec_.atChars(0)) {
+      content_ = ec_.takeChars(0);
     }
     try
     {
@@ -87,7 +87,7 @@ public class Fontsize
     {
       throw new javax.xml.bind.ConversionException("content", e);
     }
-    ec_.C("fontsize");
+    ec_.takeEnd("fontsize");
   }
   
   public final boolean equals(Object obj)

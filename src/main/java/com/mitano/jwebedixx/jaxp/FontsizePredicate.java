@@ -12,7 +12,7 @@ class FontsizePredicate
    * Rejects anything but a Fontsize, null included. The Fontsize class is looked up once and
    * cached in Fontsizes.
    */
-  public final void I(Object obj)
+  public final void check(Object obj)
   {
     if (!(obj instanceof Fontsize)) {
       throw new InvalidContentObjectException(obj, 

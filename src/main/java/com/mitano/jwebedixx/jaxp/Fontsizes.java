@@ -27,7 +27,7 @@ public class Fontsizes extends MarshallableObject implements Element  {
     static Class fontsizeClass;
 
     public Fontsizes() {
-          this.fontsizes = (java.util.List) PredicatedLists.Z(
+          this.fontsizes = (java.util.List) PredicatedLists.createInvalidating(
             this, new FontsizePredicate(null), new ArrayList());
           this.fontsizePredicate = (PredicatedLists.Predicate) new FontsizePredicate(null);
     }
@@ -43,7 +43,7 @@ public class Fontsizes extends MarshallableObject implements Element  {
     /**
      * Only a null field fails here; an empty fontsizes list passes.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException, MissingContentException {
           if (this.defaultFontsizeName == null) {
                 throw new MissingAttributeException("defaultfontsizename");
@@ -53,40 +53,40 @@ public class Fontsizes extends MarshallableObject implements Element  {
           }
     }
 
-    public final void I(Unmarshaller u)
+    public final void unmarshal(Unmarshaller u)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException {
-          XMLScanner c = u.I();
-          u.Z();
-          c.Z( "fontsizes");
+          XMLScanner c = u.scanner();
+          u.dispatcher();
+          c.takeStart( "fontsizes");
 
-          while (c.C()) {
-                String i = (String)c.B();
+          while (c.atAttribute()) {
+                String i = (String)c.takeAttributeName();
                 // defaultfontsizename may appear only once; a second one throws DuplicateAttributeException. Any other
                 // attribute name throws InvalidAttributeException.
                 if (i.equals("defaultfontsizename")) {
                       if (this.defaultFontsizeName != null) {
                             throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
-                      this.defaultFontsizeName = ((String)c.J());
+                      this.defaultFontsizeName = ((String)c.takeAttributeValue());
                 } else
                 {
                       throw new InvalidAttributeException(i);
                 }
           }
 
-          List l = PredicatedLists.I(this, this.fontsizePredicate, new ArrayList());
+          List l = PredicatedLists.create(this, this.fontsizePredicate, new ArrayList());
 
-          while (c.I( "fontsize")) {
+          while (c.atStart( "fontsize")) {
                 // The cast throws ClassCastException for anything that is not a Fontsize, before
                 // the list's predicate sees the item.
-                l.add((Fontsize)u.C());
+                l.add((Fontsize)u.unmarshal());
           }
 
           // The field is replaced by the newly filled list, not merged with the old one.
-          this.fontsizes = ((java.util.List)PredicatedLists.Z(
+          this.fontsizes = ((java.util.List)PredicatedLists.createInvalidating(
               this, this.fontsizePredicate, l));
 
-          c.C("fontsizes");
+          c.takeEnd("fontsizes");
     }
 
     public final boolean equals(Object o) {

@@ -29,41 +29,41 @@ public class Fontstyle extends MarshallableObject implements Element  {
           return this.content;
     }
     /**
-     * Any string is stored, null included; a null also calls P(). D() does not look at content, so
+     * Any string is stored, null included; a null also calls invalidate(). validateThis() does not look at content, so
      * a null content still passes it.
      */
     public final void setContent(String taintedContent) {
           this.content = taintedContent;
           if (taintedContent == null) {
-                P();
+                invalidate();
           }
     }
 
     /**
      * Only tag is required; content may be null or empty.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException {
           if (this.tag == null) {
                 throw new MissingAttributeException("tag");
           }
     }
 
-    public final void I(Unmarshaller u)
+    public final void unmarshal(Unmarshaller u)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException {
-          XMLScanner c = u.I();
-          u.Z();
-          c.Z( "fontstyle");
+          XMLScanner c = u.scanner();
+          u.dispatcher();
+          c.takeStart( "fontstyle");
 
-          while (c.C()) {
-                String i = (String)c.B();
+          while (c.atAttribute()) {
+                String i = (String)c.takeAttributeName();
                 // tag may appear only once; a repeat throws DuplicateAttributeException. Any other attribute name throws
                 // InvalidAttributeException.
                 if (i.equals("tag")) {
                       if (this.tag != null) {
                             throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
-                      this.tag = ((String)c.J());
+                      this.tag = ((String)c.takeAttributeValue());
                 } else
                 {
                       throw new InvalidAttributeException(i);
@@ -71,20 +71,20 @@ public class Fontstyle extends MarshallableObject implements Element  {
           }
 
           String taintedContent;
-          // When c.Z(0) is false, content becomes the empty string rather than null.
-          if (c.Z( 0))
-                taintedContent = ((String)c.C(0));
+          // When c.atChars(0) is false, content becomes the empty string rather than null.
+          if (c.atChars( 0))
+                taintedContent = ((String)c.takeChars(0));
           else
                 taintedContent = "";
           // With a String argument, String.valueOf resolves to the Object overload, so a null from
-          // c.C(0) would be stored as the text "null". Any exception here is rethrown as ConversionException for
+          // c.takeChars(0) would be stored as the text "null". Any exception here is rethrown as ConversionException for
           // "content".
           try {
                 this.content = String.valueOf(taintedContent);
           } catch (Exception ex) {
                 throw new javax.xml.bind.ConversionException("content", ex);
           }
-          c.C( "fontstyle");
+          c.takeEnd( "fontstyle");
     }
 
     public final boolean equals(Object o) {

@@ -12,7 +12,7 @@ class FontstylePredicate
    * Rejects anything but a Fontstyle, null included. The Fontstyle class is looked up once and
    * cached in Fontstyles.
    */
-  public final void I(Object obj)
+  public final void check(Object obj)
   {
     if (!(obj instanceof Fontstyle)) {
       throw new InvalidContentObjectException(obj, 

@@ -27,7 +27,7 @@ public class Fontstyles extends MarshallableObject implements Element  {
     static Class fontstyleClass;
 
     public Fontstyles() {
-          this.fontstyles = (java.util.List) PredicatedLists.Z(
+          this.fontstyles = (java.util.List) PredicatedLists.createInvalidating(
             this, new FontstylePredicate(null), new ArrayList());
           this.fontstylePredicate = (PredicatedLists.Predicate) new FontstylePredicate(null);
     }
@@ -43,7 +43,7 @@ public class Fontstyles extends MarshallableObject implements Element  {
     /**
      * Only a null field fails here; an empty fontstyles list passes.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException, MissingContentException {
           if (this.defaultFontstyleName == null) {
                 throw new MissingAttributeException("defaultfontstylename");
@@ -53,40 +53,40 @@ public class Fontstyles extends MarshallableObject implements Element  {
           }
     }
 
-    public final void I(Unmarshaller u)
+    public final void unmarshal(Unmarshaller u)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException {
-          XMLScanner c = u.I();
-          u.Z();
-          c.Z( "fontstyles");
+          XMLScanner c = u.scanner();
+          u.dispatcher();
+          c.takeStart( "fontstyles");
 
-          while (c.C()) {
-                String i = (String)c.B();
+          while (c.atAttribute()) {
+                String i = (String)c.takeAttributeName();
                 // defaultfontstylename may appear only once; a second one throws DuplicateAttributeException. Any other
                 // attribute name throws InvalidAttributeException.
                 if (i.equals("defaultfontstylename")) {
                       if (this.defaultFontstyleName != null) {
                             throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
-                      this.defaultFontstyleName = ((String)c.J());
+                      this.defaultFontstyleName = ((String)c.takeAttributeValue());
                 } else
                 {
                       throw new InvalidAttributeException(i);
                 }
           }
 
-          List l = PredicatedLists.I(this, this.fontstylePredicate, new ArrayList());
+          List l = PredicatedLists.create(this, this.fontstylePredicate, new ArrayList());
 
-          while (c.I( "fontstyle")) {
+          while (c.atStart( "fontstyle")) {
                 // The cast throws ClassCastException for anything that is not a Fontstyle, before
                 // the list's predicate sees the item.
-                l.add((Fontstyle)u.C());
+                l.add((Fontstyle)u.unmarshal());
           }
 
           // The field is replaced by the newly filled list, not merged with the old one.
-          this.fontstyles = ((java.util.List)PredicatedLists.Z(
+          this.fontstyles = ((java.util.List)PredicatedLists.createInvalidating(
               this, this.fontstylePredicate, l));
 
-          c.C("fontstyles");
+          c.takeEnd("fontstyles");
     }
 
     public final boolean equals(Object o) {

@@ -29,13 +29,13 @@ public class Hidden extends MarshallableObject implements Element  {
           return this.value;
     }
     /**
-     * A null is stored as it is and also calls P(). After that, D() throws
+     * A null is stored as it is and also calls invalidate(). After that, validateThis() throws
      * MissingAttributeException for "value".
      */
     public final void setValue(String taintedValue) {
           this.value = taintedValue;
           if (taintedValue == null) {
-                P();
+                invalidate();
           }
     }
 
@@ -43,7 +43,7 @@ public class Hidden extends MarshallableObject implements Element  {
      * Both attributes are required. name is checked first, so when both are null the exception
      * names "name".
      */
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException {
           if (this.name == null) {
                 throw new MissingAttributeException("name");
@@ -53,28 +53,28 @@ public class Hidden extends MarshallableObject implements Element  {
           }
     }
 
-    public final void I(Unmarshaller u)
+    public final void unmarshal(Unmarshaller u)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, InvalidAttributeException {
-          XMLScanner c = u.I();
-          u.Z();
-          c.Z( "hidden");
+          XMLScanner c = u.scanner();
+          u.dispatcher();
+          c.takeStart( "hidden");
 
-          while (c.C()) {
-                String i = (String)c.B();
+          while (c.atAttribute()) {
+                String i = (String)c.takeAttributeName();
                 // name and value may each appear only once; a repeat throws DuplicateAttributeException. Any other
                 // attribute name throws InvalidAttributeException. Hidden reads no content.
                 if (i.equals("name")) {
                       if (this.name != null) {
                             throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
-                      this.name = ((String)c.J());
+                      this.name = ((String)c.takeAttributeValue());
                 }
                 else
  if (i.equals("value")) {
                       if (this.value != null) {
                             throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
-                      this.value = ((String)c.J());
+                      this.value = ((String)c.takeAttributeValue());
                 } else
                 {
                       throw new InvalidAttributeException(i);
@@ -82,7 +82,7 @@ public class Hidden extends MarshallableObject implements Element  {
           }
 
 
-          c.C( "hidden");
+          c.takeEnd( "hidden");
     }
 
     public final boolean equals(Object o) {

@@ -29,10 +29,10 @@ public class Highlighting extends MarshallableObject implements Element  {
     static Class taggroupClass;
 
     public Highlighting() {
-          this.tags = (java.util.List) PredicatedLists.Z(
+          this.tags = (java.util.List) PredicatedLists.createInvalidating(
             this, new TagPredicate(null), new ArrayList());
           this.tagPredicate = (PredicatedLists.Predicate) new TagPredicate(null);
-          this.taggroups = (java.util.List) PredicatedLists.Z(
+          this.taggroups = (java.util.List) PredicatedLists.createInvalidating(
             this, new TaggroupPredicate(null), new ArrayList());
           this.taggroupPredicate = (PredicatedLists.Predicate) new TaggroupPredicate(null);
     }
@@ -52,55 +52,55 @@ public class Highlighting extends MarshallableObject implements Element  {
     /**
      * Only types is required; tags and taggroups may be empty.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingContentException {
           if (this.types == null) {
                 throw new MissingContentException("types");
           }
     }
 
-    public final void I(Unmarshaller u)
+    public final void unmarshal(Unmarshaller u)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException {
-          XMLScanner c = u.I();
-          u.Z();
-          c.Z( "highlighting");
+          XMLScanner c = u.scanner();
+          u.dispatcher();
+          c.takeStart( "highlighting");
 
           // Highlighting accepts no attributes, so the first one found throws
           // InvalidAttributeException.
-          if (c.C()) {
-                String i = (String)c.B();
+          if (c.atAttribute()) {
+                String i = (String)c.takeAttributeName();
                 throw new InvalidAttributeException(i);
           }
 
           // Types is read every time, before either list, and the cast throws ClassCastException
           // for any other object.
-          this.types = ((Types)u.C());
+          this.types = ((Types)u.unmarshal());
 
           java.util.List l;
 
           // l is reused for both lists, but each list starts from a fresh ArrayList, so the two
           // fields never hold the same list object.
-          l = PredicatedLists.I(this, this.tagPredicate, new ArrayList());
+          l = PredicatedLists.create(this, this.tagPredicate, new ArrayList());
 
-          while (c.I( "tag")) {
-                l.add((Tag)u.C());
+          while (c.atStart( "tag")) {
+                l.add((Tag)u.unmarshal());
           }
 
-          this.tags = ((java.util.List)PredicatedLists.Z(
+          this.tags = ((java.util.List)PredicatedLists.createInvalidating(
               this, this.tagPredicate, l));
 
           // All tag children are consumed before any taggroup children. Swapping these blocks
           // changes the order in which children are read.
-          l = PredicatedLists.I(this, this.taggroupPredicate, new ArrayList());
+          l = PredicatedLists.create(this, this.taggroupPredicate, new ArrayList());
 
-          while (c.I( "taggroup")) {
-                l.add((Taggroup)u.C());
+          while (c.atStart( "taggroup")) {
+                l.add((Taggroup)u.unmarshal());
           }
 
-          this.taggroups = ((java.util.List)PredicatedLists.Z(
+          this.taggroups = ((java.util.List)PredicatedLists.createInvalidating(
               this, this.taggroupPredicate, l));
 
-          c.C("highlighting");
+          c.takeEnd("highlighting");
     }
 
     public final boolean equals(Object o) {

@@ -46,35 +46,35 @@ public class Image extends MarshallableObject implements Element  {
           return this.content;
     }
 
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException {
           if (this.src == null) {
                 throw new MissingAttributeException("src");
           }
     }
 
-    public final void I(Unmarshaller u)
+    public final void unmarshal(Unmarshaller u)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException {
-          XMLScanner c = u.I();
-          u.Z();
-          c.Z( "image");
+          XMLScanner c = u.scanner();
+          u.dispatcher();
+          c.takeStart( "image");
 
-          while (c.C()) {
-                String i = (String)c.B();
+          while (c.atAttribute()) {
+                String i = (String)c.takeAttributeName();
                 // src and description may each appear only once; a repeat throws DuplicateAttributeException. Any other
                 // attribute name throws InvalidAttributeException.
                 if (i.equals("src")) {
                       if (this.src != null) {
                             throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
-                      this.src = ((String)c.J());
+                      this.src = ((String)c.takeAttributeValue());
                 }
                 else
  if (i.equals("description")) {
                       if (this.description != null) {
                             throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
-                      this.description = ((String)c.J());
+                      this.description = ((String)c.takeAttributeValue());
                 } else
                 {
                       throw new InvalidAttributeException(i);
@@ -82,19 +82,19 @@ public class Image extends MarshallableObject implements Element  {
           }
 
           String taintedContent;
-          // When c.Z(0) is false, content becomes the empty string rather than null.
-          if (c.Z( 0))
-                taintedContent = ((String)c.C(0));
+          // When c.atChars(0) is false, content becomes the empty string rather than null.
+          if (c.atChars( 0))
+                taintedContent = ((String)c.takeChars(0));
           else
                 taintedContent = "";
           // With a String argument, String.valueOf resolves to the Object overload, so a null from
-          // c.C(0) would be stored as the text "null".
+          // c.takeChars(0) would be stored as the text "null".
           try {
                 this.content = String.valueOf(taintedContent);
           } catch (Exception ex) {
                 throw new javax.xml.bind.ConversionException("content", ex);
           }
-          c.C( "image");
+          c.takeEnd( "image");
     }
 
     public final boolean equals(Object o) {

@@ -12,7 +12,7 @@ class ImagePredicate
    * Rejects anything but an Image, null included. The Image class is looked up once and cached in
    * Imagegroup.imagegroupCache.
    */
-  public final void I(Object obj)
+  public final void check(Object obj)
   {
     if (!(obj instanceof Image)) {
       throw new InvalidContentObjectException(obj, 

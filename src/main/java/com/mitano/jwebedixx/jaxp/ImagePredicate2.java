@@ -8,7 +8,7 @@ class ImagePredicate2 implements PredicatedLists.Predicate {
     * Rejects every item that is not an Image, null included. The Class is loaded on the first
     * rejection and cached in Images.imagesCache.
     */
-   public final void I(Object item) {
+   public final void check(Object item) {
          if (!(item instanceof Image)) {
                throw new InvalidContentObjectException(
                    item,

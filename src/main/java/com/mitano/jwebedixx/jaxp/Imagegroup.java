@@ -32,9 +32,9 @@ public class Imagegroup
     private Predicate imagePredicate;
 
     public Imagegroup() {
-        imagegroups = PredicatedLists.Z(this, new ImagegroupPredicate(), new ArrayList());
+        imagegroups = PredicatedLists.createInvalidating(this, new ImagegroupPredicate(), new ArrayList());
         imagegroupPredicate = new ImagegroupPredicate();
-        images = PredicatedLists.Z(this, new ImagePredicate(null), new ArrayList());
+        images = PredicatedLists.createInvalidating(this, new ImagePredicate(null), new ArrayList());
         imagePredicate = new ImagePredicate(null);
     }
 
@@ -54,7 +54,7 @@ public class Imagegroup
      * Only name is required; empty imagegroup and image lists pass. The failure names the
      * attribute "name".
      */
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException
     {
         if(name == null)
@@ -67,25 +67,25 @@ public class Imagegroup
      * Attributes come first. Children are taken in two runs: every leading imagegroup, then every
      * image. An imagegroup that follows an image is taken by neither loop.
      */
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        XMLScanner elementcursor = unmarshaller.I();
-        unmarshaller.Z();
-        elementcursor.Z("imagegroup");
+        XMLScanner elementcursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        elementcursor.takeStart("imagegroup");
         // attributes
         do
         {
-            if(!elementcursor.C())
+            if(!elementcursor.atAttribute())
                 break;
-            String s = elementcursor.B();
+            String s = elementcursor.takeAttributeName();
             // "name" is the only accepted attribute. A second "name" raises DuplicateAttributeException, and any other
             // attribute raises InvalidAttributeException.
             if(s.equals("name"))
             {
                 if(name != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                name = elementcursor.J();
+                name = elementcursor.takeAttributeValue();
                 continue;
             } else
             {
@@ -93,15 +93,15 @@ public class Imagegroup
             }
         } while(true);
         // child elements
-        List list = PredicatedLists.I(this, imagegroupPredicate, new ArrayList());
+        List list = PredicatedLists.create(this, imagegroupPredicate, new ArrayList());
         // Children go into a fresh list that replaces the field only after the loop ends. If a
         // child throws, the field keeps its previous list.
-        for(; elementcursor.I("imagegroup"); list.add((Imagegroup)unmarshaller.C()));
-        imagegroups = PredicatedLists.Z(this, imagegroupPredicate, list);
-        List list1 = PredicatedLists.I(this, imagePredicate, new ArrayList());
-        for(; elementcursor.I("image"); list1.add((Image)unmarshaller.C()));
-        images = PredicatedLists.Z(this, imagePredicate, list1);
-        elementcursor.C("imagegroup");
+        for(; elementcursor.atStart("imagegroup"); list.add((Imagegroup)unmarshaller.unmarshal()));
+        imagegroups = PredicatedLists.createInvalidating(this, imagegroupPredicate, list);
+        List list1 = PredicatedLists.create(this, imagePredicate, new ArrayList());
+        for(; elementcursor.atStart("image"); list1.add((Image)unmarshaller.unmarshal()));
+        images = PredicatedLists.createInvalidating(this, imagePredicate, list1);
+        elementcursor.takeEnd("imagegroup");
     }
 
     /**

@@ -6,7 +6,7 @@ import javax.xml.bind.PredicatedLists;
 class ImagegroupPredicate implements PredicatedLists.Predicate {
 
     // Rejects list content that is not an Imagegroup.
-    public final void I(Object obj)
+    public final void check(Object obj)
     {
         // The class reported in the exception is loaded by name on the first rejection and then
         // cached on Imagegroup.

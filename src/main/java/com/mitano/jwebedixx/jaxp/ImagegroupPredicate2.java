@@ -8,7 +8,7 @@ class ImagegroupPredicate2 implements PredicatedLists.Predicate {
     * Rejects every item that is not an Imagegroup, null included. The Class is loaded on the first
     * rejection and cached in Images.imagesClass.
     */
-   public final void I(Object item) {
+   public final void check(Object item) {
          if (!(item instanceof Imagegroup)) {
                throw new InvalidContentObjectException(
                    item,

@@ -30,9 +30,9 @@ public class Images
     private Predicate imagePredicate;
 
     public Images() {
-        imagegroups = PredicatedLists.Z(this, new ImagegroupPredicate2(), new ArrayList());
+        imagegroups = PredicatedLists.createInvalidating(this, new ImagegroupPredicate2(), new ArrayList());
         imagegroupPredicate = new ImagegroupPredicate2();
-        images = PredicatedLists.Z(this, new ImagePredicate2(), new ArrayList());
+        images = PredicatedLists.createInvalidating(this, new ImagePredicate2(), new ArrayList());
         imagePredicate = new ImagePredicate2();
     }
 
@@ -47,7 +47,7 @@ public class Images
     /**
      * Nothing to check: no attribute is required and both lists may be empty.
      */
-    public final void D()
+    public final void validateThis()
     {
     }
 
@@ -55,29 +55,29 @@ public class Images
      * Same child order as imagegroup: all imagegroup children first, then all image children. An
      * imagegroup placed after an image is not taken by either loop.
      */
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        XMLScanner elementcursor = unmarshaller.I();
-        unmarshaller.Z();
-        elementcursor.Z("images");
+        XMLScanner elementcursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        elementcursor.takeStart("images");
         // the element takes no attributes
-        if(!elementcursor.C())
+        if(!elementcursor.atAttribute())
         {
-            List list = PredicatedLists.I(this, imagegroupPredicate, new ArrayList());
-            for(; elementcursor.I("imagegroup"); list.add((Imagegroup)unmarshaller.C()));
+            List list = PredicatedLists.create(this, imagegroupPredicate, new ArrayList());
+            for(; elementcursor.atStart("imagegroup"); list.add((Imagegroup)unmarshaller.unmarshal()));
             // The field is replaced only after every child was read, so a failing child leaves the
             // old list in place.
-            imagegroups = PredicatedLists.Z(this, imagegroupPredicate, list);
-            List list1 = PredicatedLists.I(this, imagePredicate, new ArrayList());
-            for(; elementcursor.I("image"); list1.add((Image)unmarshaller.C()));
-            images = PredicatedLists.Z(this, imagePredicate, list1);
-            elementcursor.C("images");
+            imagegroups = PredicatedLists.createInvalidating(this, imagegroupPredicate, list);
+            List list1 = PredicatedLists.create(this, imagePredicate, new ArrayList());
+            for(; elementcursor.atStart("image"); list1.add((Image)unmarshaller.unmarshal()));
+            images = PredicatedLists.createInvalidating(this, imagePredicate, list1);
+            elementcursor.takeEnd("images");
             return;
         } else
         {
             // This element allows no attributes. Only the first one found is reported.
-            String s = elementcursor.B();
+            String s = elementcursor.takeAttributeName();
             throw new InvalidAttributeException(s);
         }
     }

@@ -30,7 +30,7 @@ public class Inputfields
     public Inputfields() {
         // Entries only need to be MarshallableObject instances, so any of the listed child types
         // fits in one list.
-        contents = PredicatedLists.Z(this, new MarshallableObjectPredicate(null), new ArrayList());
+        contents = PredicatedLists.createInvalidating(this, new MarshallableObjectPredicate(null), new ArrayList());
         contentPredicate = new MarshallableObjectPredicate(null);
     }
 
@@ -41,7 +41,7 @@ public class Inputfields
     /**
      * Fails only when contents is null. An empty list passes.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingContentException
     {
         if(contents == null)
@@ -50,26 +50,26 @@ public class Inputfields
             return;
     }
 
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        XMLScanner elementcursor = unmarshaller.I();
-        unmarshaller.Z();
-        elementcursor.Z("inputfields");
+        XMLScanner elementcursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        elementcursor.takeStart("inputfields");
         // the element takes no attributes
-        if(!elementcursor.C())
+        if(!elementcursor.atAttribute())
         {
-            List list = PredicatedLists.I(this, contentPredicate, new ArrayList());
+            List list = PredicatedLists.create(this, contentPredicate, new ArrayList());
             // The loop runs while the next child is one of the eight listed names, and the first
             // other element ends it. Results are not cast, so entries keep their concrete types in
             // document order.
-            for(; elementcursor.I("checkbox") || elementcursor.I("text") || elementcursor.I("submit") || elementcursor.I("hidden") || elementcursor.I("textinput") || elementcursor.I("spacer") || elementcursor.I("textarea") || elementcursor.I("select"); list.add(unmarshaller.C()));
-            contents = PredicatedLists.Z(this, contentPredicate, list);
-            elementcursor.C("inputfields");
+            for(; elementcursor.atStart("checkbox") || elementcursor.atStart("text") || elementcursor.atStart("submit") || elementcursor.atStart("hidden") || elementcursor.atStart("textinput") || elementcursor.atStart("spacer") || elementcursor.atStart("textarea") || elementcursor.atStart("select"); list.add(unmarshaller.unmarshal()));
+            contents = PredicatedLists.createInvalidating(this, contentPredicate, list);
+            elementcursor.takeEnd("inputfields");
             return;
         } else
         {
-            String s = elementcursor.B();
+            String s = elementcursor.takeAttributeName();
             throw new InvalidAttributeException(s);
         }
     }

@@ -76,7 +76,7 @@ public class JWebEdixx
      * missing one in that order. The other three attributes are optional because their getters
      * supply defaults, and nojava14 is optional.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException, MissingContentException
     {
         if(locale == null)
@@ -93,46 +93,46 @@ public class JWebEdixx
      * Attributes may come in any order, each at most once. Children are read in a fixed order:
      * license, optional nojava14, then inputfields.
      */
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        XMLScanner elementcursor = unmarshaller.I();
-        unmarshaller.Z();
-        elementcursor.Z("JWebEdixx");
+        XMLScanner elementcursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        elementcursor.takeStart("JWebEdixx");
         // attributes
         do
         {
-            if(!elementcursor.C())
+            if(!elementcursor.atAttribute())
                 break;
-            String s = elementcursor.B();
+            String s = elementcursor.takeAttributeName();
             // Attribute names are all lower case, so "lookandfeel" fills lookAndFeel and
             // "javascriptsync" fills javascriptSync.
             if(s.equals("lookandfeel"))
             {
                 if(lookAndFeel != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                lookAndFeel = elementcursor.J();
+                lookAndFeel = elementcursor.takeAttributeValue();
                 continue;
             }
             if(s.equals("locale"))
             {
                 if(locale != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                locale = elementcursor.J();
+                locale = elementcursor.takeAttributeValue();
                 continue;
             }
             if(s.equals("bgcolor"))
             {
                 if(bgcolor != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                bgcolor = elementcursor.J();
+                bgcolor = elementcursor.takeAttributeValue();
                 continue;
             }
             if(s.equals("javascriptsync"))
             {
                 if(javascriptSync != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                javascriptSync = elementcursor.J();
+                javascriptSync = elementcursor.takeAttributeValue();
                 continue;
             } else
             {
@@ -141,13 +141,13 @@ public class JWebEdixx
             }
         } while(true);
         // child elements
-        license = (License)unmarshaller.C();
+        license = (License)unmarshaller.unmarshal();
         // nojava14 may be absent; nojava14Content then stays null.
-        if(elementcursor.I("nojava14"))
+        if(elementcursor.atStart("nojava14"))
         {
-            elementcursor.Z("nojava14");
-            // When elementcursor.Z(0) is false, the content becomes "" rather than null.
-            String s2 = elementcursor.Z(0) ? elementcursor.C(0) : "";
+            elementcursor.takeStart("nojava14");
+            // When elementcursor.atChars(0) is false, the content becomes "" rather than null.
+            String s2 = elementcursor.atChars(0) ? elementcursor.takeChars(0) : "";
             try
             {
                 // Any failure while converting the text is rethrown as ConversionException tagged with "nojava14".
@@ -157,10 +157,10 @@ public class JWebEdixx
             {
                 throw new javax.xml.bind.ConversionException("nojava14", exception);
             }
-            elementcursor.C("nojava14");
+            elementcursor.takeEnd("nojava14");
         }
-        inputfields = (Inputfields)unmarshaller.C();
-        elementcursor.C("JWebEdixx");
+        inputfields = (Inputfields)unmarshaller.unmarshal();
+        elementcursor.takeEnd("JWebEdixx");
     }
 
     /**
@@ -170,7 +170,7 @@ public class JWebEdixx
     public static final JWebEdixx read(InputStream inputstream)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UndefinedIdentifierException, UnrecognizedElementNameException
     {
-        return readCursor(XMLScanner.I(inputstream));
+        return readCursor(XMLScanner.open(inputstream));
     }
 
     public static final JWebEdixx readCursor(XMLScanner elementcursor)
@@ -186,7 +186,7 @@ public class JWebEdixx
     public static final JWebEdixx readWith(XMLScanner elementcursor, javax.xml.bind.Dispatcher context)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UndefinedIdentifierException, UnrecognizedElementNameException
     {
-        return (JWebEdixx)context.I(elementcursor, jwebedixxClass != null ? jwebedixxClass : (jwebedixxClass = loadClass("com.mitano.jwebedixx.jaxp.JWebEdixx")));
+        return (JWebEdixx)context.unmarshal(elementcursor, jwebedixxClass != null ? jwebedixxClass : (jwebedixxClass = loadClass("com.mitano.jwebedixx.jaxp.JWebEdixx")));
     }
 
     /**

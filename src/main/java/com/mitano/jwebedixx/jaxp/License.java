@@ -28,7 +28,7 @@ public class License
     /**
      * Fails with MissingAttributeException("key") when key was never set.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException
     {
         if(key == null)
@@ -41,29 +41,29 @@ public class License
      * Reads attributes only. "key" may appear at most once and any other name is rejected. The
      * loop re-tests at the top after each key, so no continue is needed.
      */
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, InvalidAttributeException
     {
-        XMLScanner elementcursor = unmarshaller.I();
-        unmarshaller.Z();
-        elementcursor.Z("license");
+        XMLScanner elementcursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        elementcursor.takeStart("license");
         // attributes
         do
         {
-            if(!elementcursor.C())
+            if(!elementcursor.atAttribute())
                 break;
-            String s = elementcursor.B();
+            String s = elementcursor.takeAttributeName();
             if(s.equals("key"))
             {
                 if(key != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                key = elementcursor.J();
+                key = elementcursor.takeAttributeValue();
             } else
             {
                 throw new InvalidAttributeException(s);
             }
         } while(true);
-        elementcursor.C("license");
+        elementcursor.takeEnd("license");
     }
 
     public final boolean equals(Object obj)

@@ -12,7 +12,7 @@ import javax.xml.marshal.XMLScanner;
 
 /**
  * Bound form of a link element: href and target attributes plus text content. Target has no
- * setter, so only I() fills it.
+ * setter, so only unmarshal() fills it.
  */
 public class Link
     extends MarshallableObject
@@ -34,12 +34,12 @@ public class Link
     }
 
     /**
-     * The field is assigned even when null; P() runs only in the null case. setContent does the
+     * The field is assigned even when null; invalidate() runs only in the null case. setContent does the
      * same.
      */
     public final void setHref(java.lang.String href) {
         this.href = href;
-        if (href == null) P();
+        if (href == null) invalidate();
     }
 
     /**
@@ -59,13 +59,13 @@ public class Link
 
     public final void setContent(java.lang.String content) {
         this.content = content;
-        if (content == null) P();
+        if (content == null) invalidate();
     }
 
     /**
      * Only href is required; target and content may stay null.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException
     {
         if (href == null)
@@ -76,30 +76,30 @@ public class Link
      * Reads the attributes, then the text content. A repeated href or target throws DuplicateAttributeException instead of
      * overwriting the first. Any other attribute throws InvalidAttributeException.
      */
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, DuplicateAttributeException,
         ConversionException, InvalidAttributeException
     {
-        final XMLScanner cursor = unmarshaller.I();
-        unmarshaller.Z();
-        cursor.Z("link");
-        while (cursor.C()) {
-            java.lang.String attName = cursor.B();
+        final XMLScanner cursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        cursor.takeStart("link");
+        while (cursor.atAttribute()) {
+            java.lang.String attName = cursor.takeAttributeName();
             if (attName.equals("href")) {
                 if (this.href != null)
                     throw new DuplicateAttributeException(attName);
-                this.href = cursor.J();
+                this.href = cursor.takeAttributeValue();
             } else if (attName.equals("target")) {
                 if (target != null)
                     throw new DuplicateAttributeException(attName);
-                this.target = cursor.J();
+                this.target = cursor.takeAttributeValue();
             } else {
                 throw new InvalidAttributeException(attName);
             }
         }
         java.lang.String content;
-        if (cursor.Z(0)) {
-            content = cursor.C(0);
+        if (cursor.atChars(0)) {
+            content = cursor.takeChars(0);
         } else {
             // An element without content yields an empty string, never null.
             content = "";
@@ -110,7 +110,7 @@ public class Link
         } catch (Exception ex) {
             throw new ConversionException("content", ex);
         }
-        cursor.C("link");
+        cursor.takeEnd("link");
     }
 
     public final boolean equals(java.lang.Object object) {

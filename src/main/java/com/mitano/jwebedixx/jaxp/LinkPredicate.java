@@ -12,7 +12,7 @@ class LinkPredicate
      * Rejects anything that is not a Link. The class is resolved once and cached in
      * Linkgroup.linkClass.
      */
-    public final void I(java.lang.Object content) {
+    public final void check(java.lang.Object content) {
         if (!(content instanceof Link)) {
             throw new InvalidContentObjectException(content, ((Linkgroup.linkClass == null)?(Linkgroup.linkClass = Linkgroup.loadClass("com.mitano.jwebedixx.jaxp.Link")):(Linkgroup.linkClass)));
         }

@@ -12,7 +12,7 @@ class LinkPredicate2
      * Rejects any non-Link with InvalidContentObjectException; the Link class is resolved only on
      * this failure path and then cached in Links.
      */
-    public final void I(Object obj)
+    public final void check(Object obj)
     {
         if(!(obj instanceof Link))
             throw new InvalidContentObjectException(obj, Links.linkClass == null ? (Links.linkClass = Links.loadClass("com.mitano.jwebedixx.jaxp.Link")) : Links.linkClass);

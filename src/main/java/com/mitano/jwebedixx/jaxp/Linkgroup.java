@@ -40,13 +40,13 @@ public class Linkgroup
 
 
     /**
-     * The lists and the predicate fields get separate predicate instances. I() rebuilds both lists
+     * The lists and the predicate fields get separate predicate instances. unmarshal() rebuilds both lists
      * with the ones kept in the fields.
      */
     public Linkgroup() {
-        this.linkgroups = PredicatedLists.Z(this, new LinkgroupPredicate(null), new ArrayList() );
+        this.linkgroups = PredicatedLists.createInvalidating(this, new LinkgroupPredicate(null), new ArrayList() );
         this.linkgroupPredicate = new LinkgroupPredicate(null);
-        this.links = PredicatedLists.Z(this, new LinkPredicate(), new ArrayList() );
+        this.links = PredicatedLists.createInvalidating(this, new LinkPredicate(), new ArrayList() );
         this.linkPredicate = new LinkPredicate();
     }
 
@@ -65,7 +65,7 @@ public class Linkgroup
     /**
      * Only name is required; either list may be empty.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException
     {
         if (this.name == null)
@@ -77,38 +77,38 @@ public class Linkgroup
      * throws InvalidAttributeException. The loop for child groups runs before the loop for links,
      * once each, in this order.
      */
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, ElementExpectedException, DuplicateAttributeException,
         ConversionException, InvalidAttributeException,
         MissingAttributeException, MissingContentException, TypeValidationException,
         UnrecognizedElementNameException
     {
-        final XMLScanner cursor = unmarshaller.I();
-        unmarshaller.Z();
-        cursor.Z("linkgroup");
-        while (cursor.C()) {
-            java.lang.String attName = cursor.B();
+        final XMLScanner cursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        cursor.takeStart("linkgroup");
+        while (cursor.atAttribute()) {
+            java.lang.String attName = cursor.takeAttributeName();
             if (attName.equals("name")) {
                 if (this.name != null)
                     throw new DuplicateAttributeException(attName);
-                this.name = cursor.J();
+                this.name = cursor.takeAttributeValue();
             } else {
                 throw new InvalidAttributeException(attName);
             }
         }
         // Children are gathered in a temporary list and installed only afterwards. A failure
         // partway through leaves the previous list in the field.
-        List tmpLinkgroupCollection = PredicatedLists.I(this, this.linkgroupPredicate, new java.util.ArrayList());
-        while (cursor.I("linkgroup")) {
-            tmpLinkgroupCollection.add(((Linkgroup) unmarshaller.C()));
+        List tmpLinkgroupCollection = PredicatedLists.create(this, this.linkgroupPredicate, new java.util.ArrayList());
+        while (cursor.atStart("linkgroup")) {
+            tmpLinkgroupCollection.add(((Linkgroup) unmarshaller.unmarshal()));
         }
-        this.linkgroups = PredicatedLists.Z(this, this.linkgroupPredicate, tmpLinkgroupCollection);
-        List tmpLinkCollection = PredicatedLists.I(this, this.linkPredicate, new java.util.ArrayList());
-        while (cursor.I("link")) {
-            tmpLinkCollection.add(((Link) unmarshaller.C()));
+        this.linkgroups = PredicatedLists.createInvalidating(this, this.linkgroupPredicate, tmpLinkgroupCollection);
+        List tmpLinkCollection = PredicatedLists.create(this, this.linkPredicate, new java.util.ArrayList());
+        while (cursor.atStart("link")) {
+            tmpLinkCollection.add(((Link) unmarshaller.unmarshal()));
         }
-        this.links = PredicatedLists.Z(this, this.linkPredicate, tmpLinkCollection);
-        cursor.C("linkgroup");
+        this.links = PredicatedLists.createInvalidating(this, this.linkPredicate, tmpLinkCollection);
+        cursor.takeEnd("linkgroup");
     }
 
     /**

@@ -12,7 +12,7 @@ class LinkgroupPredicate
     }
 
     // Rejects list entries that are not Linkgroup elements
-    public final void I(Object obj)
+    public final void check(Object obj)
     {
         if(!(obj instanceof Linkgroup))
             throw new InvalidContentObjectException(obj, Linkgroup.linkgroupClass != null ? Linkgroup.linkgroupClass : (Linkgroup.linkgroupClass = Linkgroup.loadClass("com.mitano.jwebedixx.jaxp.Linkgroup")));

@@ -12,7 +12,7 @@ class LinkgroupPredicate2
      * Rejects anything that is not a Linkgroup. The class is resolved once and cached in
      * Links.linkgroupClass.
      */
-    public final void I(java.lang.Object content) {
+    public final void check(java.lang.Object content) {
         if (!(content instanceof Linkgroup)) {
             throw new InvalidContentObjectException(content, ((Links.linkgroupClass == null)?(Links.linkgroupClass = Links.loadClass("com.mitano.jwebedixx.jaxp.Linkgroup")):(Links.linkgroupClass)));
         }

@@ -38,13 +38,13 @@ public class Links
     private Predicate linkPredicate;
 
     /**
-     * Lists and predicate fields use separate predicate instances; I() rebuilds the lists with the
+     * Lists and predicate fields use separate predicate instances; unmarshal() rebuilds the lists with the
      * field ones.
      */
     public Links() {
-        this.linkgroups = PredicatedLists.Z(this, new LinkgroupPredicate2(), new ArrayList());
+        this.linkgroups = PredicatedLists.createInvalidating(this, new LinkgroupPredicate2(), new ArrayList());
         this.linkgroupPredicate = new LinkgroupPredicate2();
-        this.links = PredicatedLists.Z(this, new LinkPredicate2(null), new ArrayList());
+        this.links = PredicatedLists.createInvalidating(this, new LinkPredicate2(null), new ArrayList());
         this.linkPredicate = new LinkPredicate2(null);
     }
 
@@ -59,37 +59,37 @@ public class Links
     /**
      * Nothing to check: there are no attributes and neither list is required.
      */
-    public final void D()
+    public final void validateThis()
     {
     }
 
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, ElementExpectedException, DuplicateAttributeException,
         ConversionException, InvalidAttributeException,
         MissingAttributeException, MissingContentException, TypeValidationException,
         UnrecognizedElementNameException
     {
-        final XMLScanner cursor = unmarshaller.I();
-        unmarshaller.Z();
-        cursor.Z("links");
+        final XMLScanner cursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        cursor.takeStart("links");
         // Any attribute at all is rejected; the first one found names the exception.
-        if (cursor.C()) {
-            java.lang.String attName = cursor.B();
+        if (cursor.atAttribute()) {
+            java.lang.String attName = cursor.takeAttributeName();
             throw new InvalidAttributeException(attName);
         }
         // Groups are read before links. Each list is installed only after its loop ends, so a
         // failure leaves the earlier list in place.
-        List tmpLinkgroupCollection = PredicatedLists.I(this, this.linkgroupPredicate, new java.util.ArrayList());
-        while (cursor.I("linkgroup")) {
-            tmpLinkgroupCollection.add(((Linkgroup) unmarshaller.C()));
+        List tmpLinkgroupCollection = PredicatedLists.create(this, this.linkgroupPredicate, new java.util.ArrayList());
+        while (cursor.atStart("linkgroup")) {
+            tmpLinkgroupCollection.add(((Linkgroup) unmarshaller.unmarshal()));
         }
-        this.linkgroups = PredicatedLists.Z(this, this.linkgroupPredicate, tmpLinkgroupCollection);
-        List tmpLinkCollection = PredicatedLists.I(this, this.linkPredicate, new java.util.ArrayList());
-        while (cursor.I("link")) {
-            tmpLinkCollection.add(((Link) unmarshaller.C()));
+        this.linkgroups = PredicatedLists.createInvalidating(this, this.linkgroupPredicate, tmpLinkgroupCollection);
+        List tmpLinkCollection = PredicatedLists.create(this, this.linkPredicate, new java.util.ArrayList());
+        while (cursor.atStart("link")) {
+            tmpLinkCollection.add(((Link) unmarshaller.unmarshal()));
         }
-        this.links = PredicatedLists.Z(this, this.linkPredicate, tmpLinkCollection);
-        cursor.C("links");
+        this.links = PredicatedLists.createInvalidating(this, this.linkPredicate, tmpLinkCollection);
+        cursor.takeEnd("links");
     }
 
     /**

@@ -13,7 +13,7 @@ class MarshallableObjectPredicate
     }
 
     // Rejects list entries that are not MarshallableObject instances
-    public final void I(Object obj)
+    public final void check(Object obj)
     {
         if(!(obj instanceof MarshallableObject))
             throw new InvalidContentObjectException(obj, Inputfields.inputfieldsClass != null ? Inputfields.inputfieldsClass : (Inputfields.inputfieldsClass = Inputfields.loadClass("javax.xml.bind.MarshallableObject")));

@@ -33,11 +33,11 @@ public class Menu
     private Predicate menuitemPredicate;
 
     /**
-     * The list and the field get separate predicate instances; I() rebuilds the list with the
+     * The list and the field get separate predicate instances; unmarshal() rebuilds the list with the
      * field one.
      */
     public Menu() {
-        this.menuitems = PredicatedLists.Z(this, new MenuItemsPredicate(null), new ArrayList() );
+        this.menuitems = PredicatedLists.createInvalidating(this, new MenuItemsPredicate(null), new ArrayList() );
         this.menuitemPredicate = new MenuItemsPredicate(null);
     }
 
@@ -52,7 +52,7 @@ public class Menu
     /**
      * Both name and the item list are required. An empty list passes; only null fails.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException,
         MissingContentException
     {
@@ -66,33 +66,33 @@ public class Menu
      * Only name is accepted, at most once. A second copy throws DuplicateAttributeException, and any other attribute
      * throws InvalidAttributeException.
      */
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, ElementExpectedException, DuplicateAttributeException,
         ConversionException, InvalidAttributeException,
         MissingAttributeException, MissingContentException, TypeValidationException,
         UnrecognizedElementNameException
     {
-        final XMLScanner cursor = unmarshaller.I();
-        unmarshaller.Z();
-        cursor.Z("menu");
-        while (cursor.C()) {
-            java.lang.String attName = cursor.B();
+        final XMLScanner cursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        cursor.takeStart("menu");
+        while (cursor.atAttribute()) {
+            java.lang.String attName = cursor.takeAttributeName();
             if (attName.equals("name")) {
                 if (name != null)
                     throw new DuplicateAttributeException(attName);
-                this.name = cursor.J();
+                this.name = cursor.takeAttributeValue();
             } else {
                 throw new InvalidAttributeException(attName);
             }
         }
         // The temporary list is installed only after all menuitem children are read, so a failure
         // leaves the previous list.
-        List tmpMenuitemCollection = PredicatedLists.I(this, this.menuitemPredicate, new java.util.ArrayList());
-        while (cursor.I("menuitem")) {
-            tmpMenuitemCollection.add(((Menuitem) unmarshaller.C()));
+        List tmpMenuitemCollection = PredicatedLists.create(this, this.menuitemPredicate, new java.util.ArrayList());
+        while (cursor.atStart("menuitem")) {
+            tmpMenuitemCollection.add(((Menuitem) unmarshaller.unmarshal()));
         }
-        this.menuitems = PredicatedLists.Z(this, this.menuitemPredicate, tmpMenuitemCollection);
-        cursor.C("menu");
+        this.menuitems = PredicatedLists.createInvalidating(this, this.menuitemPredicate, tmpMenuitemCollection);
+        cursor.takeEnd("menu");
     }
 
     /**

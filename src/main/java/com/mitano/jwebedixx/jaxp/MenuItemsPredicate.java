@@ -12,7 +12,7 @@ class MenuItemsPredicate
      * Rejects any non-Menuitem with InvalidContentObjectException; the Menuitem class is resolved
      * and cached in Menu only when rejecting.
      */
-    public final void I(Object obj)
+    public final void check(Object obj)
     {
         if(!(obj instanceof Menuitem))
             throw new InvalidContentObjectException(obj, Menu.menuitemClass == null ? (Menu.menuitemClass = Menu.loadClass("com.mitano.jwebedixx.jaxp.Menuitem")) : Menu.menuitemClass);

@@ -12,7 +12,7 @@ class MenuPredicate
      * Rejects any non-Menu with InvalidContentObjectException; Menus caches the Menu class,
      * resolving it only on the first rejection.
      */
-    public final void I(Object obj)
+    public final void check(Object obj)
     {
         if(!(obj instanceof Menu))
             throw new InvalidContentObjectException(obj, Menus.menuClass == null ? (Menus.menuClass = Menus.loadClass("com.mitano.jwebedixx.jaxp.Menu")) : Menus.menuClass);

@@ -37,11 +37,11 @@ public class Menuitem
     private Predicate nestedMenuitemPredicate;
 
     /**
-     * The list and the field get separate predicate instances; I() rebuilds the list with the
+     * The list and the field get separate predicate instances; unmarshal() rebuilds the list with the
      * field one.
      */
     public Menuitem() {
-        this.menuitems = PredicatedLists.Z(this, new NestedMenuItemsPredicate(null), new ArrayList() );
+        this.menuitems = PredicatedLists.createInvalidating(this, new NestedMenuItemsPredicate(null), new ArrayList() );
         this.nestedMenuitemPredicate = new NestedMenuItemsPredicate(null);
     }
 
@@ -50,12 +50,12 @@ public class Menuitem
     }
 
     /**
-     * Assigned even when null; P() runs only in that case. The id, function and args setters
+     * Assigned even when null; invalidate() runs only in that case. The id, function and args setters
      * behave the same way.
      */
     public final void setName(java.lang.String name) {
         this.name = name;
-        if (name == null) P();
+        if (name == null) invalidate();
     }
 
     public final java.lang.String getId() {
@@ -64,7 +64,7 @@ public class Menuitem
 
     public final void setId(java.lang.String id) {
         this.id = id;
-        if (id == null) P();
+        if (id == null) invalidate();
     }
 
     public final java.lang.String getFunction() {
@@ -73,7 +73,7 @@ public class Menuitem
 
     public final void setFunction(java.lang.String function) {
         this.function = function;
-        if (function == null) P();
+        if (function == null) invalidate();
     }
 
     public final java.lang.String getArgs() {
@@ -82,7 +82,7 @@ public class Menuitem
 
     public final void setArgs(java.lang.String args) {
         this.args = args;
-        if (args == null) P();
+        if (args == null) invalidate();
     }
 
     public final List getMenuitems() {
@@ -92,7 +92,7 @@ public class Menuitem
     /**
      * Only name is required; id, function and args may stay null.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException
     {
         if (name == null)
@@ -103,45 +103,45 @@ public class Menuitem
      * Accepts name, id, function and args, each at most once. A repeat throws DuplicateAttributeException, and anything
      * else throws InvalidAttributeException.
      */
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, ElementExpectedException, DuplicateAttributeException,
         ConversionException, InvalidAttributeException,
         MissingAttributeException, MissingContentException, TypeValidationException,
         UnrecognizedElementNameException
     {
-        final XMLScanner cursor = unmarshaller.I();
-        unmarshaller.Z();
-        cursor.Z("menuitem");
-        while (cursor.C()) {
-            java.lang.String attName = cursor.B();
+        final XMLScanner cursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        cursor.takeStart("menuitem");
+        while (cursor.atAttribute()) {
+            java.lang.String attName = cursor.takeAttributeName();
             if (attName.equals("name")) {
                 if (name != null)
                     throw new DuplicateAttributeException(attName);
-                this.name = cursor.J();
+                this.name = cursor.takeAttributeValue();
             } else if (attName.equals("id")) {
                 if (this.id != null)
                     throw new DuplicateAttributeException(attName);
-                this.id = cursor.J();
+                this.id = cursor.takeAttributeValue();
             } else if (attName.equals("function")) {
                 if (function != null)
                     throw new DuplicateAttributeException(attName);
-                this.function = cursor.J();
+                this.function = cursor.takeAttributeValue();
             } else if (attName.equals("args")) {
                 if (args != null)
                     throw new DuplicateAttributeException(attName);
-                this.args = cursor.J();
+                this.args = cursor.takeAttributeValue();
             } else {
                 throw new InvalidAttributeException(attName);
             }
         }
         // Nested items share this element's name. They are gathered first and installed only after
         // the loop, so a failure leaves the previous list.
-        List tmpNestedMenuitemCollection = PredicatedLists.I(this, this.nestedMenuitemPredicate, new java.util.ArrayList());
-        while (cursor.I("menuitem")) {
-            tmpNestedMenuitemCollection.add(((Menuitem) unmarshaller.C()));
+        List tmpNestedMenuitemCollection = PredicatedLists.create(this, this.nestedMenuitemPredicate, new java.util.ArrayList());
+        while (cursor.atStart("menuitem")) {
+            tmpNestedMenuitemCollection.add(((Menuitem) unmarshaller.unmarshal()));
         }
-        this.menuitems = PredicatedLists.Z(this, this.nestedMenuitemPredicate, tmpNestedMenuitemCollection);
-        cursor.C("menuitem");
+        this.menuitems = PredicatedLists.createInvalidating(this, this.nestedMenuitemPredicate, tmpNestedMenuitemCollection);
+        cursor.takeEnd("menuitem");
     }
 
     /**

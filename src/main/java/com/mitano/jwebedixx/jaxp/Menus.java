@@ -32,11 +32,11 @@ public class Menus
     private Predicate menuPredicate;
 
     /**
-     * The list and the field get separate predicate instances; I() rebuilds the list with the
+     * The list and the field get separate predicate instances; unmarshal() rebuilds the list with the
      * field one.
      */
     public Menus() {
-        this.menus = PredicatedLists.Z(this, new MenuPredicate(null), new ArrayList() );
+        this.menus = PredicatedLists.createInvalidating(this, new MenuPredicate(null), new ArrayList() );
         this.menuPredicate = new MenuPredicate(null);
     }
 
@@ -47,35 +47,35 @@ public class Menus
     /**
      * Only a null list fails; an empty list passes.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingContentException
     {
         if (menus == null)
             throw new MissingContentException("menu");
     }
 
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, ElementExpectedException, DuplicateAttributeException,
         ConversionException, InvalidAttributeException,
         MissingAttributeException, MissingContentException, TypeValidationException,
         UnrecognizedElementNameException
     {
-        final XMLScanner cursor = unmarshaller.I();
-        unmarshaller.Z();
-        cursor.Z("menus");
+        final XMLScanner cursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        cursor.takeStart("menus");
         // Any attribute is rejected; the first one found names the exception.
-        if (cursor.C()) {
-            java.lang.String attName = cursor.B();
+        if (cursor.atAttribute()) {
+            java.lang.String attName = cursor.takeAttributeName();
             throw new InvalidAttributeException(attName);
         }
         // Menus are gathered first and installed only after the loop, so a failure leaves the
         // previous list.
-        List tmpMenuCollection = PredicatedLists.I(this, this.menuPredicate, new java.util.ArrayList());
-        while (cursor.I("menu")) {
-            tmpMenuCollection.add(((Menu) unmarshaller.C()));
+        List tmpMenuCollection = PredicatedLists.create(this, this.menuPredicate, new java.util.ArrayList());
+        while (cursor.atStart("menu")) {
+            tmpMenuCollection.add(((Menu) unmarshaller.unmarshal()));
         }
-        this.menus = PredicatedLists.Z(this, this.menuPredicate, tmpMenuCollection);
-        cursor.C("menus");
+        this.menus = PredicatedLists.createInvalidating(this, this.menuPredicate, tmpMenuCollection);
+        cursor.takeEnd("menus");
     }
 
     public final boolean equals(java.lang.Object object) {

@@ -12,7 +12,7 @@ class NestedMenuItemsPredicate
      * Applies the same rule as the menu-level predicate, but caches the Menuitem class in Menuitem
      * itself, resolving it only when an object is rejected.
      */
-    public final void I(Object obj)
+    public final void check(Object obj)
     {
         if(!(obj instanceof Menuitem))
             throw new InvalidContentObjectException(obj, Menuitem.menuitemClass == null ? (Menuitem.menuitemClass = Menuitem.loadClass("com.mitano.jwebedixx.jaxp.Menuitem")) : Menuitem.menuitemClass);

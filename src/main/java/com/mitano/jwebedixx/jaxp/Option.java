@@ -25,7 +25,7 @@ public class Option extends MarshallableObject
     {
         value = s;
         if(s == null)
-            P();
+            invalidate();
     }
 
     public final String getSelected()
@@ -41,7 +41,7 @@ public class Option extends MarshallableObject
     /**
      * Only value is required; selected and content may stay null without failing this check.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException
     {
         if(value == null)
@@ -54,26 +54,26 @@ public class Option extends MarshallableObject
      * Reads the option's attributes and then its text. A repeated name throws DuplicateAttributeException, and any name
      * other than value or selected throws InvalidAttributeException.
      */
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
     {
-        XMLScanner elementcursor = unmarshaller.I();
-        unmarshaller.Z();
-        elementcursor.Z("option");
-        while(elementcursor.C())
+        XMLScanner elementcursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        elementcursor.takeStart("option");
+        while(elementcursor.atAttribute())
         {
-            String s = elementcursor.B();
+            String s = elementcursor.takeAttributeName();
             if(s.equals("value"))
             {
                 if(value != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                value = elementcursor.J();
+                value = elementcursor.takeAttributeValue();
             } else
             if(s.equals("selected"))
             {
                 if(selected != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                selected = elementcursor.J();
+                selected = elementcursor.takeAttributeValue();
             } else
             {
                 throw new InvalidAttributeException(s);
@@ -82,7 +82,7 @@ public class Option extends MarshallableObject
 
         // When the check fails, the text is the empty string. String.valueOf(Object) never returns
         // null, so content is non-null once this method completes.
-        String text = elementcursor.Z(0) ? elementcursor.C(0) : "";
+        String text = elementcursor.atChars(0) ? elementcursor.takeChars(0) : "";
         // Any failure while converting the text is rethrown as ConversionException naming the content field.
         try
         {
@@ -92,7 +92,7 @@ public class Option extends MarshallableObject
         {
             throw new javax.xml.bind.ConversionException("content", exception);
         }
-        elementcursor.C("option");
+        elementcursor.takeEnd("option");
     }
 
     /**

@@ -12,7 +12,7 @@ class OptionPredicate
      * Rejects any non-Option with InvalidContentObjectException; the Option class is resolved only
      * on rejection and cached in Select.optionClass.
      */
-    public final void I(Object obj)
+    public final void check(Object obj)
     {
         if(!(obj instanceof Option))
             throw new InvalidContentObjectException(obj, Select.optionClass == null ? (Select.optionClass = Select.loadClass("com.mitano.jwebedixx.jaxp.Option")) : Select.optionClass);

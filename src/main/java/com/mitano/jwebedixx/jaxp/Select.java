@@ -25,7 +25,7 @@ public class Select extends MarshallableObject
      */
     public Select()
     {
-        options = PredicatedLists.Z(this, new OptionPredicate(null), new ArrayList());
+        options = PredicatedLists.createInvalidating(this, new OptionPredicate(null), new ArrayList());
         optionPredicate = new OptionPredicate(null);
     }
 
@@ -56,7 +56,7 @@ public class Select extends MarshallableObject
     /**
      * Only name is required; title, tooltip and an empty option list all pass.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException
     {
         if(name == null)
@@ -69,33 +69,33 @@ public class Select extends MarshallableObject
      * Attributes come first, each at most once: a repeat throws DuplicateAttributeException and an unknown name throws
      * InvalidAttributeException. Then option children are read in order.
      */
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, 
             UnrecognizedElementNameException
     {
-        XMLScanner elementcursor = unmarshaller.I();
-        unmarshaller.Z();
-        elementcursor.Z("select");
-        while(elementcursor.C())
+        XMLScanner elementcursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        elementcursor.takeStart("select");
+        while(elementcursor.atAttribute())
         {
-            String s = elementcursor.B();
+            String s = elementcursor.takeAttributeName();
             if(s.equals("name"))
             {
                 if(name != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                name = elementcursor.J();
+                name = elementcursor.takeAttributeValue();
             } else
             if(s.equals("title"))
             {
                 if(title != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                title = elementcursor.J();
+                title = elementcursor.takeAttributeValue();
             } else
             if(s.equals("tooltip"))
             {
                 if(tooltip != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                tooltip = elementcursor.J();
+                tooltip = elementcursor.takeAttributeValue();
             } else
             {
                 throw new InvalidAttributeException(s);
@@ -104,12 +104,12 @@ public class Select extends MarshallableObject
 
         // Children collect into a fresh list, and options is assigned only after the loop, so a
         // failure partway through keeps the previous options.
-        List list = PredicatedLists.I(this, optionPredicate, new ArrayList());
+        List list = PredicatedLists.create(this, optionPredicate, new ArrayList());
         // Each child must unmarshal to an Option; anything else fails the cast with
         // ClassCastException.
-        for(; elementcursor.I("option"); list.add((Option)unmarshaller.C()));
-        options = PredicatedLists.Z(this, optionPredicate, list);
-        elementcursor.C("select");
+        for(; elementcursor.atStart("option"); list.add((Option)unmarshaller.unmarshal()));
+        options = PredicatedLists.createInvalidating(this, optionPredicate, list);
+        elementcursor.takeEnd("select");
     }
 
     /**

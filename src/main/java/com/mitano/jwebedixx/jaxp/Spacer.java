@@ -18,26 +18,26 @@ public class Spacer extends MarshallableObject
     /**
      * A spacer has no required attributes, so this check never fails.
      */
-    public final void D()
+    public final void validateThis()
     {
     }
 
     /**
      * Any attribute at all is rejected with InvalidAttributeException naming the first one found.
      */
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, InvalidAttributeException
     {
-        XMLScanner elementcursor = unmarshaller.I();
-        unmarshaller.Z();
-        elementcursor.Z("spacer");
-        if(elementcursor.C())
+        XMLScanner elementcursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        elementcursor.takeStart("spacer");
+        if(elementcursor.atAttribute())
         {
-            String s = elementcursor.B();
+            String s = elementcursor.takeAttributeName();
             throw new InvalidAttributeException(s);
         } else
         {
-            elementcursor.C("spacer");
+            elementcursor.takeEnd("spacer");
             return;
         }
     }

@@ -59,7 +59,7 @@ public class Submit extends MarshallableObject
      * name and action are both required and are checked in that order, so a Submit missing both
      * reports name.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException
     {
         if(name == null)
@@ -74,50 +74,50 @@ public class Submit extends MarshallableObject
      * Attributes may come in any order but each only once: a repeat throws DuplicateAttributeException and an unknown name
      * throws InvalidAttributeException. method stays null when absent.
      */
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
     {
-        XMLScanner elementcursor = unmarshaller.I();
-        unmarshaller.Z();
-        elementcursor.Z("submit");
-        while(elementcursor.C())
+        XMLScanner elementcursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        elementcursor.takeStart("submit");
+        while(elementcursor.atAttribute())
         {
-            String s = elementcursor.B();
+            String s = elementcursor.takeAttributeName();
             if(s.equals("name"))
             {
                 if(name != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                name = elementcursor.J();
+                name = elementcursor.takeAttributeValue();
             } else
             if(s.equals("tooltip"))
             {
                 if(tooltip != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                tooltip = elementcursor.J();
+                tooltip = elementcursor.takeAttributeValue();
             } else
             if(s.equals("action"))
             {
                 if(action != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                action = elementcursor.J();
+                action = elementcursor.takeAttributeValue();
             } else
             if(s.equals("method"))
             {
                 if(method != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                method = elementcursor.J();
+                method = elementcursor.takeAttributeValue();
             } else
             if(s.equals("nextpage"))
             {
                 if(nextpage != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                nextpage = elementcursor.J();
+                nextpage = elementcursor.takeAttributeValue();
             } else
             if(s.equals("target"))
             {
                 if(target != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                target = elementcursor.J();
+                target = elementcursor.takeAttributeValue();
             } else
             {
                 throw new InvalidAttributeException(s);
@@ -126,7 +126,7 @@ public class Submit extends MarshallableObject
 
         // With no text, content becomes the empty string. String.valueOf(Object) never returns
         // null, so content is set once unmarshalling completes.
-        String text = elementcursor.Z(0) ? elementcursor.C(0) : "";
+        String text = elementcursor.atChars(0) ? elementcursor.takeChars(0) : "";
         // A failure while converting the text is rethrown as ConversionException naming the content field.
         try
         {
@@ -136,7 +136,7 @@ public class Submit extends MarshallableObject
         {
             throw new javax.xml.bind.ConversionException("content", exception);
         }
-        elementcursor.C("submit");
+        elementcursor.takeEnd("submit");
     }
 
     /**

@@ -26,7 +26,7 @@ public class Tag extends MarshallableObject
     public Tag()
     {
         defaulted = true;
-        args = PredicatedLists.Z(this, new ArgPredicate(null), new ArrayList());
+        args = PredicatedLists.createInvalidating(this, new ArgPredicate(null), new ArrayList());
         argPredicate = new ArgPredicate(null);
     }
 
@@ -60,7 +60,7 @@ public class Tag extends MarshallableObject
     /**
      * type and name are required, with type checked first; tooltip and endtag are optional.
      */
-    public final void D()
+    public final void validateThis()
         throws MissingAttributeException
     {
         if(type == null)
@@ -75,39 +75,39 @@ public class Tag extends MarshallableObject
      * Accepts type, tooltip, name and endtag, each once: a repeat throws DuplicateAttributeException and others throw
      * InvalidAttributeException. Then arg children are read in order.
      */
-    public final void I(Unmarshaller unmarshaller)
+    public final void unmarshal(Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, 
             UnrecognizedElementNameException
     {
-        XMLScanner elementcursor = unmarshaller.I();
-        unmarshaller.Z();
-        elementcursor.Z("tag");
-        while(elementcursor.C())
+        XMLScanner elementcursor = unmarshaller.scanner();
+        unmarshaller.dispatcher();
+        elementcursor.takeStart("tag");
+        while(elementcursor.atAttribute())
         {
-            String s = elementcursor.B();
+            String s = elementcursor.takeAttributeName();
             if(s.equals("type"))
             {
                 if(type != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                type = elementcursor.J();
+                type = elementcursor.takeAttributeValue();
             } else
             if(s.equals("tooltip"))
             {
                 if(tooltip != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                tooltip = elementcursor.J();
+                tooltip = elementcursor.takeAttributeValue();
             } else
             if(s.equals("name"))
             {
                 if(name != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                name = elementcursor.J();
+                name = elementcursor.takeAttributeValue();
             } else
             if(s.equals("endtag"))
             {
                 if(endtag != null)
                     throw new javax.xml.bind.DuplicateAttributeException(s);
-                endtag = elementcursor.J();
+                endtag = elementcursor.takeAttributeValue();
             } else
             {
                 throw new InvalidAttributeException(s);
@@ -116,11 +116,11 @@ public class Tag extends MarshallableObject
 
         // args is replaced only after every arg child is read, so a failure partway through keeps
         // the previous list.
-        List list = PredicatedLists.I(this, argPredicate, new ArrayList());
+        List list = PredicatedLists.create(this, argPredicate, new ArrayList());
         // A child that does not unmarshal to an Arg fails the cast with ClassCastException.
-        for(; elementcursor.I("arg"); list.add((Arg)unmarshaller.C()));
-        args = PredicatedLists.Z(this, argPredicate, list);
-        elementcursor.C("tag");
+        for(; elementcursor.atStart("arg"); list.add((Arg)unmarshaller.unmarshal()));
+        args = PredicatedLists.createInvalidating(this, argPredicate, list);
+        elementcursor.takeEnd("tag");
     }
 
     /**

@@ -12,7 +12,7 @@ class TagPredicate
      * Rejects any non-Tag with InvalidContentObjectException; the Tag class is looked up once, on
      * rejection, and cached in Highlighting.tagClass.
      */
-    public final void I(Object obj)
+    public final void check(Object obj)
     {
         if(!(obj instanceof Tag))
             throw new InvalidContentObjectException(obj, Highlighting.tagClass == null ? (Highlighting.tagClass = Highlighting.loadClass("com.mitano.jwebedixx.jaxp.Tag")) : Highlighting.tagClass);

@@ -12,7 +12,7 @@ class TagPredicate2 implements PredicatedLists.Predicate {
      * Rejects anything that is not a Tag, null included. The expected class is cached in
      * Taggroup.tagClass.
      */
-    public final void I (Object obj) {
+    public final void check (Object obj) {
         if (!(obj instanceof Tag))
             throw new InvalidContentObjectException(obj, Taggroup.tagClass == null ? (Taggroup.tagClass = Taggroup.loadClass("com.mitano.jwebedixx.jaxp.Tag")) : Taggroup.tagClass);
         return;

@@ -33,11 +33,11 @@ public class Taggroup extends MarshallableObject implements Element
 
     /**
      * Each list is wrapped by PredicatedLists with a predicate that admits only one type. The
-     * predicates are also kept in fields so I() can rebuild the lists under the same rule.
+     * predicates are also kept in fields so unmarshal() can rebuild the lists under the same rule.
      */
-    private List tags = PredicatedLists.Z(this, new TagPredicate2(null), new ArrayList());
+    private List tags = PredicatedLists.createInvalidating(this, new TagPredicate2(null), new ArrayList());
     private PredicatedLists.Predicate tagPredicate = new TagPredicate2(null);
-    private List taggroups = PredicatedLists.Z(this, new TaggroupPredicate2(null), new ArrayList());
+    private List taggroups = PredicatedLists.createInvalidating(this, new TaggroupPredicate2(null), new ArrayList());
     private PredicatedLists.Predicate taggroupPredicate = new TaggroupPredicate2(null);
 
     static Class tagClass;
@@ -56,7 +56,7 @@ public class Taggroup extends MarshallableObject implements Element
     /**
      * Only name is required. The tooltip may stay null and both lists may be empty.
      */
-    public final void D() throws MissingAttributeException
+    public final void validateThis() throws MissingAttributeException
     {
         if (name == null)
         {
@@ -65,20 +65,20 @@ public class Taggroup extends MarshallableObject implements Element
     }
 
     /**
-     * Reads this element from un. Every name in the loop on cur.C() may appear once: a second
+     * Reads this element from un. Every name in the loop on cur.atAttribute() may appear once: a second
      * occurrence throws DuplicateAttributeException, and a name other than tooltip or name throws
      * InvalidAttributeException.
      */
-    public final void I(Unmarshaller un) throws ScanException, ParseException, ElementExpectedException, DuplicateAttributeException, ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+    public final void unmarshal(Unmarshaller un) throws ScanException, ParseException, ElementExpectedException, DuplicateAttributeException, ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        XMLScanner cur = un.I();
-        un.Z();
+        XMLScanner cur = un.scanner();
+        un.dispatcher();
 
-        cur.Z("taggroup");
+        cur.takeStart("taggroup");
 
-        while (cur.C ())
+        while (cur.atAttribute ())
         {
-            String localName = cur.B();
+            String localName = cur.takeAttributeName();
 
             if (localName.equals("tooltip"))
             {
@@ -87,7 +87,7 @@ public class Taggroup extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                tooltip = cur.J();
+                tooltip = cur.takeAttributeValue();
                 continue;
             }
 
@@ -98,7 +98,7 @@ public class Taggroup extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                name = cur.J();
+                name = cur.takeAttributeValue();
                 continue;
             }
 
@@ -108,32 +108,32 @@ public class Taggroup extends MarshallableObject implements Element
         {
             // A fresh list is filled and then assigned, so the old contents of tags are replaced
             // rather than appended to.
-            List result = PredicatedLists.I(this, tagPredicate, new ArrayList());
+            List result = PredicatedLists.create(this, tagPredicate, new ArrayList());
 
             // The loop keyed on "tag" runs to its end before the one keyed on "taggroup" starts,
             // so tag children are gathered ahead of nested groups.
-            while (cur.I("tag"))
+            while (cur.atStart("tag"))
             {
-                result.add((Tag)un.C());
+                result.add((Tag)un.unmarshal());
             }
 
-            tags = PredicatedLists.Z(this, tagPredicate, result);
+            tags = PredicatedLists.createInvalidating(this, tagPredicate, result);
         }
 
         {
-            List result = PredicatedLists.I(this, taggroupPredicate, new ArrayList());
+            List result = PredicatedLists.create(this, taggroupPredicate, new ArrayList());
 
-            while (cur.I("taggroup"))
+            while (cur.atStart("taggroup"))
             {
-                // Nested groups come back through un.C() as well, so each one is read by this same
+                // Nested groups come back through un.unmarshal() as well, so each one is read by this same
                 // method, one level deeper.
-                result.add((Taggroup)un.C());
+                result.add((Taggroup)un.unmarshal());
             }
 
-            taggroups = PredicatedLists.Z(this, taggroupPredicate, result);
+            taggroups = PredicatedLists.createInvalidating(this, taggroupPredicate, result);
         }
 
-        cur.C ("taggroup");
+        cur.takeEnd ("taggroup");
     }
 
     /**

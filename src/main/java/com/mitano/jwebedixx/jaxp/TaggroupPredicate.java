@@ -15,7 +15,7 @@ class TaggroupPredicate
     }
 
     // Rejects list entries that are not Taggroup elements
-    public final void I(Object obj)
+    public final void check(Object obj)
     {
         // The Class is loaded by name only on the first rejection and stored for later calls.
         if(!(obj instanceof Taggroup))

@@ -12,7 +12,7 @@ class TaggroupPredicate2 implements PredicatedLists.Predicate {
      * Rejects anything that is not a Taggroup, null included. The expected class is cached in
      * Taggroup.taggroupClass.
      */
-    public final void I (Object obj) {
+    public final void check (Object obj) {
         if (!(obj instanceof Taggroup))
             throw new InvalidContentObjectException(obj, Taggroup.taggroupClass == null ? (Taggroup.taggroupClass = Taggroup.loadClass("com.mitano.jwebedixx.jaxp.Taggroup")) : Taggroup.taggroupClass);
         return;

@@ -26,26 +26,26 @@ public class Text extends MarshallableObject implements Element
     /**
      * Nothing is required, so there is nothing to check.
      */
-    public final void D() { }
+    public final void validateThis() { }
 
     /**
-     * If the loop test cur.C() yields any name at all, that name is reported through
+     * If the loop test cur.atAttribute() yields any name at all, that name is reported through
      * InvalidAttributeException.
      */
-    public final void I(Unmarshaller un) throws ScanException, ParseException, ConversionException, InvalidAttributeException
+    public final void unmarshal(Unmarshaller un) throws ScanException, ParseException, ConversionException, InvalidAttributeException
     {
-        XMLScanner cur = un.I();
-        un.Z();
+        XMLScanner cur = un.scanner();
+        un.dispatcher();
 
-        cur.Z("text");
+        cur.takeStart("text");
 
-        if (!cur.C ())
+        if (!cur.atAttribute ())
         {
             String value;
             // Missing content becomes "" rather than null, so content is never null after a
             // successful read.
-            if (cur.Z(0))
-                value = cur.C(0);
+            if (cur.atChars(0))
+                value = cur.takeChars(0);
             else
                 value = "";
             try {
@@ -56,11 +56,11 @@ public class Text extends MarshallableObject implements Element
             throw new ConversionException("content", x);
         }
 
-            cur.C ("text");
+            cur.takeEnd ("text");
             return;
         }
 
-        String localName = cur.B();
+        String localName = cur.takeAttributeName();
 
         throw new InvalidAttributeException(localName);
     }

@@ -177,7 +177,7 @@ public class Textarea extends MarshallableObject implements Element
      * Requires name and all five child elements. The other attributes either have defaults or may
      * stay null.
      */
-    public final void D() throws MissingAttributeException, MissingContentException
+    public final void validateThis() throws MissingAttributeException, MissingContentException
     {
         if (name == null)
         {
@@ -209,16 +209,16 @@ public class Textarea extends MarshallableObject implements Element
      * Reads this element from un. Every name may appear once: a repeat throws DuplicateAttributeException, and an unknown
      * name throws InvalidAttributeException.
      */
-    public final void I(Unmarshaller un) throws ScanException, ParseException, ElementExpectedException, DuplicateAttributeException, ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
+    public final void unmarshal(Unmarshaller un) throws ScanException, ParseException, ElementExpectedException, DuplicateAttributeException, ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        XMLScanner cur = un.I();
-        un.Z();
+        XMLScanner cur = un.scanner();
+        un.dispatcher();
 
-        cur.Z("textarea");
+        cur.takeStart("textarea");
 
-        while (cur.C ())
+        while (cur.atAttribute ())
         {
-            String localName = cur.B();
+            String localName = cur.takeAttributeName();
 
             if (localName.equals("rows"))
             {
@@ -232,7 +232,7 @@ public class Textarea extends MarshallableObject implements Element
                 // A non-numeric value is rethrown as ConversionException with the attribute name and its cause.
                 // rowsUnset stays true, because it is cleared only after a successful parse.
                 try {
-                    rows = Integer.parseInt(cur.J());
+                    rows = Integer.parseInt(cur.takeAttributeValue());
                 }
                 catch (Exception x)
                 {
@@ -249,7 +249,7 @@ public class Textarea extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                name = cur.J();
+                name = cur.takeAttributeValue();
                 continue;
             }
 
@@ -260,7 +260,7 @@ public class Textarea extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                tabsize = cur.J();
+                tabsize = cur.takeAttributeValue();
                 continue;
             }
 
@@ -271,7 +271,7 @@ public class Textarea extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                fontsize = cur.J();
+                fontsize = cur.takeAttributeValue();
                 continue;
             }
 
@@ -282,7 +282,7 @@ public class Textarea extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                title = cur.J();
+                title = cur.takeAttributeValue();
                 continue;
             }
 
@@ -293,7 +293,7 @@ public class Textarea extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                tooltip = cur.J();
+                tooltip = cur.takeAttributeValue();
                 continue;
             }
 
@@ -304,7 +304,7 @@ public class Textarea extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                url = cur.J();
+                url = cur.takeAttributeValue();
                 continue;
             }
 
@@ -315,7 +315,7 @@ public class Textarea extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                snippet = cur.J();
+                snippet = cur.takeAttributeValue();
                 continue;
             }
 
@@ -326,7 +326,7 @@ public class Textarea extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                htmledit = cur.J();
+                htmledit = cur.takeAttributeValue();
                 continue;
             }
 
@@ -337,7 +337,7 @@ public class Textarea extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                prettyhtml = cur.J();
+                prettyhtml = cur.takeAttributeValue();
                 continue;
             }
 
@@ -346,13 +346,13 @@ public class Textarea extends MarshallableObject implements Element
 
         // The children are read in a fixed sequence with no loop. Each cast throws
         // ClassCastException if the next child has a different type.
-        toolbar = (Toolbar)un.C();
-        images = (Images)un.C();
-        links = (Links)un.C();
-        menus = (Menus)un.C();
-        webdna = (Webdna)un.C();
+        toolbar = (Toolbar)un.unmarshal();
+        images = (Images)un.unmarshal();
+        links = (Links)un.unmarshal();
+        menus = (Menus)un.unmarshal();
+        webdna = (Webdna)un.unmarshal();
 
-        cur.C ("textarea");
+        cur.takeEnd ("textarea");
     }
 
     /**

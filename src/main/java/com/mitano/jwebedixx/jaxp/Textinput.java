@@ -69,7 +69,7 @@ public class Textinput extends MarshallableObject implements Element
     /**
      * Only name is checked. All other attributes may stay null.
      */
-    public final void D() throws MissingAttributeException
+    public final void validateThis() throws MissingAttributeException
     {
         if (name == null)
         {
@@ -81,16 +81,16 @@ public class Textinput extends MarshallableObject implements Element
      * Reads this element from un. Each name may appear once: a repeat throws DuplicateAttributeException, and a name
      * outside the six listed throws InvalidAttributeException.
      */
-    public final void I(Unmarshaller un) throws ScanException, ParseException, DuplicateAttributeException, ConversionException, InvalidAttributeException
+    public final void unmarshal(Unmarshaller un) throws ScanException, ParseException, DuplicateAttributeException, ConversionException, InvalidAttributeException
     {
-        XMLScanner cur = un.I();
-        un.Z();
+        XMLScanner cur = un.scanner();
+        un.dispatcher();
 
-        cur.Z("textinput");
+        cur.takeStart("textinput");
 
-        while (cur.C ())
+        while (cur.atAttribute ())
         {
-            String localName = cur.B();
+            String localName = cur.takeAttributeName();
 
             if (localName.equals("name"))
             {
@@ -99,7 +99,7 @@ public class Textinput extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                name = cur.J();
+                name = cur.takeAttributeValue();
                 continue;
             }
 
@@ -110,7 +110,7 @@ public class Textinput extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                title = cur.J();
+                title = cur.takeAttributeValue();
                 continue;
             }
 
@@ -121,7 +121,7 @@ public class Textinput extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                maxchars = cur.J();
+                maxchars = cur.takeAttributeValue();
                 continue;
             }
 
@@ -132,7 +132,7 @@ public class Textinput extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                tooltip = cur.J();
+                tooltip = cur.takeAttributeValue();
                 continue;
             }
 
@@ -143,7 +143,7 @@ public class Textinput extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                firsttext = cur.J();
+                firsttext = cur.takeAttributeValue();
                 continue;
             }
 
@@ -154,7 +154,7 @@ public class Textinput extends MarshallableObject implements Element
                     throw new DuplicateAttributeException(localName);
                 }
 
-                regexp = cur.J();
+                regexp = cur.takeAttributeValue();
                 continue;
             }
 
@@ -165,8 +165,8 @@ public class Textinput extends MarshallableObject implements Element
             // Missing content becomes "", so content is non-null after a read, unlike absent
             // attributes, which stay null.
             String value;
-            if (cur.Z(0))
-                value = cur.C(0);
+            if (cur.atChars(0))
+                value = cur.takeChars(0);
             else
                 value = "";
             try {
@@ -179,7 +179,7 @@ public class Textinput extends MarshallableObject implements Element
 
         }
 
-        cur.C ("textinput");
+        cur.takeEnd ("textinput");
     }
 
     /**

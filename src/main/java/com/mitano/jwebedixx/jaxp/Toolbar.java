@@ -51,14 +51,14 @@ public class Toolbar extends MarshallableObject implements Element {
     /**
      * Only the controlrow list is required. fonts, fontsizes, fontstyles and colors may stay null.
      */
-    public final void D ()
+    public final void validateThis ()
         throws MissingContentException {
         if (controlrows == null) {            throw new MissingContentException("controlrow");
         }
     }
 
 
-    public final void I (Unmarshaller context)
+    public final void unmarshal (Unmarshaller context)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException,
                javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException,
                InvalidAttributeException, MissingAttributeException,
@@ -66,22 +66,22 @@ public class Toolbar extends MarshallableObject implements Element {
                UnrecognizedElementNameException {
 
         // Any attribute on the toolbar element is rejected, and is reported by its name.
-        XMLScanner elementcursor = context.I();        context.Z();        elementcursor.Z("toolbar");        if (elementcursor.C())         throw new InvalidAttributeException(elementcursor.B());                List v = PredicatedLists.I(this, controlrowPredicate, new ArrayList());
+        XMLScanner elementcursor = context.scanner();        context.dispatcher();        elementcursor.takeStart("toolbar");        if (elementcursor.atAttribute())         throw new InvalidAttributeException(elementcursor.takeAttributeName());                List v = PredicatedLists.create(this, controlrowPredicate, new ArrayList());
         // Zero or more controlrow children are collected first. Each result is cast, so a
         // non-Controlrow object fails with ClassCastException.
-        for (; elementcursor.I("controlrow"); v.add((Controlrow)context.C()));
-        controlrows = PredicatedLists.Z(this, controlrowPredicate, v);
+        for (; elementcursor.atStart("controlrow"); v.add((Controlrow)context.unmarshal()));
+        controlrows = PredicatedLists.createInvalidating(this, controlrowPredicate, v);
         // The four optional children are tested after the controlrows in this fixed order, and
         // each is taken at most once.
-        if (elementcursor.I("fonts")) {
-            fonts = (Fonts)context.C();        }
-        if (elementcursor.I("fontsizes")) {
-            fontsizes = (Fontsizes)context.C();        }
-        if (elementcursor.I("fontstyles")) {
-            fontstyles = (Fontstyles)context.C();        }
-        if (elementcursor.I("colors")) {
-            colors = (Colors)context.C();        }
-        elementcursor.C("toolbar");    }
+        if (elementcursor.atStart("fonts")) {
+            fonts = (Fonts)context.unmarshal();        }
+        if (elementcursor.atStart("fontsizes")) {
+            fontsizes = (Fontsizes)context.unmarshal();        }
+        if (elementcursor.atStart("fontstyles")) {
+            fontstyles = (Fontstyles)context.unmarshal();        }
+        if (elementcursor.atStart("colors")) {
+            colors = (Colors)context.unmarshal();        }
+        elementcursor.takeEnd("toolbar");    }
 
     /**
      * Two null fields count as equal. A field that is null on one side only makes the objects
@@ -161,7 +161,7 @@ public class Toolbar extends MarshallableObject implements Element {
     {
         // The list gets its own ControlrowPredicate instance, separate from the one kept in
         // controlrowPredicate. Every Toolbar starts with a fresh ArrayList.
-        controlrows = PredicatedLists.Z(this, new ControlrowPredicate(null), new ArrayList());
+        controlrows = PredicatedLists.createInvalidating(this, new ControlrowPredicate(null), new ArrayList());
         controlrowPredicate = new ControlrowPredicate(null);
     }
 

@@ -33,7 +33,7 @@ public class Type extends MarshallableObject implements Element {    private Str
     /**
      * name is checked before color, so when both are missing the exception names name.
      */
-    public final void D ()
+    public final void validateThis ()
         throws MissingAttributeException {
         if (name == null)
             throw new MissingAttributeException("name");
@@ -47,24 +47,24 @@ public class Type extends MarshallableObject implements Element {    private Str
      * are detected through a non-null field, so calling this on a Type that already holds values
      * fails on the first such attribute.
      */
-    public final void I (Unmarshaller context)
+    public final void unmarshal (Unmarshaller context)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException,
                InvalidAttributeException {
         String attrName;
-        XMLScanner elementcursor = context.I();        context.Z();        
-        elementcursor.Z("type");        
-        while (elementcursor.C()) {
-            attrName = elementcursor.B();            
+        XMLScanner elementcursor = context.scanner();        context.dispatcher();        
+        elementcursor.takeStart("type");        
+        while (elementcursor.atAttribute()) {
+            attrName = elementcursor.takeAttributeName();            
             if (attrName.equals("name")) {
                 if (name != null)                    
                     throw new javax.xml.bind.DuplicateAttributeException(attrName);                
-                name = elementcursor.J();            
+                name = elementcursor.takeAttributeValue();            
                 continue;
             } else 
             if (attrName.equals("color")) {
                 if (color != null) 
                     throw new javax.xml.bind.DuplicateAttributeException(attrName);                
-                color = elementcursor.J();            
+                color = elementcursor.takeAttributeValue();            
                 continue;
             } else 
             if (!attrName.equals("image"))                
@@ -73,9 +73,9 @@ public class Type extends MarshallableObject implements Element {    private Str
             // statements above do.
             if (image != null)                
                 throw new javax.xml.bind.DuplicateAttributeException(attrName);  
-            image = elementcursor.J();
+            image = elementcursor.takeAttributeValue();
         }
-        elementcursor.C("type");
+        elementcursor.takeEnd("type");
     }
 
     /**

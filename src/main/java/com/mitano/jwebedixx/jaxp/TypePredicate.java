@@ -12,7 +12,7 @@ class TypePredicate implements PredicatedLists.Predicate {
      * Rejects anything that is not a Type, null included. The expected class is cached in
      * Types.typeClass.
      */
-    public final void I (Object obj) {
+    public final void check (Object obj) {
         if (!(obj instanceof Type))
             throw new InvalidContentObjectException(obj, Types.typeClass == null ? (Types.typeClass = Types.loadClass("com.mitano.jwebedixx.jaxp.Type")) : Types.typeClass);
         return;

@@ -32,30 +32,30 @@ public class Types extends MarshallableObject implements Element {
     /**
      * An empty list passes. Only a null list is rejected.
      */
-    public final void D ()
+    public final void validateThis ()
         throws MissingContentException {
         if (types == null)
             throw new MissingContentException("type");
     }
 
-    public final void I (Unmarshaller context)
+    public final void unmarshal (Unmarshaller context)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException,
                javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException,
                InvalidAttributeException, MissingAttributeException,
                MissingContentException, TypeValidationException,
                UnrecognizedElementNameException { 
         // Any attribute on types is rejected, and is reported by its name.
-        XMLScanner elementcursor = context.I();        context.Z();        
-        elementcursor.Z("types");        
-        if (elementcursor.C())         
-            throw new InvalidAttributeException(elementcursor.B());         
-        List v = PredicatedLists.I(this, typePredicate, new ArrayList());
+        XMLScanner elementcursor = context.scanner();        context.dispatcher();        
+        elementcursor.takeStart("types");        
+        if (elementcursor.atAttribute())         
+            throw new InvalidAttributeException(elementcursor.takeAttributeName());         
+        List v = PredicatedLists.create(this, typePredicate, new ArrayList());
         // Zero or more type children are read. Each result is cast, so a non-Type object fails
         // with ClassCastException.
-        while (elementcursor.I("type"))            
-            v.add((Type)context.C());         
-        types = PredicatedLists.Z(this, typePredicate, v);        
-        elementcursor.C("types");
+        while (elementcursor.atStart("type"))            
+            v.add((Type)context.unmarshal());         
+        types = PredicatedLists.createInvalidating(this, typePredicate, v);        
+        elementcursor.takeEnd("types");
     }
 
     public final boolean equals (Object that) {
@@ -113,7 +113,7 @@ public class Types extends MarshallableObject implements Element {
     {
         // The list gets its own TypePredicate, separate from typePredicate. Every Types object
         // starts with a fresh ArrayList.
-        types = PredicatedLists.Z(this, new TypePredicate(null), new ArrayList());
+        types = PredicatedLists.createInvalidating(this, new TypePredicate(null), new ArrayList());
         typePredicate = new TypePredicate(null);
     }
 

@@ -30,7 +30,7 @@ public class Webdna extends MarshallableObject implements Element {
     /**
      * highlighting is the only required content.
      */
-    public final void D ()
+    public final void validateThis ()
         throws MissingContentException 
     {
         if (highlighting == null)
@@ -38,23 +38,23 @@ public class Webdna extends MarshallableObject implements Element {
     }
 
 
-    public final void I (Unmarshaller context)
+    public final void unmarshal (Unmarshaller context)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException,
                javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException,
                InvalidAttributeException, MissingAttributeException,
                MissingContentException, TypeValidationException,
                UnrecognizedElementNameException 
     {
-        XMLScanner elementcursor = context.I();        
-        context.Z();        
-        elementcursor.Z("webdna");        
+        XMLScanner elementcursor = context.scanner();        
+        context.dispatcher();        
+        elementcursor.takeStart("webdna");        
         // Any attribute is rejected, and is reported by its name.
-        if (elementcursor.C())         
-            throw new InvalidAttributeException(elementcursor.B());        
+        if (elementcursor.atAttribute())         
+            throw new InvalidAttributeException(elementcursor.takeAttributeName());        
         // Exactly one child is taken, with no name test here. A result that is not a Highlighting
         // fails with ClassCastException.
-        highlighting = (Highlighting)context.C();        
-        elementcursor.C("webdna");
+        highlighting = (Highlighting)context.unmarshal();        
+        elementcursor.takeEnd("webdna");
     }
 
     public final boolean equals (Object that) 
