@@ -75,47 +75,47 @@ public class Control
   public final void unmarshal(Unmarshaller u)
     throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, InvalidAttributeException
   {
-    XMLScanner ec_ = u.scanner();
+    XMLScanner cursor = u.scanner();
     u.dispatcher();
-    ec_.takeStart("control");
-    while (ec_.atAttribute())
+    cursor.takeStart("control");
+    while (cursor.atAttribute())
     {
-      String an_ = ec_.takeAttributeName();
+      String an_ = cursor.takeAttributeName();
       if (an_.equals("tooltip"))
       {
         // Fields start null, so a non-null field means this attribute was already read.
         if (tooltip != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        tooltip = ec_.takeAttributeValue();
+        tooltip = cursor.takeAttributeValue();
       }
       else if (an_.equals("name"))
       {
         if (name != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        name = ec_.takeAttributeValue();
+        name = cursor.takeAttributeValue();
       }
       else if (an_.equals("type"))
       {
         if (type != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        type = ec_.takeAttributeValue();
+        type = cursor.takeAttributeValue();
       }
       else if (an_.equals("image"))
       {
         if (image != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        image = ec_.takeAttributeValue();
+        image = cursor.takeAttributeValue();
       }
       else if (an_.equals("function"))
       {
         if (function != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        function = ec_.takeAttributeValue();
+        function = cursor.takeAttributeValue();
       }
       else
       {
@@ -127,10 +127,10 @@ public class Control
         if (args != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        args = ec_.takeAttributeValue();
+        args = cursor.takeAttributeValue();
       }
     }
-    ec_.takeEnd("control");
+    cursor.takeEnd("control");
   }
   
   /**

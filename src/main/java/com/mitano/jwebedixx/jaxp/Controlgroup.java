@@ -56,18 +56,18 @@ public class Controlgroup
   public final void unmarshal(Unmarshaller u)
     throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
   {
-    XMLScanner cursor_ = u.scanner();
+    XMLScanner cursor = u.scanner();
     u.dispatcher();
-    cursor_.takeStart("controlgroup");
-    while (cursor_.atAttribute())
+    cursor.takeStart("controlgroup");
+    while (cursor.atAttribute())
     {
-      String an_ = cursor_.takeAttributeName();
+      String an_ = cursor.takeAttributeName();
       if (an_.equals("name"))
       {
         if (name != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        name = cursor_.takeAttributeValue();
+        name = cursor.takeAttributeValue();
       }
       else
       {
@@ -77,12 +77,12 @@ public class Controlgroup
     // Children are gathered in a new list, and controls is replaced only after the loop. An
     // exception partway through leaves the previous list in place.
     List newControls_ = PredicatedLists.create(this, predicate, new ArrayList());
-    while (cursor_.atStart("control")) {
+    while (cursor.atStart("control")) {
       // A child that is not a Control fails here with ClassCastException.
       newControls_.add((Control)u.unmarshal());
     }
     controls = PredicatedLists.createInvalidating(this, predicate, newControls_);
-    cursor_.takeEnd("controlgroup");
+    cursor.takeEnd("controlgroup");
   }
   
   public final boolean equals(Object obj)

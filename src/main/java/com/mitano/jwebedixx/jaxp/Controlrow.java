@@ -70,18 +70,18 @@ public class Controlrow
   public final void unmarshal(Unmarshaller u)
     throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
   {
-    XMLScanner cursor_ = u.scanner();
+    XMLScanner cursor = u.scanner();
     u.dispatcher();
-    cursor_.takeStart("controlrow");
-    while (cursor_.atAttribute())
+    cursor.takeStart("controlrow");
+    while (cursor.atAttribute())
     {
-      String an_ = cursor_.takeAttributeName();
+      String an_ = cursor.takeAttributeName();
       if (an_.equals("name"))
       {
         if (name != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        name = cursor_.takeAttributeValue();
+        name = cursor.takeAttributeValue();
       }
       else
       {
@@ -91,12 +91,12 @@ public class Controlrow
     // Children are gathered in a new list, and controlgroups is replaced only after the loop. An
     // exception partway through leaves the previous list in place.
     List newControlgroups_ = PredicatedLists.create(this, predicate, new ArrayList());
-    while (cursor_.atStart("controlgroup")) {
+    while (cursor.atStart("controlgroup")) {
       // A child that is not a Controlgroup fails here with ClassCastException.
       newControlgroups_.add((Controlgroup)u.unmarshal());
     }
     controlgroups = PredicatedLists.createInvalidating(this, predicate, newControlgroups_);
-    cursor_.takeEnd("controlrow");
+    cursor.takeEnd("controlrow");
   }
   
   public final boolean equals(Object obj)

@@ -54,18 +54,18 @@ public class Font
   public final void unmarshal(Unmarshaller u)
     throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
   {
-    XMLScanner ec_ = u.scanner();
+    XMLScanner cursor = u.scanner();
     u.dispatcher();
-    ec_.takeStart("font");
-    while (ec_.atAttribute())
+    cursor.takeStart("font");
+    while (cursor.atAttribute())
     {
-      String an_ = ec_.takeAttributeName();
+      String an_ = cursor.takeAttributeName();
       if (an_.equals("face"))
       {
         if (face != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        face = ec_.takeAttributeValue();
+        face = cursor.takeAttributeValue();
       }
       else
       {
@@ -75,8 +75,8 @@ public class Font
     // content is never null after this. No text gives an empty string, and String.valueOf turns a
     // null into "null".
     String content_ = "";
-    if (ec_.atChars(0)) {
-      content_ = ec_.takeChars(0);
+    if (cursor.atChars(0)) {
+      content_ = cursor.takeChars(0);
     }
     try
     {
@@ -86,7 +86,7 @@ public class Font
     {
       throw new javax.xml.bind.ConversionException("content", e);
     }
-    ec_.takeEnd("font");
+    cursor.takeEnd("font");
   }
   
   public final boolean equals(Object obj)

@@ -61,12 +61,12 @@ public class Fonts
   public final void unmarshal(Unmarshaller u)
     throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
   {
-    XMLScanner cursor_ = u.scanner();
+    XMLScanner cursor = u.scanner();
     u.dispatcher();
-    cursor_.takeStart("fonts");
-    while (cursor_.atAttribute())
+    cursor.takeStart("fonts");
+    while (cursor.atAttribute())
     {
-      String an_ = cursor_.takeAttributeName();
+      String an_ = cursor.takeAttributeName();
       // In the markup and in the exceptions the attribute is spelled defaultfontname, unlike the
       // field.
       if (an_.equals("defaultfontname"))
@@ -74,7 +74,7 @@ public class Fonts
         if (defaultFontName != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        defaultFontName = cursor_.takeAttributeValue();
+        defaultFontName = cursor.takeAttributeValue();
       }
       else
       {
@@ -84,12 +84,12 @@ public class Fonts
     // Fonts are gathered in a new list, and fonts is replaced only after the loop. An exception
     // partway through leaves the previous list in place.
     List newFonts_ = PredicatedLists.create(this, predicate, new ArrayList());
-    while (cursor_.atStart("font")) {
+    while (cursor.atStart("font")) {
       // A child that is not a Font fails here with ClassCastException.
       newFonts_.add((Font)u.unmarshal());
     }
     fonts = PredicatedLists.createInvalidating(this, predicate, newFonts_);
-    cursor_.takeEnd("fonts");
+    cursor.takeEnd("fonts");
   }
   
   public final boolean equals(Object obj)

@@ -55,18 +55,18 @@ public class Fontsize
   public final void unmarshal(Unmarshaller u)
     throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
   {
-    XMLScanner ec_ = u.scanner();
+    XMLScanner cursor = u.scanner();
     u.dispatcher();
-    ec_.takeStart("fontsize");
-    while (ec_.atAttribute())
+    cursor.takeStart("fontsize");
+    while (cursor.atAttribute())
     {
-      String an_ = ec_.takeAttributeName();
+      String an_ = cursor.takeAttributeName();
       if (an_.equals("size"))
       {
         if (size != null) {
           throw new javax.xml.bind.DuplicateAttributeException(an_);
         }
-        size = ec_.takeAttributeValue();
+        size = cursor.takeAttributeValue();
       }
       else
       {
@@ -76,8 +76,8 @@ public class Fontsize
     // content is never null after this. No text gives an empty string, and String.valueOf turns a
     // null into "null".
     String content_ = "";
-    if (ec_.atChars(0)) {
-      content_ = ec_.takeChars(0);
+    if (cursor.atChars(0)) {
+      content_ = cursor.takeChars(0);
     }
     try
     {
@@ -87,7 +87,7 @@ public class Fontsize
     {
       throw new javax.xml.bind.ConversionException("content", e);
     }
-    ec_.takeEnd("fontsize");
+    cursor.takeEnd("fontsize");
   }
   
   public final boolean equals(Object obj)
