@@ -27,7 +27,7 @@ public class Fontsizes extends MarshallableObject implements Element  {
     static Class fontsizeClass;
 
     public Fontsizes() {
-          this.fontsizes = (java.util.List) PredicatedLists.createInvalidating(
+          this.fontsizes = PredicatedLists.createInvalidating(
             this, new FontsizePredicate(null), new ArrayList());
           this.fontsizePredicate = (PredicatedLists.Predicate) new FontsizePredicate(null);
     }
@@ -60,14 +60,14 @@ public class Fontsizes extends MarshallableObject implements Element  {
           c.takeStart( "fontsizes");
 
           while (c.atAttribute()) {
-                String i = (String)c.takeAttributeName();
+                String i = c.takeAttributeName();
                 // defaultfontsizename may appear only once; a second one throws DuplicateAttributeException. Any other
                 // attribute name throws InvalidAttributeException.
                 if (i.equals("defaultfontsizename")) {
                       if (this.defaultFontsizeName != null) {
                             throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
-                      this.defaultFontsizeName = ((String)c.takeAttributeValue());
+                      this.defaultFontsizeName = c.takeAttributeValue();
                 } else
                 {
                       throw new InvalidAttributeException(i);

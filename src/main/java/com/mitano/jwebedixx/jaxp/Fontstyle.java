@@ -56,14 +56,14 @@ public class Fontstyle extends MarshallableObject implements Element  {
           c.takeStart( "fontstyle");
 
           while (c.atAttribute()) {
-                String i = (String)c.takeAttributeName();
+                String i = c.takeAttributeName();
                 // tag may appear only once; a repeat throws DuplicateAttributeException. Any other attribute name throws
                 // InvalidAttributeException.
                 if (i.equals("tag")) {
                       if (this.tag != null) {
                             throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
-                      this.tag = ((String)c.takeAttributeValue());
+                      this.tag = c.takeAttributeValue();
                 } else
                 {
                       throw new InvalidAttributeException(i);
@@ -73,7 +73,7 @@ public class Fontstyle extends MarshallableObject implements Element  {
           String taintedContent;
           // When c.atChars(0) is false, content becomes the empty string rather than null.
           if (c.atChars( 0))
-                taintedContent = ((String)c.takeChars(0));
+                taintedContent = c.takeChars(0);
           else
                 taintedContent = "";
           // With a String argument, String.valueOf resolves to the Object overload, so a null from

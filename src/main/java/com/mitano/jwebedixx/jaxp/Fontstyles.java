@@ -27,7 +27,7 @@ public class Fontstyles extends MarshallableObject implements Element  {
     static Class fontstyleClass;
 
     public Fontstyles() {
-          this.fontstyles = (java.util.List) PredicatedLists.createInvalidating(
+          this.fontstyles = PredicatedLists.createInvalidating(
             this, new FontstylePredicate(null), new ArrayList());
           this.fontstylePredicate = (PredicatedLists.Predicate) new FontstylePredicate(null);
     }
@@ -60,14 +60,14 @@ public class Fontstyles extends MarshallableObject implements Element  {
           c.takeStart( "fontstyles");
 
           while (c.atAttribute()) {
-                String i = (String)c.takeAttributeName();
+                String i = c.takeAttributeName();
                 // defaultfontstylename may appear only once; a second one throws DuplicateAttributeException. Any other
                 // attribute name throws InvalidAttributeException.
                 if (i.equals("defaultfontstylename")) {
                       if (this.defaultFontstyleName != null) {
                             throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
-                      this.defaultFontstyleName = ((String)c.takeAttributeValue());
+                      this.defaultFontstyleName = c.takeAttributeValue();
                 } else
                 {
                       throw new InvalidAttributeException(i);

@@ -60,21 +60,21 @@ public class Hidden extends MarshallableObject implements Element  {
           c.takeStart( "hidden");
 
           while (c.atAttribute()) {
-                String i = (String)c.takeAttributeName();
+                String i = c.takeAttributeName();
                 // name and value may each appear only once; a repeat throws DuplicateAttributeException. Any other
                 // attribute name throws InvalidAttributeException. Hidden reads no content.
                 if (i.equals("name")) {
                       if (this.name != null) {
                             throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
-                      this.name = ((String)c.takeAttributeValue());
+                      this.name = c.takeAttributeValue();
                 }
                 else
  if (i.equals("value")) {
                       if (this.value != null) {
                             throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
-                      this.value = ((String)c.takeAttributeValue());
+                      this.value = c.takeAttributeValue();
                 } else
                 {
                       throw new InvalidAttributeException(i);

@@ -29,10 +29,10 @@ public class Highlighting extends MarshallableObject implements Element  {
     static Class taggroupClass;
 
     public Highlighting() {
-          this.tags = (java.util.List) PredicatedLists.createInvalidating(
+          this.tags = PredicatedLists.createInvalidating(
             this, new TagPredicate(null), new ArrayList());
           this.tagPredicate = (PredicatedLists.Predicate) new TagPredicate(null);
-          this.taggroups = (java.util.List) PredicatedLists.createInvalidating(
+          this.taggroups = PredicatedLists.createInvalidating(
             this, new TaggroupPredicate(null), new ArrayList());
           this.taggroupPredicate = (PredicatedLists.Predicate) new TaggroupPredicate(null);
     }
@@ -68,7 +68,7 @@ public class Highlighting extends MarshallableObject implements Element  {
           // Highlighting accepts no attributes, so the first one found throws
           // InvalidAttributeException.
           if (c.atAttribute()) {
-                String i = (String)c.takeAttributeName();
+                String i = c.takeAttributeName();
                 throw new InvalidAttributeException(i);
           }
 

@@ -60,21 +60,21 @@ public class Image extends MarshallableObject implements Element  {
           c.takeStart( "image");
 
           while (c.atAttribute()) {
-                String i = (String)c.takeAttributeName();
+                String i = c.takeAttributeName();
                 // src and description may each appear only once; a repeat throws DuplicateAttributeException. Any other
                 // attribute name throws InvalidAttributeException.
                 if (i.equals("src")) {
                       if (this.src != null) {
                             throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
-                      this.src = ((String)c.takeAttributeValue());
+                      this.src = c.takeAttributeValue();
                 }
                 else
  if (i.equals("description")) {
                       if (this.description != null) {
                             throw new javax.xml.bind.DuplicateAttributeException(i);
                       }
-                      this.description = ((String)c.takeAttributeValue());
+                      this.description = c.takeAttributeValue();
                 } else
                 {
                       throw new InvalidAttributeException(i);
@@ -84,7 +84,7 @@ public class Image extends MarshallableObject implements Element  {
           String taintedContent;
           // When c.atChars(0) is false, content becomes the empty string rather than null.
           if (c.atChars( 0))
-                taintedContent = ((String)c.takeChars(0));
+                taintedContent = c.takeChars(0);
           else
                 taintedContent = "";
           // With a String argument, String.valueOf resolves to the Object overload, so a null from
