@@ -58,7 +58,7 @@ public class Toolbar extends MarshallableObject implements Element {
     }
 
 
-    public final void unmarshal (Unmarshaller context)
+    public final void unmarshal (Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException,
                javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException,
                InvalidAttributeException, MissingAttributeException,
@@ -66,21 +66,21 @@ public class Toolbar extends MarshallableObject implements Element {
                UnrecognizedElementNameException {
 
         // Any attribute on the toolbar element is rejected, and is reported by its name.
-        XMLScanner elementcursor = context.scanner();        context.dispatcher();        elementcursor.takeStart("toolbar");        if (elementcursor.atAttribute())         throw new InvalidAttributeException(elementcursor.takeAttributeName());                List v = PredicatedLists.create(this, controlrowPredicate, new ArrayList());
+        XMLScanner elementcursor = unmarshaller.scanner();        unmarshaller.dispatcher();        elementcursor.takeStart("toolbar");        if (elementcursor.atAttribute())         throw new InvalidAttributeException(elementcursor.takeAttributeName());                List v = PredicatedLists.create(this, controlrowPredicate, new ArrayList());
         // Zero or more controlrow children are collected first. Each result is cast, so a
         // non-Controlrow object fails with ClassCastException.
-        for (; elementcursor.atStart("controlrow"); v.add((Controlrow)context.unmarshal()));
+        for (; elementcursor.atStart("controlrow"); v.add((Controlrow)unmarshaller.unmarshal()));
         controlrows = PredicatedLists.createInvalidating(this, controlrowPredicate, v);
         // The four optional children are tested after the controlrows in this fixed order, and
         // each is taken at most once.
         if (elementcursor.atStart("fonts")) {
-            fonts = (Fonts)context.unmarshal();        }
+            fonts = (Fonts)unmarshaller.unmarshal();        }
         if (elementcursor.atStart("fontsizes")) {
-            fontsizes = (Fontsizes)context.unmarshal();        }
+            fontsizes = (Fontsizes)unmarshaller.unmarshal();        }
         if (elementcursor.atStart("fontstyles")) {
-            fontstyles = (Fontstyles)context.unmarshal();        }
+            fontstyles = (Fontstyles)unmarshaller.unmarshal();        }
         if (elementcursor.atStart("colors")) {
-            colors = (Colors)context.unmarshal();        }
+            colors = (Colors)unmarshaller.unmarshal();        }
         elementcursor.takeEnd("toolbar");    }
 
     /**

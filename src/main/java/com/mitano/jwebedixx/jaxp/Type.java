@@ -47,11 +47,11 @@ public class Type extends MarshallableObject implements Element {    private Str
      * are detected through a non-null field, so calling this on a Type that already holds values
      * fails on the first such attribute.
      */
-    public final void unmarshal (Unmarshaller context)
+    public final void unmarshal (Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException,
                InvalidAttributeException {
         String attrName;
-        XMLScanner elementcursor = context.scanner();        context.dispatcher();        
+        XMLScanner elementcursor = unmarshaller.scanner();        unmarshaller.dispatcher();        
         elementcursor.takeStart("type");        
         while (elementcursor.atAttribute()) {
             attrName = elementcursor.takeAttributeName();            

@@ -38,14 +38,14 @@ public class Types extends MarshallableObject implements Element {
             throw new MissingContentException("type");
     }
 
-    public final void unmarshal (Unmarshaller context)
+    public final void unmarshal (Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException,
                javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException,
                InvalidAttributeException, MissingAttributeException,
                MissingContentException, TypeValidationException,
                UnrecognizedElementNameException { 
         // Any attribute on types is rejected, and is reported by its name.
-        XMLScanner elementcursor = context.scanner();        context.dispatcher();        
+        XMLScanner elementcursor = unmarshaller.scanner();        unmarshaller.dispatcher();        
         elementcursor.takeStart("types");        
         if (elementcursor.atAttribute())         
             throw new InvalidAttributeException(elementcursor.takeAttributeName());         
@@ -53,7 +53,7 @@ public class Types extends MarshallableObject implements Element {
         // Zero or more type children are read. Each result is cast, so a non-Type object fails
         // with ClassCastException.
         while (elementcursor.atStart("type"))            
-            v.add((Type)context.unmarshal());         
+            v.add((Type)unmarshaller.unmarshal());         
         types = PredicatedLists.createInvalidating(this, typePredicate, v);        
         elementcursor.takeEnd("types");
     }

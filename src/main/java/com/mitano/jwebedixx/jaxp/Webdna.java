@@ -38,22 +38,22 @@ public class Webdna extends MarshallableObject implements Element {
     }
 
 
-    public final void unmarshal (Unmarshaller context)
+    public final void unmarshal (Unmarshaller unmarshaller)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException,
                javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException,
                InvalidAttributeException, MissingAttributeException,
                MissingContentException, TypeValidationException,
                UnrecognizedElementNameException 
     {
-        XMLScanner elementcursor = context.scanner();        
-        context.dispatcher();        
+        XMLScanner elementcursor = unmarshaller.scanner();        
+        unmarshaller.dispatcher();        
         elementcursor.takeStart("webdna");        
         // Any attribute is rejected, and is reported by its name.
         if (elementcursor.atAttribute())         
             throw new InvalidAttributeException(elementcursor.takeAttributeName());        
         // Exactly one child is taken, with no name test here. A result that is not a Highlighting
         // fails with ClassCastException.
-        highlighting = (Highlighting)context.unmarshal();        
+        highlighting = (Highlighting)unmarshaller.unmarshal();        
         elementcursor.takeEnd("webdna");
     }
 
