@@ -1,8 +1,8 @@
 package com.mitano.jwebedixx.jaxp;
 
+import javax.xml.bind.ConversionException;
 import javax.xml.bind.DuplicateAttributeException;
 import javax.xml.bind.Element;
-import javax.xml.bind.ConversionException;
 import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;

@@ -3,10 +3,10 @@ package com.mitano.jwebedixx.jaxp;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.bind.ElementExpectedException;
+import javax.xml.bind.ConversionException;
 import javax.xml.bind.DuplicateAttributeException;
 import javax.xml.bind.Element;
-import javax.xml.bind.ConversionException;
+import javax.xml.bind.ElementExpectedException;
 import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;

@@ -5,10 +5,10 @@ import java.util.List;
 
 import com.sun.xml.sp.ParseException;
 
-import javax.xml.bind.ElementExpectedException;
+import javax.xml.bind.ConversionException;
 import javax.xml.bind.DuplicateAttributeException;
 import javax.xml.bind.Element;
-import javax.xml.bind.ConversionException;
+import javax.xml.bind.ElementExpectedException;
 import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;

@@ -2,8 +2,8 @@ package com.mitano.jwebedixx.jaxp;
 
 import com.sun.xml.sp.ParseException;
 
-import javax.xml.bind.Element;
 import javax.xml.bind.ConversionException;
+import javax.xml.bind.Element;
 import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.Unmarshaller;

@@ -2,10 +2,10 @@ package com.mitano.jwebedixx.jaxp;
 
 import com.sun.xml.sp.ParseException;
 
-import javax.xml.bind.ElementExpectedException;
+import javax.xml.bind.ConversionException;
 import javax.xml.bind.DuplicateAttributeException;
 import javax.xml.bind.Element;
-import javax.xml.bind.ConversionException;
+import javax.xml.bind.ElementExpectedException;
 import javax.xml.bind.InvalidAttributeException;
 import javax.xml.bind.MarshallableObject;
 import javax.xml.bind.MissingAttributeException;
