@@ -2,16 +2,20 @@ package com.mitano.jwebedixx.inputfields.controls;
 
 import app.html.EditorDocument;
 
+import com.mitano.jwebedixx.JWebEdixx;
 import com.mitano.jwebedixx.inputfields.TextArea;
 
 import java.awt.Dimension;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 import javax.swing.ImageIcon;
 import javax.swing.JToggleButton;
+import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
 /**
- * Toggle button that mirrors the bold state of the selection or caret; BoldControl$1 turns a user
+ * Toggle button that mirrors the bold state of the selection or caret; BoldItemListener turns a user
  * toggle into applying or removing bold.
  */
 public class BoldControl extends JToggleButton implements ControlInterface {
@@ -22,7 +26,7 @@ public class BoldControl extends JToggleButton implements ControlInterface {
         setIcon(new ImageIcon(getClass().getResource("resources/" + imgLocation)));
         setPreferredSize(size);
         setToolTipText(tip);
-        addItemListener(new BoldControl$1(this));
+        addItemListener(new BoldItemListener(this));
     }
 
     public void setUnpressed() {
@@ -75,9 +79,55 @@ public class BoldControl extends JToggleButton implements ControlInterface {
     }
 
     /**
-     * Package-level accessor for BoldControl$1.
+     * Package-level accessor for BoldItemListener.
      */
     static TextArea getArea(BoldControl control) {
         return control.area;
+    }
+
+    /**
+     * Reacts to toggles of the bold button; in source mode it wraps the insert position in a <b></b>
+     * pair instead.
+     */
+    static class BoldItemListener implements ItemListener
+    {
+        private final BoldControl control;
+    
+        BoldItemListener(BoldControl boldcontrol)
+        {
+            control = boldcontrol;
+        }
+
+        public void itemStateChanged(ItemEvent itemevent)
+        {
+            // Events raised during an area update are ignored, including programmatic setSelected
+            // calls from setState.
+            if(!BoldControl.getArea(control).isUpdating())
+            {
+                if(BoldControl.getArea(control).isSourceMode())
+                {
+                    JWebEdixx.instance.insertHtml(BoldControl.getArea(control).getInputName(), "<b>", "</b>");
+                    // The reset runs between beginUpdate and endUpdate so its item event is skipped by
+                    // the isUpdating check above.
+                    BoldControl.getArea(control).beginUpdate();
+                    control.setSelected(false);
+                    BoldControl.getArea(control).endUpdate();
+                } else
+                if(itemevent.getStateChange() == 1)
+                {
+                    SimpleAttributeSet simpleattributeset = new SimpleAttributeSet();
+                    StyleConstants.setBold(simpleattributeset, true);
+                    BoldControl.getArea(control).applyAttributes(simpleattributeset, false);
+                } else
+                if(itemevent.getStateChange() == 2)
+                {
+                    SimpleAttributeSet simpleattributeset1 = new SimpleAttributeSet();
+                    StyleConstants.setBold(simpleattributeset1, false);
+                    BoldControl.getArea(control).applyAttributes(simpleattributeset1, false);
+                }
+                // Puts keyboard focus back on the area after every handled toggle.
+                BoldControl.getArea(control).focus();
+            }
+        }
     }
 }
