@@ -1,9 +1,15 @@
 package com.mitano.jwebedixx.inputfields.controls;
 
+import html.ClipboardText;
+import app.html.HtmlExtractor;
+
 import com.mitano.jwebedixx.inputfields.TextArea;
 
 import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -19,7 +25,7 @@ public class CutControl extends JButton implements ControlInterface {
         setIcon(new ImageIcon(getClass().getResource("resources/" + imgLocation)));
         setPreferredSize(size);
         setToolTipText(tip);
-        addActionListener(new CutControl$1(this));
+        addActionListener(new CutActionListener(this));
     }
 
     /**
@@ -53,5 +59,48 @@ public class CutControl extends JButton implements ControlInterface {
 
     static TextArea getArea(CutControl control) {
         return control.area;
+    }
+
+    static class CutActionListener implements ActionListener
+    {
+        private final CutControl control;
+
+        CutActionListener(CutControl cutcontrol)
+        {
+            control = cutcontrol;
+        }
+
+        /**
+         * Cutting means copying the range as HTML and then removing it from the document.
+         */
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            if(!CutControl.getArea(control).isUpdating())
+                if(CutControl.getArea(control).isSourceMode())
+                {
+                    CutControl.getArea(control).getSourcePane().cut();
+                } else
+                {
+                    HtmlExtractor htmlextractor = new HtmlExtractor(CutControl.getArea(control).getDocument());
+                    int i = CutControl.getArea(control).getEditorPane().getSelectionStart();
+                    // Length of the selection, not its end, e.g. selection 10 to 25 gives 15.
+                    int j = CutControl.getArea(control).getEditorPane().getSelectionEnd() - CutControl.getArea(control).getEditorPane().getSelectionStart();
+                    String s = htmlextractor.getHtmlRange(i, j);
+                    Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+                    try
+                    {
+                        clipboard.setContents(new ClipboardText(s), null);
+                        // Runs only after setContents returns, so if the clipboard fails the text
+                        // stays in the document; a failed removal is caught by the same handler.
+                        CutControl.getArea(control).getDocument().remove(i, j);
+                    }
+                    catch(Exception exception)
+                    {
+                        System.out.println("problems setting clipboard data!");
+                        exception.printStackTrace();
+                    }
+                    CutControl.getArea(control).focus();
+                }
+        }
     }
 }
