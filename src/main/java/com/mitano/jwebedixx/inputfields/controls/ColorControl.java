@@ -6,11 +6,21 @@ import com.mitano.jwebedixx.inputfields.TextArea;
 import com.mitano.jwebedixx.jaxp.Color;
 import com.mitano.jwebedixx.jaxp.Colors;
 
+import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.Icon;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
+import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
 /**
@@ -30,28 +40,28 @@ public class ColorControl extends JComboBox implements ControlInterface {
         Colors colors = area.getToolbar().getColors();
         colorValues = new Vector(colors.getColors().size());
         Iterator i = colors.getColors().iterator();
-        ColorControl$ColorWrapper cw;
+        ColorWrapper cw;
 
         // add the default value
         Color c = new Color();
         // The default entry carries only the display name set here.
         c.setContent(colors.getDefaultColorName());
-        cw = new ColorControl$ColorWrapper(this, c);
+        cw = new ColorWrapper(this, c);
         addItem(cw);
 
         // add all the other colors
         while (i.hasNext()) {
-            cw = new ColorControl$ColorWrapper(this, (Color) i.next());
+            cw = new ColorWrapper(this, (Color) i.next());
             addItem(cw);
             // An entry without a "#rrggbb" value adds null, which keeps the indexes of later
             // entries aligned.
             colorValues.add(cw.getAwtColor());
-            ColorControl$ColorComboBoxRenderer renderer = new ColorControl$ColorComboBoxRenderer(this);
+            ColorComboBoxRenderer renderer = new ColorComboBoxRenderer(this);
             setRenderer(renderer);
         }
         // Added after the items, so selection events fired while the items are added never reach
         // the listener.
-        addActionListener(new ColorControl$1(this));
+        addActionListener(new ColorActionListener(this));
     }
 
     public void setUnpressed() {
@@ -122,5 +132,163 @@ public class ColorControl extends JComboBox implements ControlInterface {
 
     static TextArea getArea(ColorControl control) {
         return control.area;
+    }
+
+    /**
+     * Applies the chosen color to the area, or removes the Foreground attribute when the default entry
+     * at index 0 is chosen.
+     */
+    static class ColorActionListener implements ActionListener
+    {
+        private final ColorControl control;
+
+        ColorActionListener(ColorControl colorcontrol)
+        {
+            control = colorcontrol;
+        }
+
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            // Ignores selections made during an area update, such as setSelectedIndex calls from
+            // setState.
+            if(!ColorControl.getArea(control).isUpdating())
+            {
+                int i = control.getSelectedIndex();
+                if(i == 0)
+                {
+                    ColorControl.getArea(control).removeAttribute2(StyleConstants.Foreground);
+                } else
+                {
+                    ColorWrapper colorwrapper = (ColorWrapper)control.getSelectedItem();
+                    SimpleAttributeSet simpleattributeset = new SimpleAttributeSet();
+                    StyleConstants.setForeground(simpleattributeset, colorwrapper.getAwtColor());
+                    ColorControl.getArea(control).applyAttributes(simpleattributeset, false);
+                }
+                // Returns keyboard focus to the area.
+                ColorControl.getArea(control).focus();
+            }
+        }
+    }
+
+    /**
+     * Icon that fills a swatch with its color, or draws a black outline when the color is null.
+     */
+    static class ColorBox extends Rectangle implements Icon
+    {
+        int iconWidth;
+        int iconHeight;
+        java.awt.Color color;
+        private final ColorControl owner;
+
+        /**
+         * Height comes before width in the argument list.
+         */
+        public ColorBox(ColorControl colorcontrol, java.awt.Color color, int i, int j)
+        {
+            owner = colorcontrol;
+            iconHeight = i;
+            iconWidth = j;
+            this.color = color;
+        }
+
+        public int getIconHeight()
+        {
+            return iconHeight;
+        }
+
+        public int getIconWidth()
+        {
+            return iconWidth;
+        }
+
+        public void paintIcon(Component component, Graphics g, int i, int j)
+        {
+            if(color != null)
+            {
+                g.setColor(color);
+                g.fillRect(i, j, iconWidth, iconHeight);
+            } else
+            {
+                g.setColor(new java.awt.Color(0, 0, 0));
+                // drawRect spans one pixel more than the fill in each direction.
+                g.drawRect(i, j, iconWidth, iconHeight);
+            }
+        }
+    }
+
+    /**
+     * Renders each entry as its display name next to a square color swatch.
+     */
+    static class ColorComboBoxRenderer extends JLabel implements ListCellRenderer
+    {
+        private final ColorControl owner;
+
+        public ColorComboBoxRenderer(ColorControl colorcontrol)
+        {
+            owner = colorcontrol;
+            setOpaque(true);
+            // 2 is SwingConstants.LEFT and 0 is SwingConstants.CENTER.
+            setHorizontalAlignment(2);
+            setVerticalAlignment(0);
+        }
+
+        public Component getListCellRendererComponent(JList jlist, Object obj, int i, boolean flag, boolean flag1)
+        {
+            if(flag)
+            {
+                setBackground(jlist.getSelectionBackground());
+                setForeground(jlist.getSelectionForeground());
+            } else
+            {
+                setBackground(jlist.getBackground());
+                setForeground(jlist.getForeground());
+            }
+            ColorWrapper colorwrapper = (ColorWrapper)obj;
+            setText(colorwrapper.getColor().getContent());
+            // The swatch is a square with side preferred height minus 3, e.g. height 18 gives a 15 by
+            // 15 box.
+            setIcon(new ColorBox(owner, colorwrapper.getAwtColor(), (int)getPreferredSize().getHeight() - 3, (int)getPreferredSize().getHeight() - 3));
+            return this;
+        }
+    }
+
+    /**
+     * Pairs a configured color with its AWT form; toString supplies the combo text.
+     */
+    static class ColorWrapper {
+        Color color;
+        java.awt.Color awtColor;
+        private final ColorControl owner;
+
+        public ColorWrapper(ColorControl colorcontrol, Color color1) {
+            owner = colorcontrol;
+            color = color1;
+        }
+
+        public Color getColor() {
+            return color;
+        }
+
+        /**
+         * Only a 7-character "#rrggbb" value converts, e.g. "#ff8000" gives (255, 128, 0); other
+         * values give null. Non-hex digits make parseInt throw NumberFormatException; a null result is
+         * computed again on each call.
+         */
+        public java.awt.Color getAwtColor() {
+            String colorValue = color.getValue();
+            if (awtColor == null) {
+                if (colorValue != null && colorValue.length() == 7 && colorValue.startsWith("#")) {
+                    int r = Integer.parseInt(colorValue.toLowerCase().substring(1, 3), 16);
+                    int g = Integer.parseInt(colorValue.toLowerCase().substring(3, 5), 16);
+                    int b = Integer.parseInt(colorValue.toLowerCase().substring(5), 16);
+                    awtColor = new java.awt.Color(r, g, b);
+                }
+            }
+            return awtColor;
+        }
+
+        public String toString() {
+            return color.getContent();
+        }
     }
 }
