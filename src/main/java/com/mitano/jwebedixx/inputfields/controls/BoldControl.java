@@ -113,13 +113,13 @@ public class BoldControl extends JToggleButton implements ControlInterface {
                     control.setSelected(false);
                     BoldControl.getArea(control).endUpdate();
                 } else
-                if(itemevent.getStateChange() == 1)
+                if(itemevent.getStateChange() == ItemEvent.SELECTED)
                 {
                     SimpleAttributeSet simpleattributeset = new SimpleAttributeSet();
                     StyleConstants.setBold(simpleattributeset, true);
                     BoldControl.getArea(control).applyAttributes(simpleattributeset, false);
                 } else
-                if(itemevent.getStateChange() == 2)
+                if(itemevent.getStateChange() == ItemEvent.DESELECTED)
                 {
                     SimpleAttributeSet simpleattributeset1 = new SimpleAttributeSet();
                     StyleConstants.setBold(simpleattributeset1, false);

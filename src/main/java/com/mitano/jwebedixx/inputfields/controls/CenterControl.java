@@ -121,7 +121,7 @@ public class CenterControl extends JToggleButton implements ControlInterface
         {
             if(!CenterControl.getArea(control).isUpdating())
             {
-                if(itemevent.getStateChange() == 1)
+                if(itemevent.getStateChange() == ItemEvent.SELECTED)
                 {
                     // Uses the caret offset itself, while setState looks at the offset before the
                     // caret.
@@ -147,7 +147,7 @@ public class CenterControl extends JToggleButton implements ControlInterface
                         control.setSelected(false);
                     }
                 } else
-                if(itemevent.getStateChange() == 2)
+                if(itemevent.getStateChange() == ItemEvent.DESELECTED)
                 {
                     Element element1 = CenterControl.getArea(control).getDocument().getParagraphElement(CenterControl.getArea(control).getCaretOffset());
                     if(((HTML.Tag)element1.getAttributes().getAttribute(StyleConstants.NameAttribute)).isBlock())
