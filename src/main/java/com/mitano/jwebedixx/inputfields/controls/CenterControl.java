@@ -78,7 +78,7 @@ public class CenterControl extends JToggleButton implements ControlInterface
                     // offsets in the range.
                     Element element = document.getParagraphElement(i);
                     Integer integer = (Integer)element.getAttributes().getAttribute(StyleConstants.Alignment);
-                    if(integer == null || integer.intValue() != 1)
+                    if(integer == null || integer.intValue() != StyleConstants.ALIGN_CENTER)
                     {
                         flag1 = false;
                         break;
@@ -91,7 +91,7 @@ public class CenterControl extends JToggleButton implements ControlInterface
                 // With no selection, tests the paragraph holding the character before the caret.
                 Element element1 = document.getParagraphElement(area.getCaretOffset() - 1);
                 Integer integer1 = (Integer)element1.getAttributes().getAttribute(StyleConstants.Alignment);
-                if(integer1 != null && integer1.intValue() == 1)
+                if(integer1 != null && integer1.intValue() == StyleConstants.ALIGN_CENTER)
                     setSelected(true);
                 else
                     setSelected(false);
@@ -135,8 +135,7 @@ public class CenterControl extends JToggleButton implements ControlInterface
                         if(element.getAttributes().getAttribute(HTML.Attribute.ALIGN) != null)
                             CenterControl.getArea(control).getDocument().setElementAttribute(element, HTML.Attribute.ALIGN, "center");
                         SimpleAttributeSet simpleattributeset = new SimpleAttributeSet();
-                        // 1 is StyleConstants.ALIGN_CENTER.
-                        StyleConstants.setAlignment(simpleattributeset, 1);
+                        StyleConstants.setAlignment(simpleattributeset, StyleConstants.ALIGN_CENTER);
                         CenterControl.getArea(control).applyAttributes(simpleattributeset, true);
                         // Refreshes the control states against the current selection after the change.
                         CenterControl.getArea(control).setControlState(CenterControl.getArea(control).getEditorPane().getSelectionStart(), CenterControl.getArea(control).getEditorPane().getSelectionEnd());
@@ -155,8 +154,7 @@ public class CenterControl extends JToggleButton implements ControlInterface
                         if(element1.getAttributes().getAttribute(HTML.Attribute.ALIGN) != null)
                             CenterControl.getArea(control).getDocument().setElementAttribute(element1, HTML.Attribute.ALIGN, "left");
                         SimpleAttributeSet simpleattributeset1 = new SimpleAttributeSet();
-                        // 0 is StyleConstants.ALIGN_LEFT.
-                        StyleConstants.setAlignment(simpleattributeset1, 0);
+                        StyleConstants.setAlignment(simpleattributeset1, StyleConstants.ALIGN_LEFT);
                         CenterControl.getArea(control).applyAttributes(simpleattributeset1, true);
                         CenterControl.getArea(control).setControlState(CenterControl.getArea(control).getEditorPane().getSelectionStart(), CenterControl.getArea(control).getEditorPane().getSelectionEnd());
                     }
