@@ -20,6 +20,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingConstants;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
@@ -227,9 +228,8 @@ public class ColorControl extends JComboBox implements ControlInterface {
         {
             owner = colorcontrol;
             setOpaque(true);
-            // 2 is SwingConstants.LEFT and 0 is SwingConstants.CENTER.
-            setHorizontalAlignment(2);
-            setVerticalAlignment(0);
+            setHorizontalAlignment(SwingConstants.LEFT);
+            setVerticalAlignment(SwingConstants.CENTER);
         }
 
         public Component getListCellRendererComponent(JList jlist, Object obj, int i, boolean flag, boolean flag1)
