@@ -50,8 +50,7 @@ public class CenterControl extends JToggleButton implements ControlInterface
 
     public int getState()
     {
-        // 2 equals ControlInterface.UNDEFINED.
-        return 2;
+        return ControlInterface.UNDEFINED;
     }
 
     public void setState(int start, int end)

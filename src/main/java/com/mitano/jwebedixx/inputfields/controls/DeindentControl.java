@@ -236,7 +236,7 @@ public class DeindentControl extends JButton implements ControlInterface
   }
   public final int getState()
   {
-    return 2;
+    return ControlInterface.UNDEFINED;
   }
   public final void setPressed()
   {

@@ -81,7 +81,7 @@ public class FontControl extends JComboBox implements ControlInterface
   }
   public final int getState()
   {
-    return 2;
+    return ControlInterface.UNDEFINED;
   }
   public final void setPressed()
   {

@@ -83,7 +83,7 @@ public class FontsizeControl extends JComboBox implements ControlInterface
   }
   public final int getState()
   {
-    return 2;
+    return ControlInterface.UNDEFINED;
   }
   public final void setPressed()
   {

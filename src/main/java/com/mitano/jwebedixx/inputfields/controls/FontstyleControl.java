@@ -76,7 +76,7 @@ public class FontstyleControl extends JComboBox implements ControlInterface
   }
   public final int getState()
   {
-    return 2;
+    return ControlInterface.UNDEFINED;
   }
   public final void setPressed()
   {

@@ -55,7 +55,7 @@ public class FreewindowControl extends JToggleButton implements ControlInterface
   }
   public final int getState()
   {
-    return 2;
+    return ControlInterface.UNDEFINED;
   }
   public final void setPressed()
   {

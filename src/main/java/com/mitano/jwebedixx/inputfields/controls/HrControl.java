@@ -42,7 +42,7 @@ public class HrControl extends JButton implements ControlInterface {
     }
 
     public final int getState() {
-        return 2;
+        return ControlInterface.UNDEFINED;
     }
 
     public final void activate() {

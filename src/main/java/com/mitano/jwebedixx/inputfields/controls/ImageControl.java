@@ -44,7 +44,7 @@ public class ImageControl extends JButton implements ControlInterface {
     }
 
     public final int getState() {
-        return 2;
+        return ControlInterface.UNDEFINED;
     }
 
     public final void activate() {

@@ -215,7 +215,7 @@ public class IndentControl extends JButton implements ControlInterface {
     }
 
     public final int getState() {
-        return 2;
+        return ControlInterface.UNDEFINED;
     }
 
     public final void activate() {

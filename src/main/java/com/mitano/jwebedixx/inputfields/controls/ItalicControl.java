@@ -59,7 +59,7 @@ public class ItalicControl extends JToggleButton implements ControlInterface {
     }
 
     public final int getState() {
-        return 2;
+        return ControlInterface.UNDEFINED;
     }
 
     public final void activate() {

@@ -77,7 +77,7 @@ public class JavascriptControl extends JButton implements ControlInterface {
     }
 
     public final int getState() {
-        return 2;
+        return ControlInterface.UNDEFINED;
     }
 
     public final void activate() {

@@ -79,7 +79,7 @@ public class LeftControl extends JToggleButton implements ControlInterface {
     }
 
     public final int getState() {
-        return 2;
+        return ControlInterface.UNDEFINED;
     }
 
     public final void activate() {

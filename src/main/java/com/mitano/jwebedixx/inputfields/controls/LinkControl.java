@@ -35,7 +35,7 @@ public class LinkControl extends JButton implements ControlInterface {
   }
   
   public final int getState() {
-    return 2;
+    return ControlInterface.UNDEFINED;
   }
 
   public final void activate() {

@@ -289,7 +289,7 @@ public class MenuControl extends JMenuBar implements ControlInterface {
   }
 
   public final int getState() {
-    return 2;
+    return ControlInterface.UNDEFINED;
   }
 
   public final void setState(int state, int caretParams) {

@@ -145,7 +145,7 @@ public class OrderedlistControl extends JButton implements ControlInterface {
   }
 
   public final int getState() {
-    return 2;
+    return ControlInterface.UNDEFINED;
   }
 
   /**

@@ -221,7 +221,7 @@ public class PasteControl extends JButton implements ControlInterface {
 
   /** Returns the state of the control. */
   public final int getState() {
-    return 2;
+    return ControlInterface.UNDEFINED;
   }
 
   /** Does nothing. */

@@ -107,7 +107,7 @@ public class PrintControl extends JButton implements ControlInterface {
 
   /** Returns the state of the control. */
   public final int getState() {
-    return 2;
+    return ControlInterface.UNDEFINED;
   }
 
   /** Does nothing. */

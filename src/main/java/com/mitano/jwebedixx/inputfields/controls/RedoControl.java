@@ -66,7 +66,7 @@ public class RedoControl extends JButton implements ControlInterface {
 
   /** Returns the state of the control. */
   public final int getState() {
-    return 2;
+    return ControlInterface.UNDEFINED;
   }
 
   /** Does nothing. */

@@ -101,7 +101,7 @@ public class RightControl extends JToggleButton implements ControlInterface {
 
   /** Returns the state of the control. */
   public final int getState() {
-    return 2;
+    return ControlInterface.UNDEFINED;
   }
 
   /** Does nothing. */

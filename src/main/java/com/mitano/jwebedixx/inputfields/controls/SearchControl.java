@@ -62,7 +62,7 @@ public class SearchControl extends JButton implements ControlInterface {
 
   /** Returns the state of the control. */
   public final int getState() {
-    return 2;
+    return ControlInterface.UNDEFINED;
   }
 
   /** Does nothing. */

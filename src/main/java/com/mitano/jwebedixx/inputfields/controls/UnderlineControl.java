@@ -78,7 +78,7 @@ public class UnderlineControl extends JToggleButton implements ControlInterface 
 
   /** Returns the state of the control. */
   public final int getState() {
-    return 2;
+    return ControlInterface.UNDEFINED;
   }
   
   /** Does nothing. */

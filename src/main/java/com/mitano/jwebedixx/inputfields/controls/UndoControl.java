@@ -66,10 +66,10 @@ public class UndoControl extends JButton implements ControlInterface {
     }
 
     /**
-     * Always returns 2, whatever the undo state.
+     * Always returns UNDEFINED, whatever the undo state.
      */
     public final int getState() {
-        return 2;
+        return ControlInterface.UNDEFINED;
     }
 
     public final void setPressed() {

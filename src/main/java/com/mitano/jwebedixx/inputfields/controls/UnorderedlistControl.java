@@ -161,10 +161,10 @@ public class UnorderedlistControl extends JButton implements ControlInterface {
     }
 
     /**
-     * Always returns 2.
+     * Always returns UNDEFINED.
      */
     public final int getState() {
-        return 2;
+        return ControlInterface.UNDEFINED;
     }
 
     public final void setPressed() {
