@@ -1097,7 +1097,7 @@ public class TextArea extends InputField {
 
 	}
 
-	public final void removeAttribute2(Object name) {
+	public final void removeAttribute(Object name) {
 		int selectionStart = editorPane.getSelectionStart();
 		int selectionEnd = editorPane.getSelectionEnd();
 		int selectionLength = selectionEnd - selectionStart;

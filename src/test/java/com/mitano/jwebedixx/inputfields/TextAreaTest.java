@@ -265,7 +265,7 @@ public class TextAreaTest
             assertTrue(value(), value().contains("<ahref=\"http://y.example/\"target=\"_blank\">link</a>"));
             int abc = text(ed.getDocument()).indexOf("abc");
             ed.setSelection(abc, abc + 3);
-            ed.removeAttribute2(StyleConstants.FontFamily);
+            ed.removeAttribute(StyleConstants.FontFamily);
             assertFalse(value(), value().contains("Arial"));
             TextArea.editUndoManagerOf(ed).undo();
             assertTrue(value(), value().contains("Arial"));

@@ -157,7 +157,7 @@ public class ColorControl extends JComboBox implements ControlInterface {
                 int i = control.getSelectedIndex();
                 if(i == 0)
                 {
-                    ColorControl.getArea(control).removeAttribute2(StyleConstants.Foreground);
+                    ColorControl.getArea(control).removeAttribute(StyleConstants.Foreground);
                 } else
                 {
                     ColorWrapper colorwrapper = (ColorWrapper)control.getSelectedItem();

@@ -56,7 +56,7 @@ public class FontControl extends JComboBox implements ControlInterface
           // Item 0 removes the font family instead of setting one.
           if(getSelectedIndex()==0)
           {
-            getTextArea().removeAttribute2(StyleConstants.FontFamily);
+            getTextArea().removeAttribute(StyleConstants.FontFamily);
           }
           else
           {

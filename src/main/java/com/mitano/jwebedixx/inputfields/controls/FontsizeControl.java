@@ -56,7 +56,7 @@ public class FontsizeControl extends JComboBox implements ControlInterface
           // Item 0 removes the font size instead of setting one.
           if(getSelectedIndex()==0)
           {
-            getTextArea().removeAttribute2(StyleConstants.FontSize);
+            getTextArea().removeAttribute(StyleConstants.FontSize);
           }
           else
           {
