@@ -574,7 +574,7 @@ public class TextArea extends InputField {
 		// This listener is added after the document was loaded, so the initial load never lands in
 		// the undo history.
 		editorPane.getDocument().addUndoableEditListener(
-				new UndoListener2(this));
+				new EditUndoListener(this));
 		setAttributeFlag();
 		editorPane.addCaretListener(new CaretSelectionListener(this));
 		editorPane.setCaret(new SelectionCaret(this));

@@ -4,11 +4,11 @@ import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
 import javax.swing.undo.UndoableEdit;
 
- class UndoListener2 implements UndoableEditListener {
+ class EditUndoListener implements UndoableEditListener {
 
      private final TextArea area;
 
-    UndoListener2(TextArea area)
+    EditUndoListener(TextArea area)
     {
         this.area=area;
     }
