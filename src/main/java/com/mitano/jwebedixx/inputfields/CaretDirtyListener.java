@@ -15,7 +15,7 @@ class CaretDirtyListener implements CaretListener {
         {
             // Any caret movement sets dirty, even one that changes no text, and the controls'
             // state (Undo, Redo) follows the source pane's caret.
-            area.flag=true;
+            area.sourceDirty=true;
             area.setControlState(Math.min(ce.getMark(), ce.getDot()), Math.max(ce.getMark(), ce.getDot()));
         }
 

@@ -81,14 +81,14 @@ import javax.swing.event.ChangeListener;
                     TextArea.sourceEditorOf(area).requestFocus();
                     // Cleared last, after the text, caret and focus changes above, so dirty
                     // reflects only what happens after the switch.
-                    area.flag = false;
+                    area.sourceDirty = false;
                 }
                 catch (Exception ex) {
                     System.err.println("problems setting html!!");
                     ex.printStackTrace();
                     // The source view was not filled: back to the WYSIWYG view, which then loads
                     // no stale source text.
-                    area.flag = false;
+                    area.sourceDirty = false;
                     ((JTabbedPane) source).setSelectedIndex(0);
                 }
             }
@@ -96,7 +96,7 @@ import javax.swing.event.ChangeListener;
                 area.setAttributeFlag();
 
                 // do only if dirty
-                if (!area.flag) {
+                if (!area.sourceDirty) {
                     // Source that was not touched is not loaded back, and the WYSIWYG content
                     // stays as it was.
                     TextArea.setSourceMode(area, false);

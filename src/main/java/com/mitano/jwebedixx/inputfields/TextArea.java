@@ -88,7 +88,7 @@ public class TextArea extends InputField {
 
 	private SourceEditor sourceEditor;
 
-	boolean flag = false;
+	boolean sourceDirty = false;
 
 	private JScrollPane editorScroll;
 
