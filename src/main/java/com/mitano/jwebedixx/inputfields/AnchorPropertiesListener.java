@@ -33,9 +33,9 @@ import javax.swing.text.html.HTML;
             getAttribute(HTML.Tag.A)).getAttribute(HTML.Attribute.NAME);
         // The form gets the anchor's name first, then switches to edit mode, then is shown, so it
         // opens already filled in.
-        TextArea.formWindowOf( ContextMenuHandler.getArea( popupHandler)).setFieldText(name);
-        TextArea.formWindowOf( ContextMenuHandler.getArea(popupHandler)).setReplacing(true);
-        TextArea.formWindowOf( ContextMenuHandler.getArea(popupHandler)).show();
+        TextArea.anchorFormOf( ContextMenuHandler.getArea( popupHandler)).setFieldText(name);
+        TextArea.anchorFormOf( ContextMenuHandler.getArea(popupHandler)).setReplacing(true);
+        TextArea.anchorFormOf( ContextMenuHandler.getArea(popupHandler)).show();
     }
 
 }

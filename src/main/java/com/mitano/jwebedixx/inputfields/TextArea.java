@@ -138,7 +138,7 @@ public class TextArea extends InputField {
 	// the forms
 	private ImageForm imageForm = null;
 
-	private AnchorForm formWindow = null;
+	private AnchorForm anchorForm = null;
 
 	private LinkForm linkForm = null;
 
@@ -228,7 +228,7 @@ public class TextArea extends InputField {
 		// create the forms
 		imageForm = new ImageForm(this, images);
 		linkForm = new LinkForm(this, textarea1.getLinks());
-		formWindow = new AnchorForm(this);
+		anchorForm = new AnchorForm(this);
 		searchForm = new SearchForm(this);
 
 		// init the layout for the component: set Layout, Title etc
@@ -642,8 +642,8 @@ public class TextArea extends InputField {
 		return imageForm;
 	}
 
-	public final AnchorForm getFormWindow() {
-		return formWindow;
+	public final AnchorForm getAnchorForm() {
+		return anchorForm;
 	}
 
 	public final SearchForm getSearchForm() {
@@ -690,8 +690,8 @@ public class TextArea extends InputField {
 		imageForm = form;
 	}
 
-	public final void setFormWindow(AnchorForm form) {
-		formWindow = form;
+	public final void setAnchorForm(AnchorForm form) {
+		anchorForm = form;
 	}
 
 	public final void setSearchForm(SearchForm form) {
@@ -1441,8 +1441,8 @@ public class TextArea extends InputField {
 		return area.imageForm;
 	}
 
-	static final AnchorForm formWindowOf(TextArea area) {
-		return area.formWindow;
+	static final AnchorForm anchorFormOf(TextArea area) {
+		return area.anchorForm;
 	}
 
 	static final LinkForm linkFormOf(TextArea area) {

@@ -20,10 +20,10 @@ class AnchorControlListener implements ActionListener {
         if (!AnchorControl.getArea(this.anchorControl).isUpdating()) {
             // The form is created on the first click and stored on the text area, so later clicks
             // show the same window again.
-            if (AnchorControl.getArea(this.anchorControl).getFormWindow() == null) {
-                AnchorControl.getArea(this.anchorControl).setFormWindow(new AnchorForm(AnchorControl.getArea(this.anchorControl)));
+            if (AnchorControl.getArea(this.anchorControl).getAnchorForm() == null) {
+                AnchorControl.getArea(this.anchorControl).setAnchorForm(new AnchorForm(AnchorControl.getArea(this.anchorControl)));
             }
-            AnchorControl.getArea(this.anchorControl).getFormWindow().show();
+            AnchorControl.getArea(this.anchorControl).getAnchorForm().show();
         }
     }
 }

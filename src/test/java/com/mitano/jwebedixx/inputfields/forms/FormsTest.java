@@ -66,8 +66,8 @@ public class FormsTest extends EditorCase {
         html("<p>Hello brave world</p>");
         caret(at("brave"));
         clickControl(AnchorControl.class);
-        type(get(area.getFormWindow(), "field"), "x");
-        click(get(area.getFormWindow(), "okButton"));
+        type(get(area.getAnchorForm(), "field"), "x");
+        click(get(area.getAnchorForm(), "okButton"));
         select("brave");
         clickControl(LinkControl.class);
         on(new Step() { public void run() throws Exception { pick(get(area.getLinkForm(), "tree", JTree.class), "example"); } });
@@ -78,7 +78,7 @@ public class FormsTest extends EditorCase {
     @Test
     public void anchorFormInsertsAndEdits() throws Exception {
         html("<p>intro more</p>");
-        AnchorForm form = area.getFormWindow();
+        AnchorForm form = area.getAnchorForm();
         select("intro");
         clickControl(AnchorControl.class);
         click(get(form, "cancelButton"));
