@@ -296,19 +296,11 @@ public class TextArea extends InputField {
 									.forName(controlClassName);
 
 							// load the Constructor and get a new Instance
-							Class caller = textAreaClass == null ? (textAreaClass = class$("com.mitano.jwebedixx.inputfields.TextArea"))
-									: textAreaClass;
-							Class dim = dimensionClass == null ? (dimensionClass = class$("java.awt.Dimension"))
-									: dimensionClass;
-							Class str = stringClass == null ? (stringClass = class$("java.lang.String"))
-									: stringClass;
-							Class str2 = stringClass == null ? (stringClass = class$("java.lang.String"))
-									: stringClass;
 							Class c[] = new Class[4];
-							c[0] = caller;
-							c[1] = dim;
-							c[2] = str;
-							c[3] = str2;
+							c[0] = TextArea.class;
+							c[1] = Dimension.class;
+							c[2] = String.class;
+							c[3] = String.class;
 							// Generic controls receive only image and tooltip. Function, args and
 							// name reach the javascript and menu controls alone.
 							controlComponent = (JComponent) (controlClass
@@ -1361,18 +1353,6 @@ public class TextArea extends InputField {
 		}
 	}
 
-	/**
-	 * Loads a class by name. A missing class becomes NoClassDefFoundError, an Error that the
-	 * constructor's catch of Exception does not catch.
-	 */
-	static final Class class$(String s)  {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	// accessors for the helper classes of this package
 
 	static final UndoManager sourceUndoManagerOf(TextArea area) {
@@ -1459,13 +1439,4 @@ public class TextArea extends InputField {
 	static final int bodyStartOf(TextArea area) {
 		return HtmlExtractor.findAncestor(area.document.getCharacterElement(area.document.getLength()), HTML.Tag.BODY).getStartOffset();
 	}
-
-	/**
-	 * Filled lazily by the constructor on first use.
-	 */
-	static Class textAreaClass;
-
-	static Class dimensionClass;
-
-	static Class stringClass;
 }
