@@ -99,12 +99,12 @@ class ContextMenuHandler extends MouseAdapter {
         }
 
         // anchor - handling
-        if ( ( (AttributeSet) TextArea.lastElementOf(area).getAttributes()).
+        if (TextArea.lastElementOf(area).getAttributes().
             isDefined(HTML.Tag.A)) {
 
             // An A with a name attribute counts as an anchor, and any other A counts as a link.
             // Only one of the two items is added.
-            if ( ( (AttributeSet) ( (AttributeSet) TextArea.lastElementOf(area).getAttributes()).
+            if ( ( (AttributeSet) TextArea.lastElementOf(area).getAttributes().
                   getAttribute(HTML.Tag.A)).isDefined(HTML.Attribute.NAME)) {
                 TextArea.popupMenuOf(area).add(BundleLoader.getBundle(
                         "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle",
