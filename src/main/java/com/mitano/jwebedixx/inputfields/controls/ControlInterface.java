@@ -21,5 +21,5 @@ public interface ControlInterface {
     /**
      * Implementations here treat the two arguments as selection start and end.
      */
-    public void setState(int caretPosition, int selectionStart);
+    public void setState(int selectionStart, int selectionEnd);
 }
