@@ -25,7 +25,7 @@ public class CenterControl extends JToggleButton implements ControlInterface
 
     public CenterControl(TextArea area, Dimension size, String imgLocation, String tip)
     {
-        area = this.area = area;
+        this.area = area;
         setIcon(new ImageIcon(getClass().getResource("resources/" + imgLocation)));
         setPreferredSize(size);
         setToolTipText(tip);
