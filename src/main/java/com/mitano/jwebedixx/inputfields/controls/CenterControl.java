@@ -70,7 +70,7 @@ public class CenterControl extends JToggleButton implements ControlInterface
             // (StyleConstants.ALIGN_CENTER); a missing attribute counts as not centered.
             if(start != end)
             {
-                boolean flag1 = true;
+                boolean allCentered = true;
                 for(int i = start; i < end; i++)
                 {
                     // Checked per character, so a paragraph is looked up once for each of its
@@ -79,12 +79,12 @@ public class CenterControl extends JToggleButton implements ControlInterface
                     Integer integer = (Integer)element.getAttributes().getAttribute(StyleConstants.Alignment);
                     if(integer == null || integer.intValue() != StyleConstants.ALIGN_CENTER)
                     {
-                        flag1 = false;
+                        allCentered = false;
                         break;
                     }
                 }
 
-                setSelected(flag1);
+                setSelected(allCentered);
             } else
             {
                 // With no selection, tests the paragraph holding the character before the caret.
