@@ -53,38 +53,38 @@ class ContextMenuHandler extends MouseAdapter {
         TextArea.setInsertOffset(area, TextArea.editorPaneOf(area).viewToModel(e.getPoint()));
 
         // copy
-        JMenuItem menuItem = TextArea.popupMenuOf(area).add(BundleLoader.getBundle(
+        JMenuItem copyItem = TextArea.popupMenuOf(area).add(BundleLoader.getBundle(
                 "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle", (JWebEdixx.language)).getString(
                 "copy"));
 
-        menuItem.addActionListener(new CopyListener(this));
-        TextArea.popupMenuOf(area).add(menuItem);
+        copyItem.addActionListener(new CopyListener(this));
+        TextArea.popupMenuOf(area).add(copyItem);
 
         // cut
-        JMenuItem menuItem2 = TextArea.popupMenuOf(area).add(BundleLoader.getBundle(
+        JMenuItem cutItem = TextArea.popupMenuOf(area).add(BundleLoader.getBundle(
                 "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle", (JWebEdixx.language)).getString(
                 "cut"));
 
-        menuItem2.addActionListener(new CutListener(this));
-        TextArea.popupMenuOf(area).add(menuItem2);
+        cutItem.addActionListener(new CutListener(this));
+        TextArea.popupMenuOf(area).add(cutItem);
 
         // Copy and cut need a selected text. Paste is always enabled.
         if (TextArea.editorPaneOf(area).getSelectedText() == null) {
-            menuItem2.setEnabled(false);
-            menuItem.setEnabled(false);
+            cutItem.setEnabled(false);
+            copyItem.setEnabled(false);
         }
         else {
-            menuItem2.setEnabled(true);
-            menuItem.setEnabled(true);
+            cutItem.setEnabled(true);
+            copyItem.setEnabled(true);
         }
 
         // paste
-        JMenuItem menuItem3 = TextArea.popupMenuOf(area).add(BundleLoader.getBundle(
+        JMenuItem pasteItem = TextArea.popupMenuOf(area).add(BundleLoader.getBundle(
                 "com/mitano/jwebedixx/inputfields/resources/TextAreaBundle", (JWebEdixx.language)).getString(
                 "paste"));
 
-        menuItem3.addActionListener(new PasteListener(this));
-        TextArea.popupMenuOf(area).add(menuItem3);
+        pasteItem.addActionListener(new PasteListener(this));
+        TextArea.popupMenuOf(area).add(pasteItem);
 
         TextArea.popupMenuOf(area).add(new JSeparator());
 
