@@ -263,12 +263,12 @@ public class TextArea extends InputField {
 			Iterator groups = row.getControlgroups().iterator();
 			while (groups.hasNext()) {
 				Controlgroup group = (Controlgroup) groups.next();
-				Iterator controls1 = group.getControls().iterator();
+				Iterator groupControls = group.getControls().iterator();
 
-				while (controls1.hasNext()) {
+				while (groupControls.hasNext()) {
 					// create the tools from the data
 					// contained in the Control element
-					Control control = (Control) controls1.next();
+					Control control = (Control) groupControls.next();
 
 					try {
 						// some Controls are unique, not generic: javascript and
@@ -1014,9 +1014,9 @@ public class TextArea extends InputField {
 		// !!! unsetting the pressed- status of the
 		// freewindowsbuttons so its possible to start the freewindow again
 		// after the window has popped in
-		Iterator controls2 = controls.iterator();
-		while (controls2.hasNext()) {
-			Object o = controls2.next();
+		Iterator controlIterator = controls.iterator();
+		while (controlIterator.hasNext()) {
+			Object o = controlIterator.next();
 			if (o instanceof FreewindowControl) {
 				((ControlInterface) o).setUnpressed();
 			}
