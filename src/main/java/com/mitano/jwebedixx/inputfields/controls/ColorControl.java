@@ -184,11 +184,11 @@ public class ColorControl extends JComboBox implements ControlInterface {
         /**
          * Height comes before width in the argument list.
          */
-        public ColorBox(ColorControl colorcontrol, java.awt.Color color, int i, int j)
+        public ColorBox(ColorControl colorcontrol, java.awt.Color color, int height, int width)
         {
             owner = colorcontrol;
-            iconHeight = i;
-            iconWidth = j;
+            iconHeight = height;
+            iconWidth = width;
             this.color = color;
         }
 
@@ -202,17 +202,17 @@ public class ColorControl extends JComboBox implements ControlInterface {
             return iconWidth;
         }
 
-        public void paintIcon(Component component, Graphics g, int i, int j)
+        public void paintIcon(Component component, Graphics g, int x, int y)
         {
             if(color != null)
             {
                 g.setColor(color);
-                g.fillRect(i, j, iconWidth, iconHeight);
+                g.fillRect(x, y, iconWidth, iconHeight);
             } else
             {
                 g.setColor(new java.awt.Color(0, 0, 0));
                 // drawRect spans one pixel more than the fill in each direction.
-                g.drawRect(i, j, iconWidth, iconHeight);
+                g.drawRect(x, y, iconWidth, iconHeight);
             }
         }
     }
