@@ -232,9 +232,9 @@ public class ColorControl extends JComboBox implements ControlInterface {
             setVerticalAlignment(SwingConstants.CENTER);
         }
 
-        public Component getListCellRendererComponent(JList jlist, Object obj, int i, boolean flag, boolean flag1)
+        public Component getListCellRendererComponent(JList jlist, Object value, int index, boolean isSelected, boolean cellHasFocus)
         {
-            if(flag)
+            if(isSelected)
             {
                 setBackground(jlist.getSelectionBackground());
                 setForeground(jlist.getSelectionForeground());
@@ -243,7 +243,7 @@ public class ColorControl extends JComboBox implements ControlInterface {
                 setBackground(jlist.getBackground());
                 setForeground(jlist.getForeground());
             }
-            ColorWrapper colorwrapper = (ColorWrapper)obj;
+            ColorWrapper colorwrapper = (ColorWrapper)value;
             setText(colorwrapper.getColor().getContent());
             // The swatch is a square with side preferred height minus 3, e.g. height 18 gives a 15 by
             // 15 box.
