@@ -34,11 +34,11 @@ public class BackspaceAction extends TextAction
 
 	}
 
-	public BackspaceAction(TextArea area, String nm, Action fallbackAction, boolean f) {
+	public BackspaceAction(TextArea area, String nm, Action fallbackAction, boolean forward) {
 		super(nm);
 		textArea = area;
 		this.fallbackAction = fallbackAction;
-		forward = f;
+		this.forward = forward;
 	}
 
 	/**
