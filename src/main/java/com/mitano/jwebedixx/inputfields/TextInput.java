@@ -25,7 +25,7 @@ public class TextInput extends InputField
     private Textinput config;
     private JTextField textField;
 
-    // if true limitedTextField is active otherwise not!
+    // if true limitedDocument is active otherwise not!
     boolean validationEnabled = false;
 
     public TextInput(Textinput textInput)
@@ -49,14 +49,14 @@ public class TextInput extends InputField
             // not parse as an integer, the error is logged and the field keeps its plain document
             // with no limits.
             if (textInput.getRegexp() != null && textInput.getMaxchars() != null) {
-                textField.setDocument(new LimitedTextField(this, Integer.parseInt(textInput.getMaxchars()),
+                textField.setDocument(new LimitedDocument(this, Integer.parseInt(textInput.getMaxchars()),
                         textInput.getRegexp()));
             }
             else if (textInput.getRegexp() != null) {
-                textField.setDocument(new LimitedTextField(this, -1, textInput.getRegexp()));
+                textField.setDocument(new LimitedDocument(this, -1, textInput.getRegexp()));
             }
             else if (textInput.getMaxchars() != null) {
-                textField.setDocument(new LimitedTextField(this, Integer.parseInt(textInput.getMaxchars())));
+                textField.setDocument(new LimitedDocument(this, Integer.parseInt(textInput.getMaxchars())));
             }
         }
         catch (Exception ex) {
@@ -163,7 +163,7 @@ public class TextInput extends InputField
     /**!
      * class for text-filtering
      */
-    class LimitedTextField extends PlainDocument {
+    class LimitedDocument extends PlainDocument {
 
         /**
          * Document that rejects inserts breaking the regexp or the length limit, but only while
@@ -176,7 +176,7 @@ public class TextInput extends InputField
 
         private final TextInput owner;
 
-        LimitedTextField(TextInput owner, int limit)
+        LimitedDocument(TextInput owner, int limit)
         {
             this.owner=owner;
 
@@ -189,7 +189,7 @@ public class TextInput extends InputField
 
         }
 
-        LimitedTextField(TextInput owner, int limit, String regexp)
+        LimitedDocument(TextInput owner, int limit, String regexp)
         {
             this(owner,limit);
 
