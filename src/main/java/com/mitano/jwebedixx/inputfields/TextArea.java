@@ -233,8 +233,6 @@ public class TextArea extends InputField {
 
 		// init the layout for the component: set Layout, Title etc
 
-		BoxLayout toolbarLayout = new BoxLayout(this, BoxLayout.Y_AXIS);
-
 		setLayout(new BorderLayout());
 		if (textarea1.getTitle() != null) {
 			this.setBorder(new TitledBorder(textarea1.getTitle()));
