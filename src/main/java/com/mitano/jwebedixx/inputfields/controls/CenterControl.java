@@ -76,8 +76,8 @@ public class CenterControl extends JToggleButton implements ControlInterface
                     // Checked per character, so a paragraph is looked up once for each of its
                     // offsets in the range.
                     Element element = document.getParagraphElement(i);
-                    Integer integer = (Integer)element.getAttributes().getAttribute(StyleConstants.Alignment);
-                    if(integer == null || integer.intValue() != StyleConstants.ALIGN_CENTER)
+                    Integer alignment = (Integer)element.getAttributes().getAttribute(StyleConstants.Alignment);
+                    if(alignment == null || alignment.intValue() != StyleConstants.ALIGN_CENTER)
                     {
                         allCentered = false;
                         break;
@@ -89,8 +89,8 @@ public class CenterControl extends JToggleButton implements ControlInterface
             {
                 // With no selection, tests the paragraph holding the character before the caret.
                 Element element1 = document.getParagraphElement(area.getCaretOffset() - 1);
-                Integer integer1 = (Integer)element1.getAttributes().getAttribute(StyleConstants.Alignment);
-                if(integer1 != null && integer1.intValue() == StyleConstants.ALIGN_CENTER)
+                Integer alignment = (Integer)element1.getAttributes().getAttribute(StyleConstants.Alignment);
+                if(alignment != null && alignment.intValue() == StyleConstants.ALIGN_CENTER)
                     setSelected(true);
                 else
                     setSelected(false);
