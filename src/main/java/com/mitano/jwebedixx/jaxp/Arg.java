@@ -51,29 +51,29 @@ public class Arg extends MarshallableObject
     public final void unmarshal(Unmarshaller um)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, InvalidAttributeException
     {
-        XMLScanner p = um.scanner();
+        XMLScanner cursor = um.scanner();
         um.dispatcher();
-        p.takeStart("arg");
+        cursor.takeStart("arg");
         // Each attribute may appear at most once, and a repeat throws DuplicateAttributeException. Any name other than the
         // four handled here throws InvalidAttributeException.
-        while( p.atAttribute() ) {
-            String att = p.takeAttributeName();
+        while( cursor.atAttribute() ) {
+            String att = cursor.takeAttributeName();
             if( att.equals("name") ) {
                 if( name != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                name = p.takeAttributeValue();
+                name = cursor.takeAttributeValue();
                 continue;
             }
             if( att.equals("required") ) {
                 if( required != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                required = p.takeAttributeValue();
+                required = cursor.takeAttributeValue();
                 continue;
             }
             if( att.equals("regexp") ) {
                 if( regexp != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                regexp = p.takeAttributeValue();
+                regexp = cursor.takeAttributeValue();
                 continue;
             }
             // type is the last branch and has no continue, so an attribute added after it needs
@@ -81,12 +81,12 @@ public class Arg extends MarshallableObject
             if( att.equals("type") ) {
                 if( type != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                type = p.takeAttributeValue();
+                type = cursor.takeAttributeValue();
             } else {
                 throw new InvalidAttributeException(att);
             }
         }
-        p.takeEnd("arg");
+        cursor.takeEnd("arg");
     }
 
     public final boolean equals(Object obj) {

@@ -59,42 +59,42 @@ public class Checkbox extends MarshallableObject
     public final void unmarshal(Unmarshaller um)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
     {
-        XMLScanner p = um.scanner();
+        XMLScanner cursor = um.scanner();
         um.dispatcher();
-        p.takeStart("checkbox");
-        while( p.atAttribute() ) {
-            String att = p.takeAttributeName();
+        cursor.takeStart("checkbox");
+        while( cursor.atAttribute() ) {
+            String att = cursor.takeAttributeName();
             if( att.equals("name") ) {
                 if( name != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                name = p.takeAttributeValue();
+                name = cursor.takeAttributeValue();
                 continue;
             }
             if( att.equals("checkedvalue") ) {
                 if( checkedValue != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                checkedValue = p.takeAttributeValue();
+                checkedValue = cursor.takeAttributeValue();
                 continue;
             }
             if( att.equals("title") ) {
                 if( title != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                title = p.takeAttributeValue();
+                title = cursor.takeAttributeValue();
                 continue;
             }
             // tooltip is the final branch and has no continue; any new attribute branch needs one.
             if( att.equals("tooltip") ) {
                 if( tooltip != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                tooltip = p.takeAttributeValue();
+                tooltip = cursor.takeAttributeValue();
             } else {
                 throw new InvalidAttributeException(att);
             }
         }
         String value;
         // With no text content, content becomes "" instead of staying null.
-        if( p.atChars(0) )
-            value = p.takeChars(0);
+        if( cursor.atChars(0) )
+            value = cursor.takeChars(0);
         else
             value = "";
         // String.valueOf returns a String argument unchanged, so this catch only matters if the
@@ -105,7 +105,7 @@ public class Checkbox extends MarshallableObject
         catch(Exception e) {
             throw new javax.xml.bind.ConversionException("content", e);
         }
-        p.takeEnd("checkbox");
+        cursor.takeEnd("checkbox");
     }
 
     public final boolean equals(Object obj) {

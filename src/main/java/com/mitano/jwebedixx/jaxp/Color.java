@@ -43,15 +43,15 @@ public class Color extends MarshallableObject
     public final void unmarshal(Unmarshaller um)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException
     {
-        XMLScanner p = um.scanner();
+        XMLScanner cursor = um.scanner();
         um.dispatcher();
-        p.takeStart("color");
-        while( p.atAttribute() ) {
-            String att = p.takeAttributeName();
+        cursor.takeStart("color");
+        while( cursor.atAttribute() ) {
+            String att = cursor.takeAttributeName();
             if( att.equals("value") ) {
                 if( value != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                value = p.takeAttributeValue();
+                value = cursor.takeAttributeValue();
             } else {
                 throw new InvalidAttributeException(att);
             }
@@ -60,8 +60,8 @@ public class Color extends MarshallableObject
         // text below only reaches content.
         String value;
         // With no text content, content becomes "" rather than null.
-        if( p.atChars(0) )
-            value = p.takeChars(0);
+        if( cursor.atChars(0) )
+            value = cursor.takeChars(0);
         else
             value = "";
         try {
@@ -70,7 +70,7 @@ public class Color extends MarshallableObject
         catch(Exception e) {
             throw new javax.xml.bind.ConversionException("content", e);
         }
-        p.takeEnd("color");
+        cursor.takeEnd("color");
     }
 
     public final boolean equals(Object obj) {

@@ -54,15 +54,15 @@ public class Colors extends MarshallableObject
     public final void unmarshal(Unmarshaller um)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException
     {
-        XMLScanner p = um.scanner();
+        XMLScanner cursor = um.scanner();
         um.dispatcher();
-        p.takeStart("colors");
-        while( p.atAttribute() ) {
-            String att = p.takeAttributeName();
+        cursor.takeStart("colors");
+        while( cursor.atAttribute() ) {
+            String att = cursor.takeAttributeName();
             if( att.equals("defaultcolorname") ) {
                 if( defaultColorName != null )
                     throw new javax.xml.bind.DuplicateAttributeException(att);
-                defaultColorName = p.takeAttributeValue();
+                defaultColorName = cursor.takeAttributeValue();
             } else {
                 throw new InvalidAttributeException(att);
             }
@@ -71,13 +71,13 @@ public class Colors extends MarshallableObject
         // An exception midway leaves the previous list in place.
         List tmp = PredicatedLists.create(this, predicate, new ArrayList());
         // Zero <color> children give an empty list, not null.
-        while( p.atStart("color") )  {
+        while( cursor.atStart("color") )  {
             // The cast throws ClassCastException if the unmarshaller returns anything other than a
             // Color.
             tmp.add((Color)um.unmarshal());
         }
         colors = PredicatedLists.createInvalidating(this, predicate, tmp);
-        p.takeEnd("colors");
+        cursor.takeEnd("colors");
     }
 
     public final boolean equals(Object obj) {

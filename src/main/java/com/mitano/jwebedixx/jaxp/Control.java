@@ -80,40 +80,40 @@ public class Control
     cursor.takeStart("control");
     while (cursor.atAttribute())
     {
-      String an_ = cursor.takeAttributeName();
-      if (an_.equals("tooltip"))
+      String attName = cursor.takeAttributeName();
+      if (attName.equals("tooltip"))
       {
         // Fields start null, so a non-null field means this attribute was already read.
         if (tooltip != null) {
-          throw new javax.xml.bind.DuplicateAttributeException(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(attName);
         }
         tooltip = cursor.takeAttributeValue();
       }
-      else if (an_.equals("name"))
+      else if (attName.equals("name"))
       {
         if (name != null) {
-          throw new javax.xml.bind.DuplicateAttributeException(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(attName);
         }
         name = cursor.takeAttributeValue();
       }
-      else if (an_.equals("type"))
+      else if (attName.equals("type"))
       {
         if (type != null) {
-          throw new javax.xml.bind.DuplicateAttributeException(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(attName);
         }
         type = cursor.takeAttributeValue();
       }
-      else if (an_.equals("image"))
+      else if (attName.equals("image"))
       {
         if (image != null) {
-          throw new javax.xml.bind.DuplicateAttributeException(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(attName);
         }
         image = cursor.takeAttributeValue();
       }
-      else if (an_.equals("function"))
+      else if (attName.equals("function"))
       {
         if (function != null) {
-          throw new javax.xml.bind.DuplicateAttributeException(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(attName);
         }
         function = cursor.takeAttributeValue();
       }
@@ -121,11 +121,11 @@ public class Control
       {
         // args is the last accepted name, so any name that reaches here and is not args is
         // rejected.
-        if (!an_.equals("args")) {
-          throw new InvalidAttributeException(an_);
+        if (!attName.equals("args")) {
+          throw new InvalidAttributeException(attName);
         }
         if (args != null) {
-          throw new javax.xml.bind.DuplicateAttributeException(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(attName);
         }
         args = cursor.takeAttributeValue();
       }

@@ -75,17 +75,17 @@ public class Controlrow
     cursor.takeStart("controlrow");
     while (cursor.atAttribute())
     {
-      String an_ = cursor.takeAttributeName();
-      if (an_.equals("name"))
+      String attName = cursor.takeAttributeName();
+      if (attName.equals("name"))
       {
         if (name != null) {
-          throw new javax.xml.bind.DuplicateAttributeException(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(attName);
         }
         name = cursor.takeAttributeValue();
       }
       else
       {
-        throw new InvalidAttributeException(an_);
+        throw new InvalidAttributeException(attName);
       }
     }
     // Children are gathered in a new list, and controlgroups is replaced only after the loop. An

@@ -59,17 +59,17 @@ public class Font
     cursor.takeStart("font");
     while (cursor.atAttribute())
     {
-      String an_ = cursor.takeAttributeName();
-      if (an_.equals("face"))
+      String attName = cursor.takeAttributeName();
+      if (attName.equals("face"))
       {
         if (face != null) {
-          throw new javax.xml.bind.DuplicateAttributeException(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(attName);
         }
         face = cursor.takeAttributeValue();
       }
       else
       {
-        throw new InvalidAttributeException(an_);
+        throw new InvalidAttributeException(attName);
       }
     }
     // content is never null after this. No text gives an empty string, and String.valueOf turns a

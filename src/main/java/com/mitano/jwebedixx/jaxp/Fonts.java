@@ -66,19 +66,19 @@ public class Fonts
     cursor.takeStart("fonts");
     while (cursor.atAttribute())
     {
-      String an_ = cursor.takeAttributeName();
+      String attName = cursor.takeAttributeName();
       // In the markup and in the exceptions the attribute is spelled defaultfontname, unlike the
       // field.
-      if (an_.equals("defaultfontname"))
+      if (attName.equals("defaultfontname"))
       {
         if (defaultFontName != null) {
-          throw new javax.xml.bind.DuplicateAttributeException(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(attName);
         }
         defaultFontName = cursor.takeAttributeValue();
       }
       else
       {
-        throw new InvalidAttributeException(an_);
+        throw new InvalidAttributeException(attName);
       }
     }
     // Fonts are gathered in a new list, and fonts is replaced only after the loop. An exception

@@ -60,17 +60,17 @@ public class Fontsize
     cursor.takeStart("fontsize");
     while (cursor.atAttribute())
     {
-      String an_ = cursor.takeAttributeName();
-      if (an_.equals("size"))
+      String attName = cursor.takeAttributeName();
+      if (attName.equals("size"))
       {
         if (size != null) {
-          throw new javax.xml.bind.DuplicateAttributeException(an_);
+          throw new javax.xml.bind.DuplicateAttributeException(attName);
         }
         size = cursor.takeAttributeValue();
       }
       else
       {
-        throw new InvalidAttributeException(an_);
+        throw new InvalidAttributeException(attName);
       }
     }
     // content is never null after this. No text gives an empty string, and String.valueOf turns a

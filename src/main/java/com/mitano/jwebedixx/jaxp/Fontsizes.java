@@ -55,28 +55,28 @@ public class Fontsizes extends MarshallableObject implements Element  {
 
     public final void unmarshal(Unmarshaller u)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException {
-          XMLScanner c = u.scanner();
+          XMLScanner cursor = u.scanner();
           u.dispatcher();
-          c.takeStart( "fontsizes");
+          cursor.takeStart( "fontsizes");
 
-          while (c.atAttribute()) {
-                String i = c.takeAttributeName();
+          while (cursor.atAttribute()) {
+                String attName = cursor.takeAttributeName();
                 // defaultfontsizename may appear only once; a second one throws DuplicateAttributeException. Any other
                 // attribute name throws InvalidAttributeException.
-                if (i.equals("defaultfontsizename")) {
+                if (attName.equals("defaultfontsizename")) {
                       if (this.defaultFontsizeName != null) {
-                            throw new javax.xml.bind.DuplicateAttributeException(i);
+                            throw new javax.xml.bind.DuplicateAttributeException(attName);
                       }
-                      this.defaultFontsizeName = c.takeAttributeValue();
+                      this.defaultFontsizeName = cursor.takeAttributeValue();
                 } else
                 {
-                      throw new InvalidAttributeException(i);
+                      throw new InvalidAttributeException(attName);
                 }
           }
 
           List l = PredicatedLists.create(this, this.fontsizePredicate, new ArrayList());
 
-          while (c.atStart( "fontsize")) {
+          while (cursor.atStart( "fontsize")) {
                 // The cast throws ClassCastException for anything that is not a Fontsize, before
                 // the list's predicate sees the item.
                 l.add((Fontsize)u.unmarshal());
@@ -86,7 +86,7 @@ public class Fontsizes extends MarshallableObject implements Element  {
           this.fontsizes = ((java.util.List)PredicatedLists.createInvalidating(
               this, this.fontsizePredicate, l));
 
-          c.takeEnd("fontsizes");
+          cursor.takeEnd("fontsizes");
     }
 
     public final boolean equals(Object o) {

@@ -51,40 +51,40 @@ public class Fontstyle extends MarshallableObject implements Element  {
 
     public final void unmarshal(Unmarshaller u)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException {
-          XMLScanner c = u.scanner();
+          XMLScanner cursor = u.scanner();
           u.dispatcher();
-          c.takeStart( "fontstyle");
+          cursor.takeStart( "fontstyle");
 
-          while (c.atAttribute()) {
-                String i = c.takeAttributeName();
+          while (cursor.atAttribute()) {
+                String attName = cursor.takeAttributeName();
                 // tag may appear only once; a repeat throws DuplicateAttributeException. Any other attribute name throws
                 // InvalidAttributeException.
-                if (i.equals("tag")) {
+                if (attName.equals("tag")) {
                       if (this.tag != null) {
-                            throw new javax.xml.bind.DuplicateAttributeException(i);
+                            throw new javax.xml.bind.DuplicateAttributeException(attName);
                       }
-                      this.tag = c.takeAttributeValue();
+                      this.tag = cursor.takeAttributeValue();
                 } else
                 {
-                      throw new InvalidAttributeException(i);
+                      throw new InvalidAttributeException(attName);
                 }
           }
 
           String taintedContent;
-          // When c.atChars(0) is false, content becomes the empty string rather than null.
-          if (c.atChars( 0))
-                taintedContent = c.takeChars(0);
+          // When cursor.atChars(0) is false, content becomes the empty string rather than null.
+          if (cursor.atChars( 0))
+                taintedContent = cursor.takeChars(0);
           else
                 taintedContent = "";
           // With a String argument, String.valueOf resolves to the Object overload, so a null from
-          // c.takeChars(0) would be stored as the text "null". Any exception here is rethrown as ConversionException for
+          // cursor.takeChars(0) would be stored as the text "null". Any exception here is rethrown as ConversionException for
           // "content".
           try {
                 this.content = String.valueOf(taintedContent);
           } catch (Exception ex) {
                 throw new javax.xml.bind.ConversionException("content", ex);
           }
-          c.takeEnd( "fontstyle");
+          cursor.takeEnd( "fontstyle");
     }
 
     public final boolean equals(Object o) {

@@ -55,28 +55,28 @@ public class Fontstyles extends MarshallableObject implements Element  {
 
     public final void unmarshal(Unmarshaller u)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException {
-          XMLScanner c = u.scanner();
+          XMLScanner cursor = u.scanner();
           u.dispatcher();
-          c.takeStart( "fontstyles");
+          cursor.takeStart( "fontstyles");
 
-          while (c.atAttribute()) {
-                String i = c.takeAttributeName();
+          while (cursor.atAttribute()) {
+                String attName = cursor.takeAttributeName();
                 // defaultfontstylename may appear only once; a second one throws DuplicateAttributeException. Any other
                 // attribute name throws InvalidAttributeException.
-                if (i.equals("defaultfontstylename")) {
+                if (attName.equals("defaultfontstylename")) {
                       if (this.defaultFontstyleName != null) {
-                            throw new javax.xml.bind.DuplicateAttributeException(i);
+                            throw new javax.xml.bind.DuplicateAttributeException(attName);
                       }
-                      this.defaultFontstyleName = c.takeAttributeValue();
+                      this.defaultFontstyleName = cursor.takeAttributeValue();
                 } else
                 {
-                      throw new InvalidAttributeException(i);
+                      throw new InvalidAttributeException(attName);
                 }
           }
 
           List l = PredicatedLists.create(this, this.fontstylePredicate, new ArrayList());
 
-          while (c.atStart( "fontstyle")) {
+          while (cursor.atStart( "fontstyle")) {
                 // The cast throws ClassCastException for anything that is not a Fontstyle, before
                 // the list's predicate sees the item.
                 l.add((Fontstyle)u.unmarshal());
@@ -86,7 +86,7 @@ public class Fontstyles extends MarshallableObject implements Element  {
           this.fontstyles = ((java.util.List)PredicatedLists.createInvalidating(
               this, this.fontstylePredicate, l));
 
-          c.takeEnd("fontstyles");
+          cursor.takeEnd("fontstyles");
     }
 
     public final boolean equals(Object o) {

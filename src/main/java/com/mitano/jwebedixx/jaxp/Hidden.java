@@ -55,34 +55,34 @@ public class Hidden extends MarshallableObject implements Element  {
 
     public final void unmarshal(Unmarshaller u)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, InvalidAttributeException {
-          XMLScanner c = u.scanner();
+          XMLScanner cursor = u.scanner();
           u.dispatcher();
-          c.takeStart( "hidden");
+          cursor.takeStart( "hidden");
 
-          while (c.atAttribute()) {
-                String i = c.takeAttributeName();
+          while (cursor.atAttribute()) {
+                String attName = cursor.takeAttributeName();
                 // name and value may each appear only once; a repeat throws DuplicateAttributeException. Any other
                 // attribute name throws InvalidAttributeException. Hidden reads no content.
-                if (i.equals("name")) {
+                if (attName.equals("name")) {
                       if (this.name != null) {
-                            throw new javax.xml.bind.DuplicateAttributeException(i);
+                            throw new javax.xml.bind.DuplicateAttributeException(attName);
                       }
-                      this.name = c.takeAttributeValue();
+                      this.name = cursor.takeAttributeValue();
                 }
                 else
- if (i.equals("value")) {
+ if (attName.equals("value")) {
                       if (this.value != null) {
-                            throw new javax.xml.bind.DuplicateAttributeException(i);
+                            throw new javax.xml.bind.DuplicateAttributeException(attName);
                       }
-                      this.value = c.takeAttributeValue();
+                      this.value = cursor.takeAttributeValue();
                 } else
                 {
-                      throw new InvalidAttributeException(i);
+                      throw new InvalidAttributeException(attName);
                 }
           }
 
 
-          c.takeEnd( "hidden");
+          cursor.takeEnd( "hidden");
     }
 
     public final boolean equals(Object o) {

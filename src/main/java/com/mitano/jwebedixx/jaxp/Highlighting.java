@@ -61,15 +61,15 @@ public class Highlighting extends MarshallableObject implements Element  {
 
     public final void unmarshal(Unmarshaller u)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.ElementExpectedException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException, MissingAttributeException, MissingContentException, TypeValidationException, UnrecognizedElementNameException {
-          XMLScanner c = u.scanner();
+          XMLScanner cursor = u.scanner();
           u.dispatcher();
-          c.takeStart( "highlighting");
+          cursor.takeStart( "highlighting");
 
           // Highlighting accepts no attributes, so the first one found throws
           // InvalidAttributeException.
-          if (c.atAttribute()) {
-                String i = c.takeAttributeName();
-                throw new InvalidAttributeException(i);
+          if (cursor.atAttribute()) {
+                String attName = cursor.takeAttributeName();
+                throw new InvalidAttributeException(attName);
           }
 
           // Types is read every time, before either list, and the cast throws ClassCastException
@@ -82,7 +82,7 @@ public class Highlighting extends MarshallableObject implements Element  {
           // fields never hold the same list object.
           l = PredicatedLists.create(this, this.tagPredicate, new ArrayList());
 
-          while (c.atStart( "tag")) {
+          while (cursor.atStart( "tag")) {
                 l.add((Tag)u.unmarshal());
           }
 
@@ -93,14 +93,14 @@ public class Highlighting extends MarshallableObject implements Element  {
           // changes the order in which children are read.
           l = PredicatedLists.create(this, this.taggroupPredicate, new ArrayList());
 
-          while (c.atStart( "taggroup")) {
+          while (cursor.atStart( "taggroup")) {
                 l.add((Taggroup)u.unmarshal());
           }
 
           this.taggroups = ((java.util.List)PredicatedLists.createInvalidating(
               this, this.taggroupPredicate, l));
 
-          c.takeEnd("highlighting");
+          cursor.takeEnd("highlighting");
     }
 
     public final boolean equals(Object o) {

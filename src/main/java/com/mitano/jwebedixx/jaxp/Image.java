@@ -55,46 +55,46 @@ public class Image extends MarshallableObject implements Element  {
 
     public final void unmarshal(Unmarshaller u)
         throws ScanException, com.sun.xml.sp.ParseException, javax.xml.bind.DuplicateAttributeException, javax.xml.bind.ConversionException, InvalidAttributeException {
-          XMLScanner c = u.scanner();
+          XMLScanner cursor = u.scanner();
           u.dispatcher();
-          c.takeStart( "image");
+          cursor.takeStart( "image");
 
-          while (c.atAttribute()) {
-                String i = c.takeAttributeName();
+          while (cursor.atAttribute()) {
+                String attName = cursor.takeAttributeName();
                 // src and description may each appear only once; a repeat throws DuplicateAttributeException. Any other
                 // attribute name throws InvalidAttributeException.
-                if (i.equals("src")) {
+                if (attName.equals("src")) {
                       if (this.src != null) {
-                            throw new javax.xml.bind.DuplicateAttributeException(i);
+                            throw new javax.xml.bind.DuplicateAttributeException(attName);
                       }
-                      this.src = c.takeAttributeValue();
+                      this.src = cursor.takeAttributeValue();
                 }
                 else
- if (i.equals("description")) {
+ if (attName.equals("description")) {
                       if (this.description != null) {
-                            throw new javax.xml.bind.DuplicateAttributeException(i);
+                            throw new javax.xml.bind.DuplicateAttributeException(attName);
                       }
-                      this.description = c.takeAttributeValue();
+                      this.description = cursor.takeAttributeValue();
                 } else
                 {
-                      throw new InvalidAttributeException(i);
+                      throw new InvalidAttributeException(attName);
                 }
           }
 
           String taintedContent;
-          // When c.atChars(0) is false, content becomes the empty string rather than null.
-          if (c.atChars( 0))
-                taintedContent = c.takeChars(0);
+          // When cursor.atChars(0) is false, content becomes the empty string rather than null.
+          if (cursor.atChars( 0))
+                taintedContent = cursor.takeChars(0);
           else
                 taintedContent = "";
           // With a String argument, String.valueOf resolves to the Object overload, so a null from
-          // c.takeChars(0) would be stored as the text "null".
+          // cursor.takeChars(0) would be stored as the text "null".
           try {
                 this.content = String.valueOf(taintedContent);
           } catch (Exception ex) {
                 throw new javax.xml.bind.ConversionException("content", ex);
           }
-          c.takeEnd( "image");
+          cursor.takeEnd( "image");
     }
 
     public final boolean equals(Object o) {
