@@ -420,7 +420,6 @@ public class JWebEdixx extends JApplet
    {
       Iterator it = fields.iterator();
       InputField inputField;
-      String out = "";
       while(it.hasNext())
       {
          inputField = (InputField)it.next();
