@@ -83,8 +83,8 @@ public class Fontsizes extends MarshallableObject implements Element  {
           }
 
           // The field is replaced by the newly filled list, not merged with the old one.
-          this.fontsizes = ((java.util.List)PredicatedLists.createInvalidating(
-              this, this.fontsizePredicate, l));
+          this.fontsizes = PredicatedLists.createInvalidating(
+              this, this.fontsizePredicate, l);
 
           cursor.takeEnd("fontsizes");
     }

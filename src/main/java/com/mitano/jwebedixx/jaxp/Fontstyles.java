@@ -83,8 +83,8 @@ public class Fontstyles extends MarshallableObject implements Element  {
           }
 
           // The field is replaced by the newly filled list, not merged with the old one.
-          this.fontstyles = ((java.util.List)PredicatedLists.createInvalidating(
-              this, this.fontstylePredicate, l));
+          this.fontstyles = PredicatedLists.createInvalidating(
+              this, this.fontstylePredicate, l);
 
           cursor.takeEnd("fontstyles");
     }

@@ -86,8 +86,8 @@ public class Highlighting extends MarshallableObject implements Element  {
                 l.add((Tag)u.unmarshal());
           }
 
-          this.tags = ((java.util.List)PredicatedLists.createInvalidating(
-              this, this.tagPredicate, l));
+          this.tags = PredicatedLists.createInvalidating(
+              this, this.tagPredicate, l);
 
           // All tag children are consumed before any taggroup children. Swapping these blocks
           // changes the order in which children are read.
@@ -97,8 +97,8 @@ public class Highlighting extends MarshallableObject implements Element  {
                 l.add((Taggroup)u.unmarshal());
           }
 
-          this.taggroups = ((java.util.List)PredicatedLists.createInvalidating(
-              this, this.taggroupPredicate, l));
+          this.taggroups = PredicatedLists.createInvalidating(
+              this, this.taggroupPredicate, l);
 
           cursor.takeEnd("highlighting");
     }
