@@ -870,13 +870,13 @@ public class JWebEdixx extends JApplet
    /**
     * Insert a new menu entry in editor with name id
     * @param id name value of the editor
-    * @param sync name of the new item as well as the javascript context
-    * @param si set ItalicAttribute
-    * @param sb set BoldAttribute
-    * @param keystroke Display special keystroke. Example: ctrl+d
-    * @param mnemonic Display special mnemoic. Example characters: d, b, e, ...
+    * @param targetItemId id of the menu items the new item is inserted above
+    * @param name name of the new item
+    * @param function javascript function the new item calls
+    * @param args comma separated arguments of the function
+    * @param itemId id of the new item
     */
-   public final void insertMenuItem(String id, String sync, String si, String sb, String keystroke, String mnemonic)
+   public final void insertMenuItem(String id, String targetItemId, String name, String function, String args, String itemId)
    {
       Iterator it = fields.iterator();
       while(it.hasNext())
@@ -887,7 +887,7 @@ public class JWebEdixx extends JApplet
          {
             TextArea editor = (TextArea) inputfield;
             if(editor.getInputName().equals(id))
-               editor.insertMenuItem(sync, si, sb, keystroke, mnemonic);
+               editor.insertMenuItem(targetItemId, name, function, args, itemId);
          }
       }
    }

@@ -1339,14 +1339,14 @@ public class TextArea extends InputField {
 	 * @param name
 	 *            the name of the item
 	 */
-	public final void insertMenuItem(String name, String type, String command,
-			String icon, String tooltip) {
+	public final void insertMenuItem(String targetItemId, String name, String function,
+			String args, String id) {
 		Iterator iterator = controls.iterator();
 		while (iterator.hasNext()) {
 			Object next = iterator.next();
 			if (next instanceof MenuControl) {
-				((MenuControl) next).insertMenuItem(name, type, command, icon,
-						tooltip);
+				((MenuControl) next).insertMenuItem(targetItemId, name, function, args,
+						id);
 			}
 		}
 	}
