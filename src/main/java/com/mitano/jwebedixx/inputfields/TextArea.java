@@ -1285,16 +1285,16 @@ public class TextArea extends InputField {
 	/**
 	 * disables the menu items of all menu controls.
 	 * 
-	 * @param attrName
-	 *            attrValue which determines the entries that are disabled
+	 * @param id
+	 *            id which determines the entries that are disabled
 	 */
-	public final void disableMenuItems(String attrName) {
+	public final void disableMenuItems(String id) {
 		// Only MenuControl entries are affected; without any, the call does nothing.
 		Iterator iterator = controls.iterator();
 		while (iterator.hasNext()) {
 			Object next = iterator.next();
 			if (next instanceof MenuControl) {
-				((MenuControl) next).disableItems(attrName);
+				((MenuControl) next).disableItems(id);
 			}
 		}
 	}
@@ -1302,15 +1302,15 @@ public class TextArea extends InputField {
 	/**
 	 * enables the menu items of all menu controls.
 	 * 
-	 * @param attrName
-	 *            attrValue which determines the entries that are enabled
+	 * @param id
+	 *            id which determines the entries that are enabled
 	 */
-	public final void enableMenuItems(String attrName) {
+	public final void enableMenuItems(String id) {
 		Iterator iterator = controls.iterator();
 		while (iterator.hasNext()) {
 			Object next = iterator.next();
 			if (next instanceof MenuControl) {
-				((MenuControl) next).enableItems(attrName);
+				((MenuControl) next).enableItems(id);
 			}
 		}
 
@@ -1320,15 +1320,15 @@ public class TextArea extends InputField {
 	 * removes the menu items of all menu controls that are registered under
 	 * the given name.
 	 * 
-	 * @param attrName
-	 *            attrValue which determines the items which have to be removed
+	 * @param id
+	 *            id which determines the items which have to be removed
 	 */
-	public final void removeMenuItems(String attrName) {
+	public final void removeMenuItems(String id) {
 		Iterator iterator = controls.iterator();
 		while (iterator.hasNext()) {
 			Object next = iterator.next();
 			if (next instanceof MenuControl) {
-				((MenuControl) next).removeItems(attrName);
+				((MenuControl) next).removeItems(id);
 			}
 		}
 	}
