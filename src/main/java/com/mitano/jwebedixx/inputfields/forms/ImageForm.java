@@ -370,55 +370,55 @@ public class ImageForm extends JFrame {
     /**
      * These static accessors give the package's listener classes access to private fields.
      */
-    static final JTextField getUrlField(ImageForm i) {
-        return i.urlField;
+    static final JTextField getUrlField(ImageForm form) {
+        return form.urlField;
     }
 
-    static final JScrollPane getPreviewScroll(ImageForm i) {
-        return i.previewScroll;
+    static final JScrollPane getPreviewScroll(ImageForm form) {
+        return form.previewScroll;
     }
 
-    static final JLabel getPreviewLabel(ImageForm i) {
-        return i.previewLabel;
+    static final JLabel getPreviewLabel(ImageForm form) {
+        return form.previewLabel;
     }
 
-    static final boolean isEditing(ImageForm i) {
-        return i.editing;
+    static final boolean isEditing(ImageForm form) {
+        return form.editing;
     }
 
-    static final JTextField getAltField(ImageForm i) {
-        return i.altField;
+    static final JTextField getAltField(ImageForm form) {
+        return form.altField;
     }
 
-    static final JTextField getWidthField(ImageForm i) {
-        return i.widthField;
+    static final JTextField getWidthField(ImageForm form) {
+        return form.widthField;
     }
 
-    static final JTextField getHeightField(ImageForm i) {
-        return i.heightField;
+    static final JTextField getHeightField(ImageForm form) {
+        return form.heightField;
     }
 
-    static final JTextField getBorderField(ImageForm i) {
-        return i.borderField;
+    static final JTextField getBorderField(ImageForm form) {
+        return form.borderField;
     }
 
-    static final TextArea getTextArea(ImageForm i) {
-        return i.textArea;
+    static final TextArea getTextArea(ImageForm form) {
+        return form.textArea;
     }
 
     /**
      * Returns the value just assigned.
      */
-    static final boolean setEditing(ImageForm i, boolean flag) {
-        return i.editing = flag;
+    static final boolean setEditing(ImageForm form, boolean flag) {
+        return form.editing = flag;
     }
 
-    static final JTree getTree(ImageForm i) {
-        return i.tree;
+    static final JTree getTree(ImageForm form) {
+        return form.tree;
     }
 
-    static final JTabbedPane getTabbedPane(ImageForm i) {
-        return i.tabbedPane;
+    static final JTabbedPane getTabbedPane(ImageForm form) {
+        return form.tabbedPane;
     }
 
     /**
@@ -433,12 +433,12 @@ public class ImageForm extends JFrame {
         }
     }
 
-    static final void handleWindowClosing(ImageForm i, WindowEvent windowevent) {
-        i.handleWindowClosing(windowevent);
+    static final void handleWindowClosing(ImageForm form, WindowEvent windowevent) {
+        form.handleWindowClosing(windowevent);
     }
 
-    static final void handleFieldAction(ImageForm i, ActionEvent actionevent) {
-        i.handleFieldAction(actionevent);
+    static final void handleFieldAction(ImageForm form, ActionEvent actionevent) {
+        form.handleFieldAction(actionevent);
     }
 
     static Class formClass;
